@@ -1,0 +1,37 @@
+package com.valtanix.xair.core.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.valtanix.xair.core.app.AppCore;
+import com.valtanix.xair.core.data.model.MixerBase;
+import com.valtanix.xair.core.data.channel.model.ModelProvider;
+
+/**
+ * Connects straight to the console tapped in the discovery list.
+ */
+final class ConsoleItemClickListener implements AdapterView.OnItemClickListener
+{
+    final ConnectingActivity activity;
+    
+    ConsoleItemClickListener(final ConnectingActivity connectingActivity) {
+        this.activity = connectingActivity;
+    }
+    
+    @Override
+    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+        final ConsoleEntry consoleEntry = (ConsoleEntry)this.activity.consoleAdapter.getItem(n);
+        final ModelProvider modelProvider = AppCore.getInstance().getModelProvider();
+        // Prefers a model matching both host name and reported model, then falls back to the host
+        // name alone, which may still give null.
+        final MixerBase forNameAndSupport = modelProvider.forNameAndSupport(consoleEntry.hostName, consoleEntry.model);
+        if (forNameAndSupport != null) {
+            // Calls the connect handler directly with no dialog; onClick uses neither argument.
+            new ConnectDialogClickListener(this.activity, forNameAndSupport, consoleEntry.address).onClick(null, 0);
+        }
+        else {
+            final MixerBase forName = modelProvider.forName(consoleEntry.hostName);
+            new ConnectDialogClickListener(this.activity, forName, consoleEntry.address).onClick(null, 0);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.valtanix.xair.core.activities.channel;
+
+import com.valtanix.xair.core.data.binding.ChangeListener;
+
+/**
+ * On any change it redraws the menu and rebinds the EQ panels to the current preset. It does
+ * nothing until eqPanels exists.
+ */
+final class RefreshListener implements ChangeListener {
+    final EqualizerActivity owner;
+
+    private RefreshListener(EqualizerActivity equalizerActivity) {
+        this.owner = equalizerActivity;
+    }
+
+    RefreshListener(EqualizerActivity x0, byte b) {
+        this(x0);
+    }
+
+    @Override
+    public final void onChange(Object former, Object value, Object origin) {
+        if (this.owner.eqPanels != null) {
+            this.owner.activity.invalidateOptionsMenu();
+            this.owner.eqPanels.update();
+            this.owner.eqPanels.bind(this.owner.currentPreset, this.owner.mixService.mixer, this.owner.mixService.mixer.rta);
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.valtanix.xair.core.activities.channel;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+import app.state.saved.StateBundle;
+import com.valtanix.xair.core.EffectIds;
+import com.valtanix.xair.core.IdRes;
+import com.valtanix.xair.core.activities.SurfaceActivity;
+import com.valtanix.xair.core.data.binding.ValueNode;
+import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
+import com.valtanix.xair.core.data.channel.processing.MixChannel;
+import com.valtanix.xair.core.surface.ui.MenuItems;
+import com.valtanix.xair.core.surface.panels.FaderListSurface;
+
+/**
+ * Sends screen. When global mode is on, a change to one channel's send tap is copied to the same
+ * send slot on every channel that has sends.
+ */
+public final class SendsActivity extends ChannelPresetActivity {
+    boolean globalEnabled;
+    private FaderListSurface sendsView;
+    private ValueNode globalToggleValue;
+
+    public SendsActivity(SurfaceActivity activity) {
+        super(activity, 5, 1);
+        this.globalEnabled = false;
+    }
+
+    @Override
+    protected final boolean supportsChannelNav() {
+        return false;
+    }
+
+    @Override
+    public final void onCreateMenu(Menu menu) {
+        // The Global item only appears while masterBus holds true, and its icon shows
+        // globalEnabled. globalToggleValue is set in onResume, so no item is added before the
+        // first resume.
+        if (this.globalToggleValue != null && ((Boolean) this.globalToggleValue.getValue()).booleanValue()) {
+            if (this.globalEnabled) {
+                MenuItems.addMenuItem(IdRes.global_toggle, "Global", EffectIds.ic_globe_on, 1, menu);
+            } else {
+                MenuItems.addMenuItem(IdRes.global_toggle, "Global", EffectIds.ic_globe_off, 1, menu);
+            }
+        }
+        super.onCreateMenu(menu);
+    }
+
+    @Override
+    public final boolean onMenuItemSelected(MenuItem item) {
+        if (item.getItemId() == IdRes.global_toggle) {
+            // The menu is redrawn so the icon swaps. The item is still handed to super.
+            this.globalEnabled = !this.globalEnabled;
+            this.activity.invalidateOptionsMenu();
+        }
+        return super.onMenuItemSelected(item);
+    }
+
+    @Override
+    protected final boolean supportsExpertMode() {
+        return true;
+    }
+
+    @Override
+    public final void onActionStarted(StateBundle state) {
+        super.onActionStarted(state);
+        // Restores the flag saved in onActionEnded. The current value is kept when the key is
+        // absent.
+        this.globalEnabled = state.getBoolean("globalEnabled", this.globalEnabled);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        this.globalToggleValue = this.mixService.buses.masterBus;
+        this.activity.actionBar.setSubtitle("Sends");
+        this.mixService.client.subscribeMeterBanks(true, true);
+        if (this.sendsView == null) {
+            this.sendsView = new FaderListSurface(this.activity.surface, this.mixService.buses, this.channels.resources.sends.channelWidget, this.channels.resources.sends.faderStrip);
+        }
+        this.sendsView.bindChannels(this.currentPreset, this.mixService.mixer, this.mixService.buses);
+        this.activity.surface.showPage(this.sendsView);
+        int i = 0;
+        // Each listener gets the position of its send, so it copies into the same slot on other
+        // channels.
+        for (MixChannel channel : this.currentPreset.mixRouting.sends) {
+            channel.tap.addListener(new SendSyncListener(this, i, (byte) 0), false);
+            i++;
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        if (this.sendsView != null) {
+            this.sendsView.update();
+        }
+        for (MixChannel channel : this.currentPreset.mixRouting.sends) {
+            // clearListeners drops every listener on each tap, not just those added in onResume.
+            channel.tap.clearListeners();
+        }
+    }
+
+    @Override
+    public final void onActionEnded(StateBundle state) {
+        super.onActionEnded(state);
+        state.putBoolean("globalEnabled", this.globalEnabled);
+    }
+
+    @Override
+    protected final boolean acceptChannel(ChannelSettingsBase channel, int index) {
+        // Only channels with both a routing and a sends array are offered.
+        return (channel.mixRouting == null || channel.mixRouting.sends == null) ? false : true;
+    }
+}

@@ -1,0 +1,201 @@
+package com.valtanix.xair.core.activities.layer;
+
+import android.app.AlertDialog;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import app.state.bundle.StateBundle;
+import com.valtanix.xair.core.activities.SurfaceActivity;
+import com.valtanix.xair.core.activities.screens.BaseScreen;
+import com.valtanix.xair.core.data.binding.ChangeListener;
+import com.valtanix.xair.core.data.binding.ValueNode;
+import com.valtanix.xair.core.data.b.composite.BoolAggregate;
+import com.valtanix.xair.core.data.b.composite.CompositeValue;
+import com.valtanix.xair.core.data.b.composite.WeightedScaler;
+import com.valtanix.xair.core.data.model.MixerBase;
+import com.valtanix.xair.core.data.channel.layer.ChannelLayer;
+import com.valtanix.xair.core.data.channel.settings.ChannelSettings;
+import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
+import com.valtanix.xair.core.data.channel.processing.IntPair;
+import com.valtanix.xair.core.data.channel.processing.ParamTriple;
+import com.valtanix.xair.core.surface.listener.IndexListener;
+import com.valtanix.xair.core.surface.groups.DcaGroupDetailSurface;
+
+/**
+ * Edits one IDCA: which mixer channels it groups, and at which destination level. It listens to
+ * countItem for destination changes and to the detail surface for channel taps.
+ */
+public final class IdcaActivity extends BaseScreen implements ChangeListener, IndexListener {
+	DcaGroupDetailSurface channelSurface;
+	ChannelSettings idcaData;
+	public int layerId = 0;
+	public int idcaId = 0;
+	/**
+	 * Selector position. Index 0 is "Main LR" and 1 to 10 are the buses. A channel's stored level
+	 * is this value minus one.
+	 */
+	private ValueNode countItem = new ValueNode(null, 0);
+
+	public IdcaActivity(SurfaceActivity activity, int id) {
+		super(activity, 22, id);
+		activity.actionBar.setTitle("IDCA Setup");
+		this.countItem.addListener(this, false);
+	}
+
+	@Override
+	public final void onActionStarted(StateBundle intent) {
+		this.layerId = intent.getInt("layerID", this.layerId);
+		this.idcaId = intent.getInt("iDCAID", this.idcaId);
+	}
+
+	@Override
+	public final void onResume() {
+		// Seeds the selector with idcaState.count + 1 so it follows the same index scheme.
+		this.countItem.update(Integer.valueOf(this.mixService.setup.idcaState.count + 1), null);
+		ChannelLayer layer = this.mixService.layers.getLayer(this.layerId);
+		ChannelSettingsBase idca = layer.findSource(this.idcaId);
+		// Only a ChannelSettings source can be edited here. Any other result backs out of the
+		// screen.
+		if (idca instanceof ChannelSettings) {
+			this.idcaData = (ChannelSettings) idca;
+		} else {
+			this.activity.onBackPressed();
+		}
+
+		this.activity.actionBar.setSubtitle(layer.name);
+		if (this.channelSurface == null) {
+			this.channelSurface = new DcaGroupDetailSurface(this.activity.surface, this.mixService.mixer, this, new IdcaNameCallback(this, (byte)0));
+		}
+
+		DcaGroupDetailSurface detail = this.channelSurface;
+		ChannelSettings settings = this.idcaData;
+		MixerBase mixer = this.mixService.mixer;
+		ValueNode count = this.countItem;
+		detail.settings = settings;
+		detail.nameLabel.bindText(settings.channelConfig.name);
+		detail.colorButton.bindColor(settings.channelConfig.color, mixer.bundle.channels);
+		// Destinations: "Main LR" followed by mixer channels 21 to 30
+		ChannelSettingsBase[] buses = new ChannelSettingsBase[10];
+		int source = 21;
+		int slot = 0;
+		// Together with the next loop, buses[n] becomes channels[21 + n], for n from 0 to 9.
+		while (source < 27) {
+			buses[slot] = mixer.channels[source];
+			source++;
+			slot++;
+		}
+		for (int bus = 27; bus < 31; bus++) {
+			buses[slot] = mixer.channels[bus];
+			slot++;
+		}
+		String[] busNames = new String[10];
+		for (int n = 0; n < 10; n++) {
+			busNames[n] = buses[n].toString();
+		}
+		// Slot 0 is "Main LR", so selector index k shows busNames[k - 1].
+		String[] targets = new String[11];
+		targets[0] = "Main LR";
+		System.arraycopy(busNames, 0, targets, 1, 10);
+		detail.busSelector.bind(count, targets);
+		detail.refreshLevels();
+		this.activity.surface.setPage(this.channelSurface);
+		// Runs after binding, so the selector moves to the bus the IDCA already uses.
+		this.bumpChannelCount();
+	}
+
+	@Override
+	public final void onPause() {
+		if (this.channelSurface != null) {
+			this.channelSurface.release();
+			this.channelSurface = null;
+		}
+
+		this.countItem.clearListeners();
+	}
+
+	@Override
+	public final void onActionEnded(StateBundle intent) {
+		intent.putInt("layerID", this.layerId);
+		intent.putInt("iDCAID", this.idcaId);
+	}
+
+	@Override
+	public final boolean onMenuItemSelected(MenuItem menuitem) {
+		return false;
+	}
+
+	@Override
+	public final void onCreateMenu(Menu menu) {
+	}
+
+	/**
+	 * A non-null destination change asks before unselecting all channels. Yes clears them. No or
+	 * cancel sends the selector back to the IDCA's current bus.
+	 */
+	@Override
+	public final void onChange(Object source, Object value, Object extra) {
+		if (value != null) {
+			AlertDialog.Builder clearDialog = new AlertDialog.Builder(this.activity);
+			clearDialog.setTitle("Warning");
+			clearDialog.setMessage("This will unselect all channels, continue?");
+			clearDialog.setPositiveButton("Yes", new IdcaClearListener(this));
+			clearDialog.setNegativeButton("No", new IdcaNoListener(this));
+			clearDialog.setOnCancelListener(new IdcaCancelListener(this));
+			clearDialog.show();
+		}
+
+	}
+
+	/**
+	 * A tap toggles the channel. If it is already in the IDCA it is removed; otherwise it is added
+	 * at the current level.
+	 */
+	@Override
+	public final void onIndexSelected(int index) {
+		if (this.idcaData.hasBus(index)) {
+			ChannelSettings idca = this.idcaData;
+			int size = idca.entries.size();
+			// entries, inputGroup and outputGroup are parallel lists. Index i is removed from all
+			// three together, and only for the first matching entry.
+			for (int i = 0; i < size; i++) {
+				if (((IntPair) idca.entries.get(i)).first == index) {
+					((CompositeValue) idca.inputGroup).removeAt(i);
+					((CompositeValue) idca.outputGroup).removeAt(i);
+					idca.entries.remove(i);
+					break;
+				}
+			}
+			this.channelSurface.refreshLevels();
+			return;
+		}
+		ChannelSettingsBase cType = this.mixService.mixer.channels[index];
+		ChannelSettings idca = this.idcaData;
+		MixerBase mixer = this.mixService.mixer;
+		// Level is the selector index minus one. "Main LR" (0) gives -1, and selector 3 gives
+		// level 2.
+		int level = ((Integer)this.countItem.getValue()).intValue() - 1;
+		IntPair entry = new IntPair(index, level);
+		ParamTriple psState = mixer.getChannelState(cType, level);
+		ValueNode cInput = psState.first;
+		ValueNode cOutput = psState.second;
+		// Appends to all three parallel lists in the same order so their indices stay aligned.
+		idca.entries.add(entry);
+		((BoolAggregate) idca.inputGroup).add(cInput);
+		((WeightedScaler) idca.outputGroup).add(cOutput);
+		this.channelSurface.refreshLevels();
+	}
+
+	/**
+	 * Puts the selector on the IDCA's current bus: bus b shows as index b + 1. A getBus() result
+	 * of -101 leaves the selector unchanged.
+	 */
+	final void bumpChannelCount() {
+		int channel = this.idcaData.getBus();
+		if (channel != -101) {
+			ValueNode count = this.countItem;
+			channel++;
+			count.update(Integer.valueOf(channel), null);
+		}
+
+	}
+}

@@ -1,0 +1,41 @@
+package com.valtanix.xair.core.activities.routing;
+
+import com.valtanix.xair.core.data.binding.ValueNode;
+import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
+import com.valtanix.xair.core.data.sync.BulkSender;
+
+/**
+ * Sets each channel's insert source back to its own index and turns phantom power off.
+ */
+final class ResetInputsTask implements Runnable {
+    final InputRoutingActivity owner;
+
+    private ResetInputsTask(InputRoutingActivity owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The byte argument is ignored; the confirm listener calls this overload.
+     */
+    ResetInputsTask(InputRoutingActivity owner, byte unused) {
+        this(owner);
+    }
+
+    @Override
+    public final void run() {
+        BulkSender sender = new BulkSender(owner.mixService.connection);
+        int chan_count = owner.mixService.mixer.bundle.counts.channelCount;
+        ChannelSettingsBase[] channels = owner.mixService.mixer.channels;
+        for(int i = 0; i < chan_count; i++) {
+            ChannelSettingsBase chan = channels[i];
+            ValueNode node = chan.channelConfig.insertSource;
+            // Identity mapping: channel i takes source i, e.g. channel 0 gets 0.
+            node.update(i, this);
+            sender.sendItem(node);
+            // Channels without a phantom power node are skipped.
+            if(chan.preamp.phantomPower != null) chan.preamp.phantomPower.update(false, this);
+        }
+        // Called once, after every channel is queued.
+        sender.release();
+    }
+}

@@ -1,0 +1,19 @@
+package com.valtanix.xair.core.activities.routing;
+
+import android.content.DialogInterface;
+
+final class UsbTapListener implements DialogInterface.OnClickListener {
+    final UsbIoRoutingActivity owner;
+    private final int channel;
+
+    public UsbTapListener(UsbIoRoutingActivity owner, int channel) {
+        this.owner = owner;
+        this.channel = channel;
+    }
+    @Override
+    public final void onClick(DialogInterface dialog, int item) {
+        // The item is the list position in SourceOptions.labels order, so it is stored directly as
+        // the tap position.
+        owner.mixService.mixer.sendRouting.stores[channel].posStore.update(item, this);
+    }
+}

@@ -1,0 +1,177 @@
+package com.valtanix.xair.core.activities.screens;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.valtanix.xair.core.activities.SurfaceActivity;
+import com.valtanix.xair.core.data.binding.ChangeListener;
+import com.valtanix.xair.core.data.binding.ChannelNodes;
+import com.valtanix.xair.core.data.binding.ValueNode;
+import com.valtanix.xair.core.data.b.binding.PathLabel;
+import com.valtanix.xair.core.data.b.binding.TimeFormatter;
+import com.valtanix.xair.core.data.model.MediaState;
+import com.valtanix.xair.core.data.model.MixerBase;
+import com.valtanix.xair.core.data.sync.MixClient;
+import com.valtanix.xair.core.data.osc.OscParser;
+import com.valtanix.xair.core.surface.controls.transport.FastForwardButton;
+import com.valtanix.xair.core.surface.controls.transport.PlayButton;
+import com.valtanix.xair.core.surface.controls.transport.RecordButton;
+import com.valtanix.xair.core.surface.controls.transport.RewindButton;
+import com.valtanix.xair.core.surface.controls.transport.StopButton;
+import com.valtanix.xair.core.surface.listener.ValueListener;
+import com.valtanix.xair.core.surface.page.RecorderSurface;
+
+/**
+ * Screen for browsing the USB stick and running the recorder transport. It hears path and
+ * file-count changes as a ChangeListener and row picks as a ValueListener.
+ */
+public final class UsbPlayerActivity extends BaseScreen implements ChangeListener, ValueListener {
+    private MediaState fileBrowser;
+    private RecorderSurface usbMeters;
+
+    public UsbPlayerActivity(SurfaceActivity activity) {
+        super(activity, 14, 0);
+        activity.actionBar.setTitle("USB Player");
+    }
+
+    @Override
+    public final void onCreateMenu(Menu menu) {
+    }
+
+    @Override
+    public final boolean onMenuItemSelected(MenuItem item) {
+        return false;
+    }
+
+    @Override
+    public final void onResume() {
+        // The surface is built once and reused. All bindings below are redone on every resume.
+        if (this.usbMeters == null) {
+            this.usbMeters = new RecorderSurface(this.activity.surface, this);
+        }
+        MixClient client = this.mixService.client;
+        // Subscriptions are cleared before the meter request, so only that request is active while
+        // this screen shows.
+        client.clearSubscriptions();
+        byte[] s = OscParser.padWithString("/meters", "/meters/9");
+        client.transport.send(s);
+        // The same request is kept in client.outgoing as well as being sent now.
+        client.outgoing.add(s);
+        this.fileBrowser = this.mixService.mixer.mediaState;
+        // These two listeners are removed again in onPause.
+        this.fileBrowser.usbPath.addListener(this, false);
+        this.fileBrowser.usbCount.addListener(this, false);
+        // usbPath and tapeState are queued before the worker restarts, so the new thread starts
+        // with them waiting.
+        client.queue.enqueue(this.fileBrowser.usbPath);
+        client.queue.enqueue(this.fileBrowser.tapeState);
+        // The old worker is stopped before a new thread over the same queue is started and stored
+        // in queue.worker.
+        client.queue.stopWorker();
+        Thread thread = new Thread(client.queue);
+        client.queue.worker = thread;
+        thread.start();
+        RecorderSurface recorderSurface = this.usbMeters;
+        MixerBase mixerBase = this.mixService.mixer;
+        recorderSurface.settings = mixerBase.mediaState;
+        // All five transport buttons share the one tapeState node. Each is attached, listens, and
+        // gets the current value now so it shows the state before any change. tapeState must hold
+        // an Integer.
+        PlayButton toggleBar = recorderSurface.toggleBar;
+        ValueNode toggleState = recorderSurface.settings.tapeState;
+        toggleBar.state = toggleState;
+        toggleState.addListener(toggleBar, true);
+        toggleBar.setState((Integer) toggleState.getValue());
+        StopButton folderPicker = recorderSurface.folderPicker;
+        ValueNode pickerState = recorderSurface.settings.tapeState;
+        folderPicker.state = pickerState;
+        pickerState.addListener(folderPicker, true);
+        folderPicker.setState((Integer) pickerState.getValue());
+        RecordButton meterView = recorderSurface.meterView;
+        ValueNode meterState = recorderSurface.settings.tapeState;
+        meterView.state = meterState;
+        meterState.addListener(meterView, true);
+        meterView.setState((Integer) meterState.getValue());
+        RewindButton indicatorBar = recorderSurface.indicatorBar;
+        ValueNode indicatorState = recorderSurface.settings.tapeState;
+        indicatorBar.state = indicatorState;
+        indicatorState.addListener(indicatorBar, true);
+        indicatorBar.setState((Integer) indicatorState.getValue());
+        FastForwardButton actionButton = recorderSurface.actionButton;
+        ValueNode actionState = recorderSurface.settings.tapeState;
+        actionButton.state = actionState;
+        actionState.addListener(actionButton, true);
+        actionButton.setState((Integer) actionState.getValue());
+        // The recorder surface also follows tapeState itself.
+        recorderSurface.settings.tapeState.addListener(recorderSurface, false);
+        recorderSurface.playFolderButton.bind(recorderSurface.settings.playNext);
+        recorderSurface.folderLabel.bind(recorderSurface.settings.usbPath);
+        recorderSurface.fileNameLabel.bind(new PathLabel(recorderSurface.settings.tapeFile));
+        recorderSurface.remainingLabel.bind(new TimeFormatter(recorderSurface.settings.elapsedTime));
+        recorderSurface.elapsedLabel.bind(new TimeFormatter(recorderSurface.settings.remainingTime, true));
+        // The recorder uses two adjacent routing entries two past offset, as left and right. With
+        // offset 4, entries 6 and 7 are used, so entries needs at least offset + 4 elements.
+        int routeIndex = mixerBase.sendRouting.offset + 2;
+        String[] sourceLabels = mixerBase.sendRouting.getLabels(mixerBase.bundle.sources);
+        recorderSurface.rewindButton.bind(mixerBase.sendRouting.entries[routeIndex].source, sourceLabels);
+        recorderSurface.fastForwardButton.bind(mixerBase.sendRouting.entries[routeIndex + 1].source, sourceLabels);
+        recorderSurface.recLeftButton.bind(mixerBase.sendRouting.entries[routeIndex].tap, mixerBase.sendRouting.getTapLabels());
+        recorderSurface.recRightButton.bind(mixerBase.sendRouting.entries[routeIndex + 1].tap, mixerBase.sendRouting.getTapLabels());
+        recorderSurface.leftSlider.bind(mixerBase.mediaState.tapeTimerA);
+        recorderSurface.midLeftSlider.bind(mixerBase.mediaState.tapeTimerB);
+        recorderSurface.midRightSlider.bind(mixerBase.mediaState.tapeTimerC);
+        recorderSurface.rightSlider.bind(mixerBase.mediaState.tapeTimerD);
+        // Runs after all bindings so it reads the values just bound.
+        recorderSurface.loadSettings();
+        this.activity.surface.showPage(this.usbMeters);
+    }
+
+    @Override
+    public final void onPause() {
+        // fileBrowser is only set in onResume, so this relies on onResume having run first.
+        this.fileBrowser.usbPath.removeListener(this);
+        this.fileBrowser.usbCount.removeListener(this);
+        if (this.usbMeters != null) {
+            this.usbMeters.update();
+        }
+    }
+
+    @Override
+    public final void onValueChanged(int index) {
+        String playFolder;
+        String selectPath;
+        // -1 selects the parent folder
+        if (index == -1) {
+            // "/music/live" splits to "", "music", "live" and rebuilds as "/music/" with the last
+            // part dropped, then the trailing slash is cut to give "/music". "/music" splits into
+            // only two parts, so it leaves playFolder as "".
+            String[] pathComps = ((String) this.fileBrowser.usbPath.getValue()).split("/");
+            playFolder = "";
+            if (pathComps.length > 2) {
+                selectPath = "";
+                for (int i = 0; i < pathComps.length - 1; i++) {
+                    selectPath = selectPath + pathComps[i] + "/";
+                }
+                playFolder = selectPath.substring(0, selectPath.length() - 1);
+            }
+            this.fileBrowser.usbPath.update(playFolder, this);
+            return;
+        }
+        // index must lie inside usbFiles; it is not range-checked here.
+        ChannelNodes chan = this.fileBrowser.usbFiles[index];
+        if (((Boolean) chan.isFolder.getValue()).booleanValue()) {
+            // Joining with '/' on the root value "" gives "/music", the same form the parent step
+            // produces.
+            playFolder = ((String) this.fileBrowser.usbPath.getValue()) + '/' + ((String) chan.name.getValue());
+            this.fileBrowser.usbPath.update(playFolder, this);
+            return;
+        }
+        selectPath = ((String) this.fileBrowser.usbPath.getValue()) + '/' + ((String) chan.name.getValue());
+        this.fileBrowser.tapeFile.update(selectPath, this);
+    }
+
+    @Override
+    public final void onChange(Object former, Object latter, Object origin) {
+        this.usbMeters.loadSettings();
+    }
+}

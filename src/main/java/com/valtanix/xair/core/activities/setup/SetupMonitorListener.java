@@ -1,0 +1,20 @@
+package com.valtanix.xair.core.activities.setup;
+
+import com.valtanix.xair.core.data.binding.ChangeListener;
+
+/**
+ * Invalidates the options menu on any change, so onCreateMenu runs again with the new value.
+ */
+final class SetupMonitorListener implements ChangeListener {
+
+    final SetupMonitorPage page;
+
+    SetupMonitorListener(final SetupMonitorPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onChange(final Object source, final Object sourceInfo, final Object argument) {
+        this.page.activity.invalidateOptionsMenu();
+    }
+}

@@ -1,0 +1,89 @@
+package com.valtanix.xair.core.activities.setup;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.valtanix.xair.core.IdRes;
+import com.valtanix.xair.core.activities.SurfaceActivity;
+import com.valtanix.xair.core.activities.screens.BaseScreen;
+import com.valtanix.xair.core.data.MixBuses;
+import com.valtanix.xair.core.data.model.MixerBase;
+import com.valtanix.xair.core.surface.page.PflToggleListener;
+import com.valtanix.xair.core.surface.page.SoloMonitorPanel;
+import com.valtanix.xair.core.surface.ui.MenuItems;
+
+/**
+ * Showing the monitor page.
+ */
+public final class SetupMonitorPage extends BaseScreen {
+
+    /**
+     * Created on the first resume and reused afterwards; each resume only redoes the bindings.
+     */
+    private SoloMonitorPanel monitor;
+
+    public SetupMonitorPage(final SurfaceActivity activity) {
+        super(activity, 13, 0);
+        activity.actionBar.setTitle("Setup");
+        activity.actionBar.setSubtitle("Monitor");
+    }
+
+    @Override
+    public void onResume() {
+        this.mixService.subscriptions.setActive(true, true);
+        if (this.monitor == null) {
+            this.monitor = new SoloMonitorPanel(this.activity.surface);
+        }
+        // Rebuilds the options menu on every master bus change so the expert toggle shows the
+        // current value. onPause clears these listeners, so they do not pile up across resumes.
+        this.mixService.buses.masterBus.addListener(new SetupMonitorListener(this), false);
+        final SoloMonitorPanel panel = this.monitor;
+        final MixerBase mixer = this.mixService.mixer;
+        final MixBuses buses = this.mixService.buses;
+        panel.monitorSource.bind(mixer.config.monitorSource);
+        panel.sourceTrim.bind(mixer.config.sourceTrim, mixer.scales.trimScale(), "Source Trim");
+        panel.leftSoloBus.bind(mixer.soloBuses[0]);
+        panel.rightSoloBus.bind(mixer.soloBuses[1]);
+        panel.channelSoloMode.bind(mixer.config.channelSoloMode, new String[] { "PFL", "AFL" });
+        panel.busSoloMode.bind(mixer.config.busSoloMode, new String[] { "PFL", "AFL" });
+        panel.soloLevel.bind(mixer.config.soloLevel, mixer.scales.soloLevelScale(), "Solo Level");
+        panel.soloMono.bind(mixer.config.soloMono);
+        panel.dimAttenuation.bind(mixer.config.dimAttenuation, mixer.scales.dimScale(), "Dim Att");
+        panel.dimToggle.bind(mixer.config.dim);
+        panel.soloSource.bind(mixer.config.soloSource, mixer.soloSourceNames());
+        // Registered on the same node, then applied once with the current value so the panel is
+        // correct before any change arrives.
+        final PflToggleListener pflListener = new PflToggleListener(panel, (byte) 0);
+        buses.masterBus.addListener(pflListener, false);
+        pflListener.applyPflEnable((Boolean) buses.masterBus.getValue());
+        this.activity.surface.setScene(this.monitor);
+    }
+
+    @Override
+    public void onPause() {
+        if (this.monitor != null) {
+            this.monitor.update();
+        }
+        // Removes every master bus listener, including both added in onResume, so the next resume
+        // starts with none.
+        this.mixService.buses.masterBus.clearListeners();
+    }
+
+    @Override
+    public boolean onMenuItemSelected(final MenuItem item) {
+        // The expert toggle flips the master bus boolean and passes this page as the change
+        // source.
+        if (item.getItemId() == IdRes.Menu_ExpertToggle && this.activity != null && this.mixService != null) {
+            final boolean value = (Boolean) this.mixService.buses.masterBus.getValue();
+            this.mixService.buses.masterBus.update(Boolean.valueOf(!value), this);
+        }
+        return false;
+    }
+
+    @Override
+    public void onCreateMenu(final Menu menu) {
+        // The checked state mirrors the current master bus value and is rebuilt whenever the
+        // listener invalidates the menu.
+        MenuItems.addExpertToggle(menu, ((Boolean) this.mixService.buses.masterBus.getValue()).booleanValue());
+    }
+}

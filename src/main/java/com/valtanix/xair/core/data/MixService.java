@@ -1,0 +1,357 @@
+package com.valtanix.xair.core.data;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Debug;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.PowerManager;
+import android.support.v4.app.ac;
+import android.support.v4.app.y;
+
+import com.valtanix.xair.core.R;
+import com.valtanix.xair.core.activities.StartActivity;
+import com.valtanix.xair.core.console.ConsoleManager;
+import com.valtanix.xair.core.data.binding.MeterLevel;
+import com.valtanix.xair.core.data.binding.ValueNode;
+import com.valtanix.xair.core.data.model.MixerBase;
+import com.valtanix.xair.core.data.mixer.inputs12.profile.Inputs12Base;
+import com.valtanix.xair.core.data.channel.layer.SceneStore;
+import com.valtanix.xair.core.data.channel.link.stereo.StereoLink;
+import com.valtanix.xair.core.data.mixer.inputs16.profile.MixBus16Base;
+import com.valtanix.xair.core.data.persist.SceneStateCopier;
+import com.valtanix.xair.core.data.persist.ShowFile;
+import com.valtanix.xair.core.data.sync.MixClient;
+import com.valtanix.xair.core.data.transport.SimpleUdpTransport;
+import com.valtanix.xair.core.data.transport.Transport;
+import com.valtanix.xair.core.data.wifi.WifiReceiver;
+import com.valtanix.xair.core.data.poll.PollingThread;
+import com.valtanix.xair.core.data.settings2.Settings;
+import com.valtanix.xair.core.data.storage.FileStorage;
+
+/**
+ * This service runs in the background in order to keep data acquisition and
+ * wifi connectivity human actions independent.
+ */
+public class MixService extends Service {
+    /**
+     * Points at the most recently created service. It is set in onCreate and never cleared here.
+     */
+    public static MixService instance;
+
+    public static boolean legacyNotification = false;
+
+    /**
+     * True only after onStartCommand receives a non-null intent. It is reset by a null intent or
+     * by onDestroy.
+     */
+    private static boolean running = false;
+
+    /**
+     * Both locks stay null when the power mode matches none of the three modes, so onDestroy
+     * checks them before releasing.
+     */
+    private PowerManager.WakeLock wakeLock;
+    private WifiManager.WifiLock wifiLock;
+
+    /**
+     * The same binder is returned to every client that binds.
+     */
+    private final IBinder binder = new MixServiceBinder(this);
+
+    public final MixBuses routing = new MixBuses();
+    public final PollingThread worker = new PollingThread();
+
+    public MixerBase mix;
+    public MixSettings settings;
+    public SceneStateCopier showManager;
+    public ShowFile show;
+    public Settings mixState;
+    public SceneStore sceneStore;
+    public Transport console;
+    public MixClient session;
+    public WifiReceiver backgroundController;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    /**
+     * Created during class initialisation, so it is bound to the Looper of the thread that first
+     * loads this class.
+     */
+    public static final Handler handler;
+
+    static {
+        // Notification.Builder.build() needs Jelly Bean, so older platforms take the
+        // support-library path in onCreate.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            legacyNotification = true;
+        }
+
+        handler = new Handler();
+    }
+
+    @Override
+    public void onCreate() {
+        if (Debug.isDebuggerConnected()) {
+            Debug.waitForDebugger();
+        }
+
+        // Published before anything else in onCreate is set up.
+        instance = this;
+        showManager = new SceneStateCopier();
+        settings = new MixSettings(this);
+        // Must run before the power mode and networkLockId are read further down.
+        settings.load();
+
+        console = new SimpleUdpTransport();
+        session = new MixClient(console);
+        mixState = Settings.loadSaved();
+        // With no saved state, a fresh Settings is used so that consoleConfig is never null below.
+        if (mixState == null) mixState = new Settings();
+        mixState.consoleConfig.load();
+
+        // the intent to reopenthe app when the user clicks on the notification
+        Intent notificationIntent = new Intent(this, StartActivity.class);
+        notificationIntent.setAction(Intent.ACTION_MAIN);
+        notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+
+        PendingIntent startReason =
+           PendingIntent.getActivity(this, 0, notificationIntent, 0);
+
+        // Build the notification as an ongoing item
+        Notification n;
+        if (legacyNotification) {
+            ac notificationBuilder = new ac(this);
+
+            notificationBuilder.r.flags |= Notification.FLAG_ONGOING_EVENT;
+            notificationBuilder.r.when = 0L;
+            notificationBuilder.c = "Click to return to the app";
+            notificationBuilder.d = startReason;
+
+            // Add the icon
+            notificationBuilder.r.icon = R.drawable.ic_notification;
+            n = y.a().a(notificationBuilder);
+        } else {
+            n = new Notification.Builder(this)
+                    .setOngoing(true)
+                    .setContentTitle(getText(R.string.app_name))
+                    .setWhen(0)
+                    .setContentText("Click to return to the app")
+                    .setContentIntent(startReason)
+                    .setSmallIcon(R.drawable.ic_notification)
+                    .build();
+        }
+
+        // startForeground needs a non-zero id. Reusing the same id replaces the earlier
+        // notification.
+        startForeground(183142, n);
+
+        // create wakelock object which keeps the CPU awake
+        final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        // Any other power mode returns early. Then there is no wake lock, no wifi lock and no
+        // WifiReceiver, and backgroundController stays null.
+        if (settings.powerMode == PowerMode.BRIGHT) {
+            wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "X18-Mix");
+        } else if (settings.powerMode == PowerMode.DIM) {
+            wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "X18-Mix");
+        } else if (settings.powerMode == PowerMode.PARTIAL) {
+            wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "X18-Mix");
+        } else {
+            wakeLock = null;
+            return;
+        }
+
+        WifiManager wfm = (WifiManager) getSystemService(WIFI_SERVICE);
+        // High-performance mode keeps the radio from dropping into power save while the CPU is
+        // held awake.
+        wifiLock = wfm.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "X18-Mix");
+        wifiLock.acquire();
+
+        wakeLock.acquire();
+
+        backgroundController = new WifiReceiver(this);
+        backgroundController.start(null);
+        backgroundController.start(settings.networkLockId);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky service restarted by the system gets a null intent, so there is nothing to
+        // load.
+        if (intent == null) {
+            running = false;
+        } else {
+            boolean offline = intent.getBooleanExtra("offlineMode", false);
+
+            if (offline) {
+                // Default console index is 0. A mixID of -1 means no fixed mix, and loadMix then
+                // leaves offline mode alone.
+                int consoleId = intent.getIntExtra("console", 0);
+                int mixId = intent.getIntExtra("mixID", -1);
+                MixerBase selectedMix = ConsoleManager.getInstance().getMixes().getMix(consoleId);
+                loadMix(selectedMix, mixId);
+                // Flushed only after loadMix has registered the new nodes on the session.
+                session.flushPending();
+            }
+            running = true;
+        }
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        running = false;
+
+        // Clears the flag first, then interrupts so a thread blocked in a wait sees the flag at
+        // once.
+        worker.running = false;
+        worker.thread.interrupt();
+
+        //saving settings
+        if (mixState != null && show != null && !mixState.consoleConfig.offlineMode) {
+            mixState.lastShow = show.showName;
+            ShowFile.saveShow(show, mix);
+        }
+
+        // Settings are saved before the session stops.
+        mixState.save();
+        session.stop();
+
+        if (wakeLock != null) {
+            wakeLock.release();
+        }
+
+        if (wifiLock != null) {
+            wifiLock.release();
+        }
+
+        if (backgroundController != null) {
+            backgroundController.stop(false);
+        }
+        stopForeground(true);
+    }
+
+
+    public final void loadMix(MixerBase newMix, int mixId) {
+        // Drops every node of the previous mix. The create calls below register the new ones.
+        session.nodes.clear();
+
+        // On both of these profiles, any mixId of 6 or more becomes 5, e.g. 7 → 5.
+        if ((newMix instanceof MixBus16Base) && mixId >= 6) {
+            mixId = 5;
+        } else if ((newMix instanceof Inputs12Base) && mixId >= 6) {
+            mixId = 5;
+        }
+
+        FileStorage.setSubfolder(newMix.getName());
+        mixState.consoleConfig.mixId = mixId;
+        // A fixed mix forces offline mode, banks A and B to 3, and auto layers off.
+        if (mixId != -1) {
+            mixState.consoleConfig.offlineMode = true;
+            mixState.consoleConfig.selectedBankA = 3;
+            mixState.consoleConfig.selectedBankB = 3;
+            mixState.consoleConfig.autoLayers = false;
+        }
+
+        // initialize models and binders
+        this.mix = newMix;
+        // Read after the mixId block, so a fixed mix always builds only the offline subset below.
+        boolean offline = this.mixState.consoleConfig.offlineMode;
+        // Layout comes first because later steps read layout.counts.
+        newMix.layout = newMix.createLayout();
+        newMix.config = newMix.createConfig();
+        newMix.channels = newMix.createChannels(session, offline);
+        newMix.links = newMix.createLinks(session);
+        newMix.mainBus = newMix.createMainBus(session);
+        newMix.dcaGroups = newMix.createDcaGroups(session);
+        newMix.labels = newMix.createLabels();
+        newMix.mainMeters = new MeterLevel[2];
+        newMix.mainMeters[0] = new MeterLevel();
+        newMix.mainMeters[1] = new MeterLevel();
+        // These sections exist only when online.
+        if (!offline) {
+            // the four mute groups of the console
+            ValueNode[] muteGroups = new ValueNode[4];
+            for (int i = 0; i < 4; i++) {
+                // Creates nodes /config/mute/1 to /config/mute/4, each starting at false.
+                muteGroups[i] = new ValueNode("/config/mute/" + (i + 1), false);
+                session.addNode(muteGroups[i]);
+            }
+            newMix.muteGroups = muteGroups;
+            newMix.fxSends = newMix.createFxSends(session);
+            newMix.fxReturns = newMix.createFxReturns(session);
+            newMix.buses = newMix.createBuses(session);
+            newMix.auxIn = newMix.createAuxIn(session);
+            newMix.routing = newMix.createRouting(session);
+            newMix.outputs = newMix.createOutputs(session);
+            newMix.preferences = newMix.createPreferences(session);
+            newMix.effects = newMix.createEffects(session);
+            // When fxCount is 0, four FX meters are still created.
+            if (newMix.layout.counts.fxCount > 0) {
+                newMix.fxMeters = new MeterLevel[newMix.layout.counts.fxCount];
+            } else {
+                newMix.fxMeters = new MeterLevel[4];
+            }
+            for (int i = 0; i < newMix.fxMeters.length; i++) {
+                newMix.fxMeters[i] = new MeterLevel();
+            }
+            // When busCount is 0, busMeters is not assigned and keeps its previous value.
+            if (newMix.layout.counts.busCount > 0) {
+                newMix.busMeters = new MeterLevel[newMix.layout.counts.busCount];
+                for (int i = 0; i < newMix.busMeters.length; i++) {
+                    newMix.busMeters[i] = new MeterLevel();
+                }
+            }
+            if (session.transport.isConnected()) {
+                // pair neighbouring channels into stereo links
+                StereoLink[] stereoLinks = new StereoLink[newMix.links.length];
+                int linkIndex = 0;
+                for (int channel = 0; channel < newMix.layout.counts.channelCount; channel += 2) {
+                    ValueNode linkNode = newMix.getLink(channel);
+                    stereoLinks[linkIndex] = new StereoLink(linkNode, newMix.channels[channel], newMix.channels[channel + 1]);
+                    linkIndex++;
+                }
+                for (int channel = newMix.layout.counts.auxInStart; channel < newMix.layout.counts.auxInStart + newMix.layout.counts.auxInCount; channel += 2) {
+                    ValueNode linkNode = newMix.getLink(channel);
+                    stereoLinks[linkIndex] = new StereoLink(linkNode, newMix.channels[channel], newMix.channels[channel + 1]);
+                    linkIndex++;
+                }
+            }
+        }
+
+        sceneStore = new SceneStore(newMix);
+        // A store without a "default" scene is wiped before that scene is created, so other scenes
+        // are lost.
+        if (!sceneStore.hasScene("default")) {
+            sceneStore.clear();
+            sceneStore.createScene("default");
+        }
+
+        if (mixId != -1) {
+            // Records the fixed mix and locks it, with this service given as the source.
+            sceneStore.mixId.set(Integer.valueOf(mixId), this);
+            sceneStore.mixLocked.set(Boolean.valueOf(true), this);
+        }
+
+        // load the last show, or the default one
+        show = ShowFile.loadShow(this, "".equals(mixState.lastShow) ? "MyShow" : mixState.lastShow, new ServiceCallbacks(this), true);
+        // A missing show is built from the new mix and written straight away, so the next load
+        // finds it.
+        if (show == null) { // if a show file doesn't exit, create default
+            show = new ShowFile(newMix);
+            ShowFile.saveShow(show, newMix);
+        }
+    }
+
+    public static boolean isRunning() {
+        return running;
+    }
+}

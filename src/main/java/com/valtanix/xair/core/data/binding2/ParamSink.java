@@ -1,0 +1,12 @@
+package com.valtanix.xair.core.data.binding2;
+
+/**
+ * Receives a value, a slot number, and a string with raw bytes.
+ */
+public interface ParamSink {
+    void setValue(int i);
+
+    void setData(String str, byte[] bArr);
+
+    void setSlot(int i);
+}

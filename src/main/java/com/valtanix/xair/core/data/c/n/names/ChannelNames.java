@@ -1,0 +1,48 @@
+package com.valtanix.xair.core.data.c.n.names;
+
+import com.valtanix.xair.core.data.model.ChannelCounts;
+import com.valtanix.xair.core.data.model.device.routing.RoutingTable;
+import com.valtanix.xair.core.data.sync.MixClient;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the source name list for a routing table from the channel counts.
+ */
+public final class ChannelNames extends RoutingTable {
+
+    public ChannelNames(MixClient mixClient, ChannelCounts channelCounts, int i) {
+        super(mixClient, channelCounts, i);
+    }
+
+    @Override
+    public final String[] getNamesForSource(ChannelCounts channelCounts) {
+        ArrayList arrayList = new ArrayList();
+        for (int i = 1; i <= channelCounts.channels; i++) {
+            arrayList.add("Ch " + i);
+        }
+        arrayList.add("USB L");
+        arrayList.add("USB R");
+        for (int i2 = 1; i2 <= channelCounts.fxReturns; i2++) {
+            arrayList.add("Fx " + i2 + "L");
+            arrayList.add("Fx " + i2 + "R");
+        }
+        for (int i3 = 1; i3 <= channelCounts.buses; i3++) {
+            arrayList.add("Bus " + i3);
+        }
+        for (int i4 = 1; i4 <= channelCounts.fxSends; i4++) {
+            arrayList.add("FxSend " + i4);
+        }
+        arrayList.add("Main L");
+        arrayList.add("Main R");
+        return (String[]) arrayList.toArray(new String[0]);
+    }
+
+    /**
+     * Always two names, whatever the counts.
+     */
+    @Override
+    public final String[] getUnitNames(ChannelCounts channelCounts) {
+        return new String[]{"Main LR", "Monitor"};
+    }
+}

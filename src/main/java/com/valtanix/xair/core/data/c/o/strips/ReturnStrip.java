@@ -1,0 +1,44 @@
+package com.valtanix.xair.core.data.c.o.strips;
+
+import com.valtanix.xair.core.data.model.MixerBase;
+import com.valtanix.xair.core.data.channel.settings.ChannelDescriptor;
+import com.valtanix.xair.core.data.channel.settings.ChannelSettingPaths;
+import com.valtanix.xair.core.data.channel.processing.EqualizerSettings;
+import com.valtanix.xair.core.data.channel.processing.GroupRouting;
+import com.valtanix.xair.core.data.channel.processing.MixFlags;
+import com.valtanix.xair.core.data.channel.processing.MixState;
+import com.valtanix.xair.core.data.channel.processing.Preamp;
+import com.valtanix.xair.core.data.model.channel.processing.SendCounts;
+import com.valtanix.xair.core.data.sync.MixClient;
+
+public final class ReturnStrip extends SoloSwitchStrip {
+
+    /**
+     * The solo index is i2 + 1, the same offset as input, line-in and DCA strips.
+     */
+    public ReturnStrip(MixerBase mixerBase, int i, int i2, MixClient syncClient, boolean z) {
+        ChannelDescriptor channelDescriptor = new ChannelDescriptor();
+        channelDescriptor.colorKey = "Rtn " + i;
+        channelDescriptor.hasInput = false;
+        // hasOutput follows bundle.enabled, and the preamp below is created only when it is true.
+        channelDescriptor.hasOutput = mixerBase.bundle.enabled;
+        channelDescriptor.sourceIndex = i;
+        channelDescriptor.nameKey = "/rtn/" + i;
+        channelDescriptor.busIndex = i2;
+        ChannelSettingPaths channelSettingPaths = new ChannelSettingPaths(i2);
+        channelSettingPaths.stereo = false;
+        channelSettingPaths.linked = true;
+        init(channelDescriptor, channelSettingPaths, syncClient);
+        // Send sizes come from the mixer's bus and FX return counts.
+        this.mixRouting = new MixState(this, syncClient, new MixFlags(), new SendCounts(mixerBase.bundle.settings.buses, mixerBase.bundle.settings.fxReturns));
+        if (!z) {
+            if (channelDescriptor.hasOutput) {
+                this.preamp = new Preamp(this, syncClient, false, true);
+            }
+            // Uses a 4-band-argument EQ like inputs, not the 6 of buses and LR.
+            this.eq = new EqualizerSettings(this, syncClient, 4, false, mixerBase.scenes);
+            this.stereoSend = new GroupRouting(this, syncClient);
+            attach(syncClient, i2 + 1);
+        }
+    }
+}

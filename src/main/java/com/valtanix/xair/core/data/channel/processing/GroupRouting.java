@@ -1,0 +1,31 @@
+package com.valtanix.xair.core.data.channel.processing;
+
+import com.valtanix.xair.core.data.binding.ValueNode;
+import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
+import com.valtanix.xair.core.data.sync.MixClient;
+
+/**
+ * Representations of the group routing parameters for channels or outputs.
+ */
+public final class GroupRouting
+{
+	/**
+	 * Both nodes start at 0 and are requested from the client at once.
+	 */
+	public GroupRouting(final ChannelSettingsBase settings, final MixClient mixClient)
+	{
+		// e.g. /ch/06/grp/mute
+		this.mute = new ValueNode(settings.pathPrefix + "/grp/mute", 0);
+		mixClient.requestNode(this.mute);
+		// e.g. /ch/06/grp/dca
+		this.dca = new ValueNode(settings.pathPrefix + "/grp/dca", 0);
+		mixClient.requestNode(this.dca);
+	}
+
+	public ValueNode mute;
+
+	public ValueNode dca;
+
+	/** Has no address; never registered with the client. */
+	public ValueNode unusedFlag = new ValueNode(null, false);
+}

@@ -1,0 +1,161 @@
+package com.valtanix.xair.core.data.mixer.inputs16.profile;
+
+import com.valtanix.xair.core.data.mixer.ChannelLayout;
+import com.valtanix.xair.core.data.model.ConfigBundle;
+import com.valtanix.xair.core.data.model.HeadampChannel;
+import com.valtanix.xair.core.data.model.MediaState;
+import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
+import com.valtanix.xair.core.data.c.o.colors.ColorPalette;
+import com.valtanix.xair.core.data.model.profile.XAirMixerProfile;
+import com.valtanix.xair.core.data.c.o.strips.BusStrip;
+import com.valtanix.xair.core.data.c.o.strips.DcaStrip;
+import com.valtanix.xair.core.data.c.o.strips.FxSendStrip;
+import com.valtanix.xair.core.data.c.o.strips.LrStrip;
+import com.valtanix.xair.core.data.c.o.strips.ReturnStrip;
+import com.valtanix.xair.core.data.c.n.meters.MeterReceiver;
+import com.valtanix.xair.core.data.c.n.names.ChannelNames;
+import com.valtanix.xair.core.data.mixer.inputs16.strips.ChannelStrip;
+import com.valtanix.xair.core.data.mixer.inputs16.strips.UsbStrip;
+import com.valtanix.xair.core.data.store.ParamLabels;
+import com.valtanix.xair.core.data.binding2.ParamBinding;
+import com.valtanix.xair.core.data.sync.MixClient;
+
+public class MixBus16Base extends XAirMixerProfile {
+    @Override
+    protected final ConfigBundle getBundle() {
+        ChannelLayout settings = new ChannelLayout();
+        settings.channelCount = 16;
+        settings.extraInputCount = 0;
+        settings.auxReturnCount = 1;
+        settings.fxReturnCount = 4;
+        settings.fxSendCount = 4;
+        settings.busCount = 6;
+        settings.mainCount = 1;
+        settings.reservedCount = 0;
+        settings.dcaCount = 4;
+        // Each start is the previous start plus its count, so the ranges are contiguous and
+        // changing one count shifts every later range. With these counts: aux 16, FX returns
+        // 17–20, buses 21–26, FX sends 27–30, main 31, DCAs 32–35.
+        settings.extraInputStart = settings.channelCount;
+        settings.auxReturnStart = settings.extraInputStart + settings.extraInputCount;
+        settings.fxReturnStart = settings.auxReturnStart + settings.auxReturnCount;
+        settings.busStart = settings.fxReturnStart + settings.fxReturnCount;
+        settings.fxSendStart = settings.busStart + settings.busCount;
+        settings.mainIndex = settings.fxSendStart + settings.fxSendCount;
+        settings.dcaStart = settings.mainIndex + settings.mainCount;
+        settings.baseOffset = 0;
+        settings.stride = 2;
+        return new ConfigBundle(settings, new ColorPalette(), false);
+    }
+
+    @Override
+    public final String[] getParameterNames() {
+        return new String[]{"Off", "LR", "LR PFL", "LR AFL", "Aux", "USB", "Bus 1", "Bus 2", "Bus 3", "Bus 4", "Bus 5", "Bus 6", "Bus 1/2", "Bus 3/4", "Bus 5/6"};
+    }
+
+    @Override
+    public HeadampChannel[] getHeadamps(MixClient client) {
+        // The first 8 headamps use refs 0 to 7; the rest use i + 8, so i = 8 gives 16 and i = 15
+        // gives 23.
+        HeadampChannel[] ret = new HeadampChannel[16];
+        for (int i = 0; i < 16; i++) {
+            boolean isMic = i < 8;
+            ret[i] = new HeadampChannel(client, isMic ? i : i + 8, isMic);
+        }
+        return ret;
+    }
+
+    @Override
+    protected final ChannelSettingsBase[] getChannelsWhere(MixClient client, boolean readOnly) {
+        int i;
+        // Each loop below fills exactly its own range from the layout. Array indexes are absolute,
+        // while strip numbers restart at 1 in each range.
+        ChannelSettingsBase[] channels = new ChannelSettingsBase[this.bundle.settings.totalCount()];
+        int channelNum = 1;
+        for (int i2 = 0; i2 < this.bundle.settings.channelCount; i2++) {
+            channels[i2] = new ChannelStrip(this, channelNum, i2, client, readOnly);
+            channelNum++;
+        }
+        int channelNum2 = 1;
+        int i3 = this.bundle.settings.auxReturnStart;
+        while (true) {
+            i = i3;
+            if (i >= this.bundle.settings.auxReturnStart + this.bundle.settings.auxReturnCount) {
+                break;
+            }
+            // With auxReturnCount 1 this creates a single USB strip at index 16, numbered 1.
+            channels[i] = new UsbStrip(this, channelNum2, i, client, readOnly);
+            i3 = i + 1;
+            channelNum2++;
+        }
+        int channelNum3 = 1;
+        int i4 = this.bundle.settings.fxReturnStart;
+        while (true) {
+            int i5 = i4;
+            if (i5 >= this.bundle.settings.fxReturnStart + this.bundle.settings.fxReturnCount) {
+                break;
+            }
+            // FX returns are numbered 1 to 4 at indexes 17 to 20.
+            channels[i5] = new ReturnStrip(this, channelNum3, i5, client, readOnly);
+            i4 = i5 + 1;
+            channelNum3++;
+        }
+        int channelNum4 = 1;
+        int i6 = this.bundle.settings.busStart;
+        while (true) {
+            int i7 = i6;
+            if (i7 >= this.bundle.settings.busStart + this.bundle.settings.busCount) {
+                break;
+            }
+            // Buses are numbered 1 to 6 at indexes 21 to 26.
+            channels[i7] = new BusStrip(this, channelNum4, i7, client, readOnly);
+            i6 = i7 + 1;
+            channelNum4++;
+        }
+        int number = 1;
+        int i8 = this.bundle.settings.fxSendStart;
+        while (true) {
+            int i9 = i8;
+            if (i9 >= this.bundle.settings.fxSendStart + this.bundle.settings.fxSendCount) {
+                break;
+            }
+            // FX sends are numbered 1 to 4 at indexes 27 to 30.
+            channels[i9] = new FxSendStrip(number, i9, client, readOnly);
+            i8 = i9 + 1;
+            number++;
+        }
+        // There is one main strip, stored at mainIndex (31).
+        channels[this.bundle.settings.mainIndex] = new LrStrip(this, this.bundle.settings.mainIndex, client, readOnly);
+        for (int i10 = this.bundle.settings.dcaStart; i10 < this.bundle.settings.dcaStart + this.bundle.settings.dcaCount; i10++) {
+            // DCA numbering starts at 1
+            channels[i10] = new DcaStrip(i10 - this.bundle.settings.dcaStart + 1, i10, client, readOnly);
+        }
+        return channels;
+    }
+
+    @Override
+    public final String[] getChannelTexts(ChannelSettingsBase ch) {
+        // Callers get null here, not an empty array.
+        return null;
+    }
+
+    @Override
+    protected final ParamBinding getGate(MixClient client) {
+        return new MeterReceiver(this, client);
+    }
+
+    @Override
+    public String getName() {
+        return "16";
+    }
+
+    @Override
+    protected final MediaState getMediaState(MixClient client) {
+        return new MediaState(client);
+    }
+
+    @Override
+    public ParamLabels getSendRouting(MixClient client) {
+        return new ChannelNames(client, this.bundle.settings, 4);
+    }
+}

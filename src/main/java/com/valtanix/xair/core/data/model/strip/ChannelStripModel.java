@@ -1,0 +1,9 @@
+package com.valtanix.xair.core.data.model.strip;
+
+import com.valtanix.xair.core.data.model.base.ChannelBase;
+
+/**
+ * Adds no members of its own beyond ChannelBase.
+ */
+public final class ChannelStripModel extends ChannelBase {
+}

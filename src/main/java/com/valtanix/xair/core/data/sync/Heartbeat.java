@@ -1,0 +1,46 @@
+package com.valtanix.xair.core.data.sync;
+
+/**
+ * After a 6 s start delay, checks client.received in 5 s windows while polling.
+ */
+public final class Heartbeat implements Runnable {
+	final MixClient	client;
+	private boolean			pendingResend;
+
+	private Heartbeat( MixClient context ) {
+		client = context;
+		pendingResend = false;
+	}
+
+	public Heartbeat( MixClient context, byte marker ) {
+		this( context );
+	}
+
+	@Override
+	public final void run() {
+		try {
+			Thread.sleep( 6000L );
+			while( client.polling == true ) {
+				client.received = false;
+				Thread.sleep( 5000L );
+				if( client.polling != false ) {
+					if( client.pingListener != null ) {
+						if( client.received != false ) {
+							if( pendingResend != false ) {
+								pendingResend = false;
+								// Traffic after a silent window calls onDisconnected once.
+								client.pingListener.onDisconnected();
+							}
+						}
+						else {
+							// Every silent window calls onConnected and arms the next call to
+							// onDisconnected.
+							pendingResend = true;
+							client.pingListener.onConnected();
+						}
+					}
+				}
+			}
+		} catch( Exception ex ) {}
+	}
+}

@@ -1,0 +1,6 @@
+package com.valtanix.xair.core.data.transport;
+
+/**
+ * Carries no message or cause.
+ */
+public final class TransportException extends Exception { }

@@ -1,0 +1,21 @@
+package com.valtanix.xair.core.surface.groups;
+
+import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
+import com.valtanix.xair.core.data.channel.settings.SettingsFilter;
+
+/**
+ * Accepts a channel only if it has a stereo send that carries a DCA group mask. Other channels are
+ * left off the mute group page.
+ */
+final class MuteGroupFilter implements SettingsFilter {
+
+    final MuteGroupSurface owner;
+	MuteGroupFilter(MuteGroupSurface o) {
+        owner = o;
+    }
+
+    @Override
+    public final boolean accept(ChannelSettingsBase s) {
+		return s.stereoSend != null && s.stereoSend.dcaGroupMask != null;
+	}
+}

@@ -1,0 +1,22 @@
+package com.valtanix.xair.core.surface.page;
+
+import com.valtanix.xair.core.data.binding.ChangeListener;
+
+public final class WifiClientListener implements ChangeListener {
+   final NetworkPanel panel;
+
+   private WifiClientListener(NetworkPanel panel) {
+      this.panel = panel;
+   }
+
+   public WifiClientListener(NetworkPanel panel, byte ignored) {
+      this(panel);
+   }
+
+   @Override
+   public final void changed(Object newVal, Object oldVal, Object source) {
+      // newVal must be a non-null Integer. Only mode 0 enables the LAN address fields.
+      Integer index = (Integer)newVal;
+      this.panel.applyLanMode(index.intValue());
+   }
+}
