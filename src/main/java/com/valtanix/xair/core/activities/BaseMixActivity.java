@@ -122,8 +122,8 @@ public abstract class BaseMixActivity extends Activity implements ConnectionList
     protected AlertDialog reconnectDialog;
 	@Override
 	public final void onConnected() {
-		int warningInterval = service.mixState.consoleConfig.mixIndex;
-        // The dialog is built on the UI thread. mixIndex is passed on as the reconnect index.
+		int warningInterval = service.mixState.consoleConfig.mixId;
+        // The dialog is built on the UI thread. mixId is passed on as the reconnect index.
         runOnUiThread(new WarningTask(this, this, warningInterval));		
 	}
 

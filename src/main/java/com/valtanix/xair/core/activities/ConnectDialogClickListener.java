@@ -25,7 +25,7 @@ final class ConnectDialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         // consoleDialog must exist even on a direct list tap, where no dialog was clicked.
         this.activity.consoleDialog.dismiss();
-        this.activity.showConnectingProgress();
+        this.activity.showProgressDialog();
         // Connecting runs on its own thread, off the UI thread.
         new Thread(new ConnectRunnable(this)).start();
     }

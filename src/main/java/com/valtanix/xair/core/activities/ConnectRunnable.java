@@ -28,9 +28,9 @@ final class ConnectRunnable implements Runnable
         this.owner.activity.service.loadMix(this.owner.console, this.owner.activity.mixId);
         final MixClient session = this.owner.activity.service.session;
         final InetAddress address = this.owner.address;
-        session.transport.attach(session);
+        session.transport.setListener(session);
         try {
-            session.transport.setRemoteAddress(address);
+            session.transport.setTarget(address);
             session.transport.open();
         }
         catch (TransportException ex) {}
@@ -40,30 +40,30 @@ final class ConnectRunnable implements Runnable
         final MixClient client = this.owner.activity.service.session;
         // A forced connection skips the full parameter sync
         final boolean fullSync = !this.owner.activity.forceConnect;
-        final boolean useTimeout = this.owner.activity.service.settings.useTimeout;
+        final boolean useTimeout = this.owner.activity.service.settings.detectConnectionLoss;
         final CommandListener listener = this.owner.activity;
         // Clears requests and connected state left from any earlier attempt.
-        client.pendingRequests.clear();
+        client.outgoing.clear();
         client.setConnected(false);
         if (fullSync) {
             // Snapshot of the nodes at this moment; nodes added later are not part of this sync.
             final Node[] emptyNodes = new Node[client.nodes.size()];
             final Node[] nodes = (Node[]) client.nodes.values().toArray(emptyNodes);
-            client.syncController = new SyncController(client.transport, nodes);
+            client.syncer = new SyncController(client.transport, nodes);
             // In this branch the activity hears of the connection through the sync controller's
-            // listeners; the forced branch calls onConnected directly.
-            client.syncController.listeners.add(listener);
-            client.syncController.start();
+            // listeners; the forced branch calls onClose directly.
+            client.syncer.listeners.add(listener);
+            client.syncer.start2();
             client.startUpdates();
         }
         else {
             client.startUpdates();
-            listener.onConnected();
+            listener.onClose();
         }
-        // The heartbeat thread starts only when the timeout setting is on, with timeoutActive set
+        // The heartbeat thread starts only when the timeout setting is on, with polling set
         // first.
         if (useTimeout) {
-            client.timeoutActive = true;
+            client.polling = true;
             new Thread(new Heartbeat(client, (byte)0), "TimeoutThread").start();
         }
     }

@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.valtanix.xair.core.IdRes;
 import com.valtanix.xair.core.LayoutRes;
 import com.valtanix.xair.core.data.MixService;
-import com.valtanix.xair.core.data.network.ConsoleSyncTask;
 import com.valtanix.xair.core.data.sync.InfoListener;
+import com.valtanix.xair.core.data.sync.InfoPoller;
 import com.valtanix.xair.core.data.listeners.CommandListener;
 import com.valtanix.xair.core.data.listeners.ServiceListener;
 import com.valtanix.xair.core.data.transport.TransportException;
 import com.valtanix.xair.core.data.wifi.WifiStateListener;
-import com.valtanix.xair.core.surface.dialogs.DialogFactory;
+import com.valtanix.xair.core.surface.ui.Dialogs;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -89,48 +89,48 @@ public class ConnectingActivity extends Activity implements ServiceListener, Com
     private ServiceConnection serviceConnection = new ConnectingServiceConnection(this);
 
     /**
-     * Needs service bound, since it reads service.transport and service.settings.
+     * Needs service bound, since it reads service.console and service.settings.
      */
     final void startConnection() {
         if (useBroadcast) {
             // consoles answer a broadcast, no fixed address is needed
-            connection.broadcast = true;
+            connection.fastPoll = true;
             // The listener is attached before open(), so connection is in place by the time the
             // transport opens.
             connection.running = true;
-            connection.transport = service.transport;
-            connection.listener = this;
-            service.transport.setListener(connection);
+            connection.transport = service.console;
+            connection.callback = this;
+            service.console.setListener(connection);
             try {
-                service.transport.open();
+                service.console.open();
             } catch (TransportException e) {
                 return;
             }
-            new Thread(new ConsoleSyncTask(connection)).start();
+            new Thread(new InfoPoller(connection, (byte) 0)).start();
         } else {
             try {
                 // Resolved before any state changes. An unresolvable address leaves connection
                 // untouched and starts no thread.
                 InetAddress address = InetAddress.getByName(service.settings.getAddress());
                 connection.running = true;
-                connection.transport = service.transport;
-                connection.listener = this;
-                service.transport.setListener(connection);
+                connection.transport = service.console;
+                connection.callback = this;
+                service.console.setListener(connection);
                 try {
-                    service.transport.setAddress(address);
-                    service.transport.open();
+                    service.console.setTarget(address);
+                    service.console.open();
                 } catch (TransportException e) {
                     return;
                 }
-                new Thread(new ConsoleSyncTask(connection)).start();
+                new Thread(new InfoPoller(connection, (byte) 0)).start();
             } catch (UnknownHostException e) {
             }
         }
     }
 
     final void showProgressDialog() {
-        progressDialog = DialogFactory.createProgressDialog(this, false, "Getting data from console...", true);
-        progressDialog.setOnCancelListener(new ProgressCancelListener(this));
+        progressDialog = Dialogs.createProgressDialog(this, false, "Getting data from console...", true);
+        progressDialog.setOnCancelListener(new ConnectingCancelListener(this));
         progressDialog.show();
     }
     					    

@@ -38,7 +38,7 @@ final class ConnectingServiceConnection implements ServiceConnection {
                 // ConnectivityManager.TYPE_WIFI.
                 backgroundController.handleStateChange((WifiManager)backgroundController.context.getSystemService("wifi"), ((ConnectivityManager)backgroundController.context.getSystemService("connectivity")).getNetworkInfo(1));
             }
-            this.activity.startDiscovery();
+            this.activity.startConnection();
         }
     }
 

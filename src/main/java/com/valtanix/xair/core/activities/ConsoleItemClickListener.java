@@ -3,7 +3,7 @@ package com.valtanix.xair.core.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.valtanix.xair.core.app.AppCore;
+import com.valtanix.xair.core.theme.ThemeBase;
 import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.data.channel.model.ModelProvider;
 
@@ -21,7 +21,7 @@ final class ConsoleItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
         final ConsoleEntry consoleEntry = (ConsoleEntry)this.activity.consoleAdapter.getItem(n);
-        final ModelProvider modelProvider = AppCore.getInstance().getModelProvider();
+        final ModelProvider modelProvider = ThemeBase.getInstance().createPalette();
         // Prefers a model matching both host name and reported model, then falls back to the host
         // name alone, which may still give null.
         final MixerBase forNameAndSupport = modelProvider.forNameAndSupport(consoleEntry.hostName, consoleEntry.model);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import com.valtanix.xair.core.app.AppCore;
+import com.valtanix.xair.core.theme.ThemeBase;
 import com.valtanix.xair.core.data.channel.model.ModelProvider;
 
 /**
@@ -28,7 +28,7 @@ final class ConsoleSelectClickListener implements View.OnClickListener {
         this.activity.saveSettings();
         final AlertDialog.Builder alertDialog$Builder = new AlertDialog.Builder(this.activity);
         final Spinner view2 = new Spinner(this.activity);
-        final ModelProvider modelProvider = AppCore.getInstance().getModelProvider();
+        final ModelProvider modelProvider = ThemeBase.getInstance().createPalette();
         // Spinner positions follow the order of getModelNames; ConsoleSelectOkListener sends the
         // position as "console", so both must keep that order.
         view2.setAdapter(new ArrayAdapter(this.activity, android.R.layout.simple_list_item_1, modelProvider.getModelNames()));

@@ -22,7 +22,7 @@ final class MixServiceConnection implements ServiceConnection {
 		if (!MixService.isRunning()) activity.restartApp();
 		else {
             // Session events reach the activity before its screen resumes.
-            activity.service.session.listener = activity;
+            activity.service.session.pingListener = activity;
             activity.resumeCurrentScreen();
 		}
 	}

@@ -29,7 +29,7 @@ final class NetworkSelectListener implements AdapterView.OnItemSelectedListener 
         else {
             networkId = ((WifiNetwork)this.adapter.getItem(n)).config.networkId;
         }
-        this.activity.settings.networkId = networkId;
+        this.activity.settings.networkLockId = networkId;
         this.activity.wifiMonitor.connectToNetwork(networkId);
     }
     

@@ -20,6 +20,6 @@ final class ScanClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         this.activity.saveSettings();
-        this.activity.startConnection(this.activity.accessSpinner.getSelectedItemPosition(), false, true);
+        this.activity.startConnecting(this.activity.accessSpinner.getSelectedItemPosition(), false, true);
     }
 }

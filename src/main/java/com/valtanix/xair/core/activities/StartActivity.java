@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -77,11 +78,11 @@ public class StartActivity extends Activity implements WifiStateListener {
 		settings = new MixSettings(this);
 		accessSpinner = (Spinner)findViewById(IdRes.SpinnerMixAccess);
 		ipInput = (EditText)findViewById(IdRes.EditTextIP);
-		findViewById(IdRes.ButtonOffline).setOnClickListener(new ConsoleSelectClickListener(this));
+		findViewById(IdRes.ButtonOffline).setOnClickListener(new ConsoleSelectClickListener(this, (byte) 0));
 		Button connectButton = (Button) findViewById(IdRes.ButtonConnect);
-		connectButton.setOnClickListener(new StartClickListener(this));
-		connectButton.setOnLongClickListener(new StartLongClickListener(this));
-        findViewById(IdRes.ButtonSearchConsole).setOnClickListener(new ScanClickListener(this));
+		connectButton.setOnClickListener(new StartClickListener(this, (byte) 0));
+		connectButton.setOnLongClickListener(new StartLongClickListener(this, (byte) 0));
+        findViewById(IdRes.ButtonSearchConsole).setOnClickListener(new ScanClickListener(this, (byte) 0));
         TextView version = (TextView)findViewById(IdRes.TextViewVersion);
         try {
 			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -149,6 +150,10 @@ public class StartActivity extends Activity implements WifiStateListener {
 			tView.setText("Wifi " + State.toString().toLowerCase());
 	}
 	
+	final void hideKeyboard() {
+		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ipInput.getWindowToken(), 0);
+	}
+
 	final Intent createServiceIntent() {
 		return new Intent(this, MixService.class);
 	}

@@ -3,7 +3,7 @@ package com.valtanix.xair.core.activities;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.valtanix.xair.core.StringIds;
+import com.valtanix.xair.core.ResourceIds;
 import com.valtanix.xair.core.ui.NoOpDialogClickListener;
 
 /**
@@ -34,11 +34,11 @@ final class StartClickListener implements View.OnClickListener {
             this.activity.saveSettings();
             this.activity.hideKeyboard();
             // The last argument false marks a direct connect; ScanClickListener passes true.
-            this.activity.startConnection(this.activity.accessSpinner.getSelectedItemPosition(), this.longPress, false);
+            this.activity.startConnecting(this.activity.accessSpinner.getSelectedItemPosition(), this.longPress, false);
         }
         else {
             final StartActivity activity = this.activity;
-            final int errorInvalidIP = StringIds.ErrorInvalidIP;
+            final int errorInvalidIP = ResourceIds.ErrorInvalidIP;
             new AlertDialog.Builder(activity).setCancelable(true).setTitle("Error").setMessage(errorInvalidIP).setPositiveButton("Ok", new NoOpDialogClickListener()).create().show();
         }
     }

@@ -109,7 +109,7 @@ public class SurfaceActivity extends BaseMixActivity {
         		int page = currentScreen.pageType;
 	        	if (page != -1) {
 	        		BaseScreen b = createScreen(currentScreen.pageType);
-	        		b.onActionStarted(service.routing.actions);
+	        		b.onActionStarted(service.routing.helper);
 	        		showScreen(b, true);
 		        } else finish();	        	
 	        }
@@ -138,7 +138,7 @@ public class SurfaceActivity extends BaseMixActivity {
 		// Skipped while unbound, because onActionEnded needs service.routing.
 		if (currentScreen != null && service != null) {
 			currentScreen.onPause();
-			currentScreen.onActionEnded(service.routing.actions);
+			currentScreen.onActionEnded(service.routing.helper);
 		}
 	}
     
@@ -150,15 +150,15 @@ public class SurfaceActivity extends BaseMixActivity {
 		if (newScreen != null) {
 			if (currentScreen != null) {
 				currentScreen.onPause();
-				currentScreen.onActionEnded(service.routing.actions);
+				currentScreen.onActionEnded(service.routing.helper);
 			}
-			if (refresh) newScreen.onActionStarted(service.routing.actions);
+			if (refresh) newScreen.onActionStarted(service.routing.helper);
 			currentScreen = newScreen;
 			// The old scene is dropped before the new screen resumes.
 			surface.scene = null;
 			startScreen(newScreen);
 			// Publishes the new menuId to routing, with this activity as the source.
-			service.routing.currentPage.setValue(currentScreen.menuId, this);
+			service.routing.quaternaryBus.update(currentScreen.menuId, this);
 		}
 	}
 	
@@ -175,13 +175,13 @@ public class SurfaceActivity extends BaseMixActivity {
 		BaseScreen screen;
 		switch(pageType) {
 			case 0: screen = new MixerActivity(this); break;
-			case 1: screen = new OverviewActivity(this, (Integer) service.routing.selectedChannel.getValue()); break;
+			case 1: screen = new OverviewActivity(this, (Integer) service.routing.tertiaryBus.getValue()); break;
 			case 2: screen = new GateActivity(this, 1); break;
 			case 3: screen = new EqualizerActivity(this, 1); break;
 			case 4: screen = new DynamicActivity(this, 1); break;
 			case 5: screen = new SendsActivity(this); break;
 			case 6: screen = new MainPresetActivity(this); break;
-			case 7: screen = new ConfigActivity(this, (Integer) service.routing.selectedChannel.getValue()); break;
+			case 7: screen = new ConfigActivity(this, (Integer) service.routing.tertiaryBus.getValue()); break;
 			case 8: screen = new EffectRackPage(this); break;
 			case 9: screen = new EffectRackSlotPage(this, 0); break;
 			case 10: screen = new MetersScreen(this); break;
@@ -212,26 +212,26 @@ public class SurfaceActivity extends BaseMixActivity {
 	
 	/**
 	 * The first call builds the mute-groups overlay; the next call notifies its listener and drops
-	 * it. Nothing happens until service.mix.muteGroups exists.
+	 * it. Nothing happens until service.mix.sourceParameters exists.
 	 */
 	@Override
 	public final void toggleView() {
-		if (service != null && service.mix != null && service.mix.muteGroups != null) {
+		if (service != null && service.mix != null && service.mix.sourceParameters != null) {
 			if (muteControl == null) {
 				muteControl = new MuteGroupsControl(surface, service.mix, new SurfaceListener(this));
-				muteControl.routingToggle.bind(service.routing.masterNode);
+				muteControl.muteLockButton.bind(service.routing.masterNode);
 				// one aggregate per group, both fed by every channel
 				BoolAggregate groupOne = new BoolAggregate(1);
 				BoolAggregate groupTwo = new BoolAggregate(2);
-				for (ChannelSettingsBase channel : muteControl.mix.channels) {
-					groupOne.add(channel.muteNode);
-					groupTwo.add(channel.muteNode);
+				for (ChannelSettingsBase channel : muteControl.mixData.channels) {
+					groupOne.addChild(channel.channelOn);
+					groupTwo.addChild(channel.channelOn);
 				}
-				muteControl.groupTwoToggle.bind(groupTwo);
-				muteControl.groupOneToggle.bind(groupOne);
+				muteControl.muteAllButton.bind(groupTwo);
+				muteControl.unmuteAllButton.bind(groupOne);
 				muteControl.setListener(new SurfaceUnbindCallback(this));
 				// The old overlay is cleared before muteControl takes its place.
-				surface.clearOverlay();
+				surface.releaseOverlay();
 				surface.overlay = muteControl;
 				// Covers the whole surface.
 				muteControl.setBounds(0.0F, 0.0F, surface.getWidth(), surface.getHeight());

@@ -1,7 +1,7 @@
 package com.valtanix.xair.core.data;
 
 import com.valtanix.xair.core.data.binding.ValueNode;
-import common.util.state.StateBundle;
+import app.config.io.StateBundle;
 
 /**
  * Five nodes with no address, starting at true, false, 0, 0 and false. Only masterBus can be

@@ -16,13 +16,12 @@ import android.support.v4.app.y;
 
 import com.valtanix.xair.core.R;
 import com.valtanix.xair.core.activities.StartActivity;
-import com.valtanix.xair.core.console.ConsoleManager;
 import com.valtanix.xair.core.data.binding.MeterLevel;
 import com.valtanix.xair.core.data.binding.ValueNode;
 import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.data.mixer.inputs12.profile.Inputs12Base;
 import com.valtanix.xair.core.data.channel.layer.SceneStore;
-import com.valtanix.xair.core.data.channel.link.stereo.StereoLink;
+import com.valtanix.xair.core.data.link.ParamLinker;
 import com.valtanix.xair.core.data.mixer.inputs16.profile.MixBus16Base;
 import com.valtanix.xair.core.data.persist.SceneStateCopier;
 import com.valtanix.xair.core.data.persist.ShowFile;
@@ -33,6 +32,7 @@ import com.valtanix.xair.core.data.wifi.WifiReceiver;
 import com.valtanix.xair.core.data.poll.PollingThread;
 import com.valtanix.xair.core.data.settings2.Settings;
 import com.valtanix.xair.core.data.storage.FileStorage;
+import com.valtanix.xair.core.theme.ThemeBase;
 
 /**
  * This service runs in the background in order to keep data acquisition and
@@ -113,10 +113,10 @@ public class MixService extends Service {
 
         console = new SimpleUdpTransport();
         session = new MixClient(console);
-        mixState = Settings.loadSaved();
+        mixState = Settings.load();
         // With no saved state, a fresh Settings is used so that consoleConfig is never null below.
         if (mixState == null) mixState = new Settings();
-        mixState.consoleConfig.load();
+        mixState.consoleConfig.loadAccess();
 
         // the intent to reopenthe app when the user clicks on the notification
         Intent notificationIntent = new Intent(this, StartActivity.class);
@@ -179,7 +179,7 @@ public class MixService extends Service {
 
         backgroundController = new WifiReceiver(this);
         backgroundController.start(null);
-        backgroundController.start(settings.networkLockId);
+        backgroundController.connectToNetwork(settings.networkLockId);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class MixService extends Service {
                 // leaves offline mode alone.
                 int consoleId = intent.getIntExtra("console", 0);
                 int mixId = intent.getIntExtra("mixID", -1);
-                MixerBase selectedMix = ConsoleManager.getInstance().getMixes().getMix(consoleId);
+                MixerBase selectedMix = ThemeBase.getInstance().createPalette().forIndex(consoleId);
                 loadMix(selectedMix, mixId);
                 // Flushed only after loadMix has registered the new nodes on the session.
                 session.flushPending();
@@ -265,17 +265,17 @@ public class MixService extends Service {
         this.mix = newMix;
         // Read after the mixId block, so a fixed mix always builds only the offline subset below.
         boolean offline = this.mixState.consoleConfig.offlineMode;
-        // Layout comes first because later steps read layout.counts.
-        newMix.layout = newMix.createLayout();
-        newMix.config = newMix.createConfig();
-        newMix.channels = newMix.createChannels(session, offline);
-        newMix.links = newMix.createLinks(session);
-        newMix.mainBus = newMix.createMainBus(session);
-        newMix.dcaGroups = newMix.createDcaGroups(session);
-        newMix.labels = newMix.createLabels();
-        newMix.mainMeters = new MeterLevel[2];
-        newMix.mainMeters[0] = new MeterLevel();
-        newMix.mainMeters[1] = new MeterLevel();
+        // The bundle comes first because later steps read bundle.settings.
+        newMix.bundle = newMix.getBundle();
+        newMix.scenes = newMix.getScenes();
+        newMix.channels = newMix.getChannelsWhere(session, offline);
+        newMix.parameters = newMix.getSourceParameters(session);
+        newMix.headamps = newMix.getHeadamps(session);
+        newMix.fxRack = newMix.getFxRack(session);
+        newMix.assign = newMix.getAssign();
+        newMix.outputLinks = new MeterLevel[2];
+        newMix.outputLinks[0] = new MeterLevel();
+        newMix.outputLinks[1] = new MeterLevel();
         // These sections exist only when online.
         if (!offline) {
             // the four mute groups of the console
@@ -283,45 +283,45 @@ public class MixService extends Service {
             for (int i = 0; i < 4; i++) {
                 // Creates nodes /config/mute/1 to /config/mute/4, each starting at false.
                 muteGroups[i] = new ValueNode("/config/mute/" + (i + 1), false);
-                session.addNode(muteGroups[i]);
+                session.addPendingNode(muteGroups[i]);
             }
-            newMix.muteGroups = muteGroups;
-            newMix.fxSends = newMix.createFxSends(session);
-            newMix.fxReturns = newMix.createFxReturns(session);
-            newMix.buses = newMix.createBuses(session);
-            newMix.auxIn = newMix.createAuxIn(session);
-            newMix.routing = newMix.createRouting(session);
-            newMix.outputs = newMix.createOutputs(session);
-            newMix.preferences = newMix.createPreferences(session);
-            newMix.effects = newMix.createEffects(session);
-            // When fxCount is 0, four FX meters are still created.
-            if (newMix.layout.counts.fxCount > 0) {
-                newMix.fxMeters = new MeterLevel[newMix.layout.counts.fxCount];
+            newMix.sourceParameters = muteGroups;
+            newMix.rta = newMix.getRta(session);
+            newMix.amixEnable = newMix.getAmixEnable(session);
+            newMix.dynamics = newMix.getDynamics(session);
+            newMix.gate = newMix.getGate(session);
+            newMix.sendRouting = newMix.getSendRouting(session);
+            newMix.mediaState = newMix.getMediaState(session);
+            newMix.EQ = newMix.getEq(session);
+            newMix.auxState = newMix.getAuxState(session);
+            // When fxReturnCount is 0, four FX meters are still created.
+            if (newMix.bundle.settings.fxReturnCount > 0) {
+                newMix.auxLinks = new MeterLevel[newMix.bundle.settings.fxReturnCount];
             } else {
-                newMix.fxMeters = new MeterLevel[4];
+                newMix.auxLinks = new MeterLevel[4];
             }
-            for (int i = 0; i < newMix.fxMeters.length; i++) {
-                newMix.fxMeters[i] = new MeterLevel();
+            for (int i = 0; i < newMix.auxLinks.length; i++) {
+                newMix.auxLinks[i] = new MeterLevel();
             }
-            // When busCount is 0, busMeters is not assigned and keeps its previous value.
-            if (newMix.layout.counts.busCount > 0) {
-                newMix.busMeters = new MeterLevel[newMix.layout.counts.busCount];
-                for (int i = 0; i < newMix.busMeters.length; i++) {
-                    newMix.busMeters[i] = new MeterLevel();
+            // When busCount is 0, inputLinks is not assigned and keeps its previous value.
+            if (newMix.bundle.settings.busCount > 0) {
+                newMix.inputLinks = new MeterLevel[newMix.bundle.settings.busCount];
+                for (int i = 0; i < newMix.inputLinks.length; i++) {
+                    newMix.inputLinks[i] = new MeterLevel();
                 }
             }
-            if (session.transport.isConnected()) {
+            if (!session.transport.isClosed()) {
                 // pair neighbouring channels into stereo links
-                StereoLink[] stereoLinks = new StereoLink[newMix.links.length];
+                ParamLinker[] stereoLinks = new ParamLinker[newMix.parameters.length];
                 int linkIndex = 0;
-                for (int channel = 0; channel < newMix.layout.counts.channelCount; channel += 2) {
-                    ValueNode linkNode = newMix.getLink(channel);
-                    stereoLinks[linkIndex] = new StereoLink(linkNode, newMix.channels[channel], newMix.channels[channel + 1]);
+                for (int channel = 0; channel < newMix.bundle.settings.channelCount; channel += 2) {
+                    ValueNode linkNode = newMix.getParameter(channel);
+                    stereoLinks[linkIndex] = new ParamLinker(linkNode, newMix.channels[channel], newMix.channels[channel + 1]);
                     linkIndex++;
                 }
-                for (int channel = newMix.layout.counts.auxInStart; channel < newMix.layout.counts.auxInStart + newMix.layout.counts.auxInCount; channel += 2) {
-                    ValueNode linkNode = newMix.getLink(channel);
-                    stereoLinks[linkIndex] = new StereoLink(linkNode, newMix.channels[channel], newMix.channels[channel + 1]);
+                for (int channel = newMix.bundle.settings.auxReturnStart; channel < newMix.bundle.settings.auxReturnStart + newMix.bundle.settings.auxReturnCount; channel += 2) {
+                    ValueNode linkNode = newMix.getParameter(channel);
+                    stereoLinks[linkIndex] = new ParamLinker(linkNode, newMix.channels[channel], newMix.channels[channel + 1]);
                     linkIndex++;
                 }
             }
@@ -337,8 +337,8 @@ public class MixService extends Service {
 
         if (mixId != -1) {
             // Records the fixed mix and locks it, with this service given as the source.
-            sceneStore.mixId.set(Integer.valueOf(mixId), this);
-            sceneStore.mixLocked.set(Boolean.valueOf(true), this);
+            sceneStore.mixId.update(Integer.valueOf(mixId), this);
+            sceneStore.mixLocked.update(Boolean.valueOf(true), this);
         }
 
         // load the last show, or the default one

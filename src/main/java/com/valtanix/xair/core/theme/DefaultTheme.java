@@ -110,6 +110,10 @@ public final class DefaultTheme extends ThemeBase
         ThemePaints.pressedStrokePaint = ThemePaints.selectionStrokePaint;
 
         ThemePaints.errorPaint = ThemePaints.gridLinePaint;
+
+        ThemePaints.boxPaint = ThemePaints.groupBackground = ThemePaints.headerPaint = ThemePaints.outerPaint = ThemePaints.backgroundPaint;
+        ThemePaints.background = ThemePaints.labelTextPaint;
+        ThemePaints.meterBackgroundPaint = ThemePaints.trackFillPaint;
     }
 
     @Override

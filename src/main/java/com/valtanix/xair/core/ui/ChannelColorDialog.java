@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.valtanix.xair.core.IdRes;
 import com.valtanix.xair.core.LayoutRes;
-import com.valtanix.xair.core.StringRes;
+import com.valtanix.xair.core.ResourceIds;
 import com.valtanix.xair.core.data.binding.ValueNode;
 import com.valtanix.xair.core.data.model.LabelTable;
 import com.valtanix.xair.core.data.model.PaintLabel;
@@ -33,7 +33,7 @@ public final class ChannelColorDialog extends Dialog {
 	protected final void onCreate(Bundle savedInstanceState) {
 		setContentView(LayoutRes.layout_channelcolors);
 		setCancelable(true);
-		setTitle(getContext().getText(StringRes.ChannelColor));
+		setTitle(getContext().getText(ResourceIds.ChannelColor));
 
 		// Buttons are stored in entry order; the index doubles as each button's tag. With no
 		// entries, the dialog shows no buttons.

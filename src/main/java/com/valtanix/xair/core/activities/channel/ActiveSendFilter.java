@@ -16,6 +16,6 @@ final class ActiveSendFilter implements SettingsFilter {
 
     @Override
     public final boolean accept(ChannelSettingsBase channel) {
-        return (channel.mixRouting != null) && (channel.mixRouting.sends != null);
+        return (channel.mixRouting != null) && (channel.mixRouting.channels != null);
     }
 }

@@ -8,6 +8,8 @@ import android.view.MenuItem;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import app.config.io.StateBundle;
+
 import com.valtanix.xair.core.IdRes;
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.screens.BaseScreen;
@@ -44,8 +46,8 @@ public abstract class ChannelPresetActivity extends BaseScreen implements Change
 	}
 
 	@Override
-	public void onActionStarted(final a.a.a.b info) {
-		channelIndex = info.b("channelID", 0);
+	public void onActionStarted(final StateBundle info) {
+		channelIndex = info.getInt("channelID", 0);
 	}
 
 	@Override
@@ -77,8 +79,8 @@ public abstract class ChannelPresetActivity extends BaseScreen implements Change
 	}
 
 	@Override
-	public void onActionEnded(final a.a.a.b outState) {
-		outState.a("channelID", channelIndex);
+	public void onActionEnded(final StateBundle outState) {
+		outState.setInt("channelID", channelIndex);
 	}
 
 	@Override
@@ -157,7 +159,7 @@ public abstract class ChannelPresetActivity extends BaseScreen implements Change
 			showPresetDialog(false, "Load " + title + " preset", new LoadPresetClickListener(this), new PresetLongClickListener(this));
 		} else if (item_id == IdRes.Menu_ExpertToggle && activity != null && mixService != null) {
             final boolean expertMode = (Boolean) mixService.routing.masterBus.getValue();
-            mixService.routing.masterBus.setValue(!expertMode, this);
+            mixService.routing.masterBus.update(!expertMode, this);
 		}
 
 		// only channel navigation reports the item as handled

@@ -32,7 +32,7 @@ public final class ConfigActivity extends ChannelPresetActivity {
     public final void onCreateMenu(Menu menu) {
         // The preset submenu appears only when channels holds the string "18". Items 10 and 11
         // call applyPreset with false and true.
-        if ((this.channels != null) && "18".equals(this.channels.getValue())) {
+        if ((this.channels != null) && "18".equals(this.channels.getName())) {
             SubMenu presets = MenuItems.addSubMenu("Presets", EffectIds.ic_action_collection, menu);
             MenuItems.addMenuItem(10, "Analog Inputs", -1, 0, presets);
             MenuItems.addMenuItem(11, "USB Inputs", -1, 0, presets);
@@ -45,10 +45,10 @@ public final class ConfigActivity extends ChannelPresetActivity {
         switch (item.getItemId()) {
             case 10:
                 // The item is not consumed here; super still runs afterwards.
-                this.channels.applyPreset(false, this.mixService.client);
+                this.channels.applyToChannels(false, this.mixService.session);
                 break;
             case 11:
-                this.channels.applyPreset(true, this.mixService.client);
+                this.channels.applyToChannels(true, this.mixService.session);
                 break;
         }
         return super.onMenuItemSelected(item);
@@ -58,22 +58,22 @@ public final class ConfigActivity extends ChannelPresetActivity {
     public final void onResume() {
         super.onResume();
         this.activity.actionBar.setSubtitle("Config");
-        this.mixService.client.subscribeMeters(this.channelIndex);
+        this.mixService.session.subscribeMeters(this.channelIndex);
         if (this.configView == null) {
             // The listener is created once with the view and keeps a reference to this activity.
-            this.configView = new InputSurface(this.activity.surface, this.mixService.buses, new ScribbleOpenListener(this, (byte) 0));
+            this.configView = new InputSurface(this.activity.surface, this.mixService.routing, new ScribbleOpenListener(this, (byte) 0));
         }
         InputSurface inputSurface = this.configView;
         ChannelSettingsBase channelSettingsBase = this.currentPreset;
-        MixerBase mixerBase = this.mixService.mixer;
-        MixBuses mixBuses = this.mixService.buses;
+        MixerBase mixerBase = this.mixService.mix;
+        MixBuses mixBuses = this.mixService.routing;
         inputSurface.channelModel = mixerBase;
         inputSurface.routing = channelSettingsBase;
-        if (channelSettingsBase.paths.linkable) {
+        if (channelSettingsBase.paths.stereo) {
             // The link node is looked up by the channel's position in the mixer.
             ValueNode linkNode = mixerBase.getParameter(mixerBase.indexOfChannel(channelSettingsBase));
             inputSurface.linkLabel.bind(linkNode);
-            inputSurface.linkLabel.prompt = new ChannelLinkPrompt(linkNode, channelSettingsBase, mixerBase, inputSurface.container.getContext());
+            inputSurface.linkLabel.valueListener = new ChannelLinkPrompt(linkNode, channelSettingsBase, mixerBase, inputSurface.surface.getContext());
         } else {
             inputSurface.linkLabel.setVisible(false);
         }
@@ -82,12 +82,12 @@ public final class ConfigActivity extends ChannelPresetActivity {
         // applied at once. Without one, only the trim knob is offered.
         if (channelSettingsBase.channelConfig.insertSource != null) {
             channelSettingsBase.channelConfig.insertSource.addListener(inputSurface, false);
-            inputSurface.inputSelect.bind(channelSettingsBase.channelConfig.insertSource, mixerBase.getBusNames());
+            inputSurface.inputSelect.bindWithOptions(channelSettingsBase.channelConfig.insertSource, mixerBase.getBusNames());
             inputSurface.onChannelSelected((Integer) channelSettingsBase.channelConfig.insertSource.getValue());
         } else {
             // A channelConfig.index of -2 hides the trim knob; any other value indexes headamps.
             if (channelSettingsBase.channelConfig.index != -2) {
-                inputSurface.inputGain.bind(mixerBase.headamps[channelSettingsBase.channelConfig.index].gain, mixerBase.scenes.inputTrim(), "Trim");
+                inputSurface.inputGain.bind(mixerBase.headamps[channelSettingsBase.channelConfig.index].gain, mixerBase.scenes.newPan(), "Trim");
             } else {
                 inputSurface.inputGain.setVisible(false);
             }
@@ -95,8 +95,8 @@ public final class ConfigActivity extends ChannelPresetActivity {
             inputSurface.phantomLabel.setVisible(false);
         }
         if (channelSettingsBase.channelConfig.returnSource != null) {
-            inputSurface.usbSelect.bind(channelSettingsBase.channelConfig.returnSource, mixerBase.getChannelTexts(channelSettingsBase));
-            inputSurface.usbGain.bind(channelSettingsBase.preamp.usbTrim, mixerBase.scenes.usbTrim, "Trim");
+            inputSurface.usbSelect.bindWithOptions(channelSettingsBase.channelConfig.returnSource, mixerBase.getChannelTexts(channelSettingsBase));
+            inputSurface.usbGain.bind(channelSettingsBase.preamp.rtnTrim, mixerBase.scenes.compressor, "Trim");
         } else {
             inputSurface.usbSelect.setVisible(false);
             inputSurface.usbGain.setVisible(false);
@@ -104,15 +104,15 @@ public final class ConfigActivity extends ChannelPresetActivity {
         // This second returnSource check drives the input/USB labels; both groups hide when
         // returnSource is null.
         if (channelSettingsBase.channelConfig.returnSource != null) {
-            inputSurface.inputLabel.bind(channelSettingsBase.preamp.useUsb);
-            inputSurface.usbLabel.bind(channelSettingsBase.preamp.useUsb);
+            inputSurface.inputLabel.bind(channelSettingsBase.preamp.rtnSwitch);
+            inputSurface.usbLabel.bind(channelSettingsBase.preamp.rtnSwitch);
         } else {
             inputSurface.inputLabel.setVisible(false);
             inputSurface.usbLabel.setVisible(false);
         }
         if (channelSettingsBase.hasPreamp()) {
-            inputSurface.lowcutLabel.bind(channelSettingsBase.preamp.lowCutOn);
-            inputSurface.lowcutToggle.bind(channelSettingsBase.preamp.lowCutFreq, mixerBase.scenes.lowCut, "Low Cut");
+            inputSurface.lowcutLabel.bind(channelSettingsBase.preamp.hpOn);
+            inputSurface.lowcutToggle.bind(channelSettingsBase.preamp.hpf, mixerBase.scenes.solo, "Low Cut");
             inputSurface.phaseLabel.bind(channelSettingsBase.preamp.invert);
         } else {
             inputSurface.lowcutLabel.setVisible(false);
@@ -121,10 +121,10 @@ public final class ConfigActivity extends ChannelPresetActivity {
         }
         if (channelSettingsBase.insert != null) {
             inputSurface.insertLabel.bind(channelSettingsBase.insert.on);
-            inputSurface.insertSelect.bind(channelSettingsBase.insert.slot, mixerBase.getChannelSelectors(channelSettingsBase));
+            inputSurface.insertSelect.bindWithOptions(channelSettingsBase.insert.selection, mixerBase.getChannelSelectors(channelSettingsBase));
             // Every aux entry's source reports to sourceListener.
-            for (int i = 0; i < mixerBase.auxState.entries.length; i++) {
-                mixerBase.auxState.entries[i].source.addListener(inputSurface.sourceListener, true);
+            for (int i = 0; i < mixerBase.auxState.channels.length; i++) {
+                mixerBase.auxState.channels[i].cache.addListener(inputSurface.sourceListener, true);
             }
         } else {
             inputSurface.insertSelect.setVisible(false);
@@ -137,8 +137,8 @@ public final class ConfigActivity extends ChannelPresetActivity {
         phantomListener.setPhantomVisible(((Boolean) mixBuses.masterBus.getValue()).booleanValue());
         // Gain knob editability is read from secondaryBus only at resume; masterBus and
         // secondaryBus must hold Booleans.
-        inputSurface.gainKnob.control.setEditable(((Boolean) mixBuses.secondaryBus.getValue()).booleanValue());
-        this.activity.surface.showPage(this.configView);
+        inputSurface.gainKnob.gainCurve.setFineMode(((Boolean) mixBuses.secondaryBus.getValue()).booleanValue());
+        this.activity.surface.setScene(this.configView);
     }
 
     @Override

@@ -6,14 +6,14 @@ import com.valtanix.xair.core.data.b.binding.IntFloatConverter;
 import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
 import com.valtanix.xair.core.data.channel.processing.FilterSettings;
-import com.valtanix.xair.core.surface.page.panels.DynamicsSurface;
+import com.valtanix.xair.core.surface.panels.dynamics.CompressorPanel;
 
 /**
  * Binds every dynamics control of the current channel. acceptChannel guarantees dynamics is not
  * null, which all binds below rely on.
  */
 public final class DynamicActivity extends ChannelPresetActivity {
-    private DynamicsSurface dynamicsView;
+    private CompressorPanel dynamicsView;
 
     /**
      * channelId is passed to super in the menu id position.
@@ -36,43 +36,43 @@ public final class DynamicActivity extends ChannelPresetActivity {
     public final void onResume() {
         super.onResume();
         this.activity.actionBar.setSubtitle("Dynamic");
-        this.mixService.client.subscribeMeters(this.channelIndex);
+        this.mixService.session.subscribeMeters(this.channelIndex);
         if (this.dynamicsView == null) {
-            this.dynamicsView = new DynamicsSurface(this.activity.surface);
+            this.dynamicsView = new CompressorPanel(this.activity.surface);
         }
-        DynamicsSurface dynamicsSurface = this.dynamicsView;
+        CompressorPanel dynamicsSurface = this.dynamicsView;
         ChannelSettingsBase channelSettingsBase = this.currentPreset;
-        MixerBase mixerBase = this.mixService.mixer;
-        MixBuses mixBuses = this.mixService.buses;
-        dynamicsSurface.onButton.bind(channelSettingsBase.dynamics.on);
-        dynamicsSurface.modeSelect.bind(channelSettingsBase.dynamics.mode);
-        dynamicsSurface.thresholdKnob.bind(channelSettingsBase.dynamics.threshold, mixerBase.scenes.threshold, "Thr");
+        MixerBase mixerBase = this.mixService.mix;
+        MixBuses mixBuses = this.mixService.routing;
+        dynamicsSurface.onButton.bind(channelSettingsBase.dynamics.enabled);
+        dynamicsSurface.peakMeter.setData(channelSettingsBase.dynamics.params);
+        dynamicsSurface.thresholdKnob.bind(channelSettingsBase.dynamics.threshold, mixerBase.scenes.color, "Thr");
         // Only ratio goes through IntFloatConverter; the other knobs bind their nodes directly.
-        dynamicsSurface.ratioKnob.bind(new IntFloatConverter(channelSettingsBase.dynamics.ratio), mixerBase.scenes.ratio, "Ratio");
-        dynamicsSurface.kneeKnob.bind(channelSettingsBase.dynamics.knee, mixerBase.scenes.knee, "Knee");
-        dynamicsSurface.gainKnob.bind(channelSettingsBase.dynamics.gain, mixerBase.scenes.gain, "Gain");
-        dynamicsSurface.attackKnob.bind(channelSettingsBase.dynamics.attack, mixerBase.scenes.attack, "Attack");
-        dynamicsSurface.holdKnob.bind(channelSettingsBase.dynamics.hold, mixerBase.scenes.hold, "Hold");
-        dynamicsSurface.releaseKnob.bind(channelSettingsBase.dynamics.release, mixerBase.scenes.release, "Release");
+        dynamicsSurface.ratioKnob.bind(new IntFloatConverter(channelSettingsBase.dynamics.ratio), mixerBase.scenes.preamp, "Ratio");
+        dynamicsSurface.kneeKnob.bind(channelSettingsBase.dynamics.knee, mixerBase.scenes.routing, "Knee");
+        dynamicsSurface.rangeKnob.bind(channelSettingsBase.dynamics.makeupGain, mixerBase.scenes.delay, "Gain");
+        dynamicsSurface.attackKnob.bind(channelSettingsBase.dynamics.attack, mixerBase.scenes.sendLevel, "Attack");
+        dynamicsSurface.holdKnob.bind(channelSettingsBase.dynamics.hold, mixerBase.scenes.busSend, "Hold");
+        dynamicsSurface.releaseKnob.bind(channelSettingsBase.dynamics.release, mixerBase.scenes.name, "Release");
         // The curve also needs the channel's sendLevel, unlike the gate curve.
-        dynamicsSurface.curveView.bind(channelSettingsBase.dynamics, mixerBase.scenes, channelSettingsBase.sendLevel);
-        // detect, envelope and autoTime each drive a pair of flags bound to the same node.
-        dynamicsSurface.sideFlagA.bind(channelSettingsBase.dynamics.detect);
-        dynamicsSurface.sideFlagB.bind(channelSettingsBase.dynamics.detect);
-        dynamicsSurface.sideFlagC.bind(channelSettingsBase.dynamics.envelope);
-        dynamicsSurface.sideFlagD.bind(channelSettingsBase.dynamics.envelope);
-        dynamicsSurface.sideFlagE.bind(channelSettingsBase.dynamics.autoTime);
-        dynamicsSurface.sideFlagF.bind(channelSettingsBase.dynamics.autoTime);
-        dynamicsSurface.mixKnob.bind(channelSettingsBase.dynamics.mix, mixerBase.scenes.mix, "Mix");
-        dynamicsSurface.keyFreqKnob.bind(channelSettingsBase.dynamics.keyFilter.frequency, mixerBase.scenes.keyFreq, "Key Freq");
-        dynamicsSurface.keyTypeSelect.bind(channelSettingsBase.dynamics.keyFilter.type, FilterSettings.typeLabels);
-        dynamicsSurface.keyListen.bind(channelSettingsBase.dynamics.keyFilter.listen);
-        dynamicsSurface.sourceSelect.bind(channelSettingsBase.dynamics.keySource, mixerBase.getChannelLabels());
+        dynamicsSurface.compressorCurve.bind(channelSettingsBase.dynamics, mixerBase.scenes, channelSettingsBase.sendLevel);
+        // detect, envelope and mode each drive a pair of flags bound to the same node.
+        dynamicsSurface.peakButton.bind(channelSettingsBase.dynamics.detect);
+        dynamicsSurface.rmsButton.bind(channelSettingsBase.dynamics.detect);
+        dynamicsSurface.linButton.bind(channelSettingsBase.dynamics.envelope);
+        dynamicsSurface.logButton.bind(channelSettingsBase.dynamics.envelope);
+        dynamicsSurface.compButton.bind(channelSettingsBase.dynamics.mode);
+        dynamicsSurface.expButton.bind(channelSettingsBase.dynamics.mode);
+        dynamicsSurface.mixKnob.bind(channelSettingsBase.dynamics.mix, mixerBase.scenes.insert, "Mix");
+        dynamicsSurface.detectorKnob.bind(channelSettingsBase.dynamics.filter.frequency, mixerBase.scenes.pan, "Key Freq");
+        dynamicsSurface.detectorSelector.bindWithOptions(channelSettingsBase.dynamics.filter.type, FilterSettings.typeLabels);
+        dynamicsSurface.keyOnButton.bind(channelSettingsBase.dynamics.filter.enabled);
+        dynamicsSurface.sidechainSelector.bindWithOptions(channelSettingsBase.dynamics.keySource, mixerBase.getChannelLabels());
         // Expert controls follow masterBus. The current value is applied now, so visibility is
         // right before the first change; masterBus must hold a Boolean.
         mixBuses.masterBus.addListener(dynamicsSurface, false);
-        dynamicsSurface.setExpertVisible(((Boolean) mixBuses.masterBus.getValue()).booleanValue());
-        this.activity.surface.showPage(this.dynamicsView);
+        dynamicsSurface.setActive(((Boolean) mixBuses.masterBus.getValue()).booleanValue());
+        this.activity.surface.setScene(this.dynamicsView);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.SubMenu;
 import com.valtanix.xair.core.R;
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.data.binding.ValueNode;
-import com.valtanix.xair.core.data.mixer.channel.Channel;
+import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
 import com.valtanix.xair.core.data.channel.processing.EqBand;
 import com.valtanix.xair.core.surface.eq.EqGraphSurface;
 import com.valtanix.xair.core.surface.sliders.LabeledFader;
@@ -20,7 +20,7 @@ public final class EqualizerActivity extends ChannelPresetActivity
     EqualizerSurface eqPanels;
     
     // handles updates to band parameters
-    private final RefreshListener bandListener = new RefreshListener(this);
+    private final RefreshListener bandListener = new RefreshListener(this, (byte) 0);
     
     public EqualizerActivity(SurfaceActivity activity, final int menuId)
     {
@@ -40,8 +40,8 @@ public final class EqualizerActivity extends ChannelPresetActivity
         // The reset-band item is offered only when the surface is bound to a channel and the bands
         // node is missing or reads 0. onResume invalidates the menu so this is rebuilt after
         // binding.
-        if(eqPanels != null && eqPanels.channel != null
-                && (eqPanels.channel.eq.bands == null || ((Integer) eqPanels.channel.eq.bands.getValue()).intValue() == 0)) {
+        if(eqPanels != null && eqPanels.config != null
+                && (eqPanels.config.eq.mode == null || ((Integer) eqPanels.config.eq.mode.getValue()).intValue() == 0)) {
             MenuItems.addMenuItem(R.id.Menu_Reset_Band, "Reset selected band", -1, MenuItem.SHOW_AS_ACTION_NEVER, resetMenu);
         }
         MenuItems.addPreviousChannel(menu);
@@ -50,7 +50,7 @@ public final class EqualizerActivity extends ChannelPresetActivity
 
     @Override protected boolean supportsChannelNav() { return true; }
     @Override protected boolean supportsExpertMode() { return false; }
-    @Override protected boolean acceptChannel(Channel channel, int channelIndex) { return channel.eq != null; }
+    @Override protected boolean acceptChannel(ChannelSettingsBase channel, int channelIndex) { return channel.eq != null; }
 
     // process menu item selections
     @Override public boolean onMenuItemSelected(MenuItem item)
@@ -62,17 +62,17 @@ public final class EqualizerActivity extends ChannelPresetActivity
             final EqualizerSurface eq = eqPanels;
             // A missing bands node, or one that reads 0, resets the parametric graph. Any other
             // value resets the fader row instead.
-            if(eq.channel.eq.bands == null || ((Integer) eq.channel.eq.bands.getValue()).intValue() == 0) {
+            if(eq.config.eq.mode == null || ((Integer) eq.config.eq.mode.getValue()).intValue() == 0) {
                 final EqGraphSurface graph = eq.eqGraph;
                 if(graph.bands != null) {
                     try
                     {
-                        for(int i = 0; i < graph.bands.items.length; i++) {
-                            EqBand band = graph.bands.items[i];
+                        for(int i = 0; i < graph.bands.bands.length; i++) {
+                            EqBand band = graph.bands.bands[i];
 
                             // Frequency becomes (i + 1) / n. With four bands that gives 0.25, 0.5,
                             // 0.75 and 1.0.
-                            band.frequency.update((float)(i + 1) / graph.bands.items.length, graph);
+                            band.frequency.update((float)(i + 1) / graph.bands.bands.length, graph);
                             // Short sleeps space out successive parameter updates.
                             Thread.sleep(8);
                             band.gain.update(0.5f, graph);
@@ -82,7 +82,7 @@ public final class EqualizerActivity extends ChannelPresetActivity
                             // 2. With a single band, only type 1 is set.
                             if(i == 0)
                                 band.type.update(1, graph);
-                            else if(i == (graph.bands.items.length - 1))
+                            else if(i == (graph.bands.bands.length - 1))
                                 band.type.update(4, graph);
                             else
                                 band.type.update(2, graph);
@@ -93,13 +93,13 @@ public final class EqualizerActivity extends ChannelPresetActivity
                     }
                 }
 
-                // The extra band, when present, has only its gain reset, to 0.2.
+                // The extra band, when present, has only its hpf reset, to 0.2.
                 if(graph.extraBand != null) {
-                    graph.extraBand.gain.update(0.2f, graph);
+                    graph.extraBand.hpf.update(0.2f, graph);
                 }
 
                 // Redraw once, after all bands are set.
-                graph.updateGraph();
+                graph.recomputeCurves();
             }
             else {
                 final FaderRow faderRow = eq.spectrum;
@@ -121,7 +121,7 @@ public final class EqualizerActivity extends ChannelPresetActivity
                         // ignore
                     }
 
-                    faderRow.refresh();
+                    faderRow.invalidate();
                 }
             }
         }
@@ -133,22 +133,22 @@ public final class EqualizerActivity extends ChannelPresetActivity
                 if(graph.selectedBand != -1) {
                     // A selected index equal to the band count points at the extra band past the
                     // regular ones.
-                    if(graph.extraBand != null && graph.selectedBand == graph.bands.items.length) {
-                        graph.extraBand.gain.update(0.2f, graph);
+                    if(graph.extraBand != null && graph.selectedBand == graph.bands.bands.length) {
+                        graph.extraBand.hpf.update(0.2f, graph);
                     } else {
                         try
                         {
-                            EqBand band = graph.bands.items[graph.selectedBand];
+                            EqBand band = graph.bands.bands[graph.selectedBand];
 
                             // Uses the same spacing as the full reset: (selected + 1) / n.
-                            band.frequency.update((float)(graph.selectedBand + 1) / graph.bands.items.length, graph);
+                            band.frequency.update((float)(graph.selectedBand + 1) / graph.bands.bands.length, graph);
                             Thread.sleep(8);
                             band.gain.update(0.5f, graph);
                             Thread.sleep(8);
                             
                             if(graph.selectedBand == 0)
                                 band.type.update(1, graph);
-                            else if(graph.selectedBand == (graph.bands.items.length - 1))
+                            else if(graph.selectedBand == (graph.bands.bands.length - 1))
                                 band.type.update(4, graph);
                             else
                                 band.type.update(2, graph);
@@ -157,7 +157,7 @@ public final class EqualizerActivity extends ChannelPresetActivity
                         }
                     }
                     
-                    graph.updateGraph();
+                    graph.recomputeCurves();
                 }
         }
         else
@@ -175,10 +175,10 @@ public final class EqualizerActivity extends ChannelPresetActivity
         mixService.channelSelector.setChannel(channelIndex);
         // Mixers without an RTA skip this. Otherwise the channel is subscribed now if the RTA is
         // already enabled, and again whenever it turns on.
-        if(mixService.mixer.rta != null) {
+        if(mixService.mix.rta != null) {
             mixService.channelSelector.apply();
             
-            final ValueNode rtaEnabled = mixService.mixer.rta.enabled;
+            final ValueNode rtaEnabled = mixService.mix.rta.enabled;
             if((Boolean) rtaEnabled.getValue())
                 subscribeToEq();
             // This listener is added on every resume, and onPause clears all listeners on the
@@ -190,12 +190,12 @@ public final class EqualizerActivity extends ChannelPresetActivity
         if(eqPanels == null)
             eqPanels = new EqualizerSurface(activity.surface);
 
-        eqPanels.bind(currentPreset, mixService.mixer, mixService.mixer.rta);
-        activity.surface.setPage(eqPanels);
+        eqPanels.bind(currentPreset, mixService.mix, mixService.mix.rta);
+        activity.surface.setScene(eqPanels);
         
         // watch the eq bands node while the screen is shown
-        if(currentPreset.eq.bands != null)
-            currentPreset.eq.bands.addListener(bandListener, false);
+        if(currentPreset.eq.mode != null)
+            currentPreset.eq.mode.addListener(bandListener, false);
 
         // Rebuild the menu now that eqPanels is bound, since the reset-band item depends on its
         // channel.
@@ -212,19 +212,19 @@ public final class EqualizerActivity extends ChannelPresetActivity
             eqPanels.update();
 
         // Removes the band listener added in onResume; the same null check guards both.
-        if(currentPreset.eq.bands != null)
-            currentPreset.eq.bands.removeListener(bandListener);
+        if(currentPreset.eq.mode != null)
+            currentPreset.eq.mode.removeListener(bandListener);
 
         // clearListeners drops every listener on the enabled node, including the EqualizerCallback
         // added in onResume.
-        if(mixService.mixer.rta != null)
-            mixService.mixer.rta.enabled.clearListeners();
+        if(mixService.mix.rta != null)
+            mixService.mix.rta.enabled.clearListeners();
     }
     
     // point the RTA subscription at this channel
     final void subscribeToEq()
     {
         // This activity is passed as the source of the subscription update.
-        mixService.mixer.rta.subscription.update(channelIndex, this);
+        mixService.mix.rta.source.update(channelIndex, this);
     }
 }

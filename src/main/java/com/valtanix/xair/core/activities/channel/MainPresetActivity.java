@@ -55,27 +55,27 @@ public final class MainPresetActivity extends ChannelPresetActivity {
         // Each optional section of the channel may be null. Its controls are then set off instead
         // of bound.
         if (src.mixRouting == null) {
-            view.lrOnButton.setState(false);
-            view.panControl.setState(false);
+            view.lrOnButton.setEnabled(false);
+            view.panControl.setEnabled(false);
         } else {
-            view.lrOnButton.setState(src.mixRouting.lrOn);
-            view.panControl.setValue(src.mixRouting.panValue, mix.scenes.panRange);
+            view.lrOnButton.bind(src.mixRouting.lr);
+            view.panControl.bindSource(src.mixRouting.pan, mix.scenes.dynamics);
         }
 
-		view.levelMeter.setValue(src.fader, mix.scenes.levelRange);
-        view.pflSelector.setState(src.sendLevel);
-        view.aflSelector.setState(src.sendLevelAlt);
+		view.levelMeter.bindValue(src.fader, mix.scenes.eq);
+        view.pflSelector.setData(src.sendLevel);
+        view.aflSelector.setData(src.sendLevelAlt);
 
         if (src.meter == null) {
-            view.busSend.setState(false);
+            view.busSend.setEnabled(false);
             for (ToggleButton b : view.mainLrStrips)
-                b.setState(false);
+                b.setEnabled(false);
         } else {
-            view.busSend.setValue(src.meter.weightNode, mix.scenes.getWeights(), "Weight");
+            view.busSend.bind(src.meter.weight, mix.scenes.newLevel(), "Weight");
 
             for (int i = 0; i < view.mainLrStrips.length; i++) {
                 // One flag per strip: bit i of mainNode, with invert set.
-                final BitFlag loop = new BitFlag(src.meter.mainNode, i);
+                final BitFlag loop = new BitFlag(src.meter.group, i);
                 loop.invert = true;
                 view.mainLrStrips[i].bind(loop);
             }
@@ -83,24 +83,24 @@ public final class MainPresetActivity extends ChannelPresetActivity {
 
         if (src.stereoSend == null) {
             for (ToggleButton b : view.dcaChannelStrips)
-                b.setState(false);
+                b.setEnabled(false);
             for (ToggleButton b : view.muteChannelStrips)
-                b.setState(false);
+                b.setEnabled(false);
         } else {
 
             for (int i = 0; i < view.dcaChannelStrips.length; i++) {
-                final BitFlag loop = new BitFlag(src.stereoSend.dcaNode, i);
+                final BitFlag loop = new BitFlag(src.stereoSend.dca, i);
                 loop.invert = true;
                 view.dcaChannelStrips[i].bind(loop);
             }
 
             // Unlike the DCA flags, mute flags are bound without invert.
             for (int i = 0; i < view.muteChannelStrips.length; i++)
-                view.muteChannelStrips[i].bind(new BitFlag(src.stereoSend.muteNode, i));
+                view.muteChannelStrips[i].bind(new BitFlag(src.stereoSend.mute, i));
         }
 
 		// Shown only after every control has been set or bound.
-		activity.surface.showPage(mixerView);
+		activity.surface.setScene(mixerView);
 	}
 
 	@Override

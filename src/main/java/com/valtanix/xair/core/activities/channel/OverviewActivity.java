@@ -5,25 +5,25 @@ import android.graphics.RectF;
 
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.data.binding.ValueNode;
-import com.valtanix.xair.core.data.binding.nodes.IndexedNode;
-import com.valtanix.xair.core.data.mixer.InputSource;
-import com.valtanix.xair.core.data.mixer.Mixer;
-import com.valtanix.xair.core.data.mixer.channel.Channel;
-import com.valtanix.xair.core.data.mixer.channel.params.Dynamics;
-import com.valtanix.xair.core.data.mixer.channel.params.Gate;
-import com.valtanix.xair.core.data.mixer.channel.params.Send;
-import com.valtanix.xair.core.data.mixer.channel.params.Sends;
-import com.valtanix.xair.core.data.mixer.special.channels.SpecialChannel;
-import com.valtanix.xair.core.surface.controls.SendsView;
-import com.valtanix.xair.core.surface.controls.ToggleButton;
+import com.valtanix.xair.core.data.b.binding.BitFlag;
+import com.valtanix.xair.core.data.model.HeadampChannel;
+import com.valtanix.xair.core.data.model.MixerBase;
+import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
+import com.valtanix.xair.core.data.channel.processing.DynamicsSettings;
+import com.valtanix.xair.core.data.channel.processing.GateSettings;
+import com.valtanix.xair.core.data.channel.processing.MixChannel;
+import com.valtanix.xair.core.data.channel.processing.MixState;
+import com.valtanix.xair.core.data.c.o.strips.DcaStrip;
+import com.valtanix.xair.core.surface.controls.ChannelBarSurface;
+import com.valtanix.xair.core.surface.controls.StatusLamp;
 import com.valtanix.xair.core.surface.listener.IndexListener;
 import com.valtanix.xair.core.surface.handlers.RoutingHandler;
-import com.valtanix.xair.core.surface.pages.panels.DynamicsSurface;
-import com.valtanix.xair.core.surface.sections.overview.DynamicsPanel;
-import com.valtanix.xair.core.surface.sections.overview.GatePanel;
-import com.valtanix.xair.core.surface.sections.overview.InputPanel;
-import com.valtanix.xair.core.surface.sections.overview.MainPanel;
-import com.valtanix.xair.core.surface.sections.overview.SendsPanel;
+import com.valtanix.xair.core.surface.panels.ChannelOverviewSurface;
+import com.valtanix.xair.core.surface.layout.group.DynamicsSurface;
+import com.valtanix.xair.core.surface.layout.group.GateSurface;
+import com.valtanix.xair.core.surface.layout.group.PreampSurface;
+import com.valtanix.xair.core.surface.layout.group.RoutingSurface;
+import com.valtanix.xair.core.surface.layout.group.SendsSurface;
 
 // the overview screen shows the essential parameters of a channel
 // this activity implements the IndexListener interface so it can respond to
@@ -31,7 +31,7 @@ import com.valtanix.xair.core.surface.sections.overview.SendsPanel;
 public final class OverviewActivity extends ChannelPresetActivity implements IndexListener
 {
     // the panels of the overview page
-    private DynamicsSurface dynamicsSurface;
+    private ChannelOverviewSurface dynamicsSurface;
     
     /**
      * The channel index is set before the screen is shown, because onResume binds every panel to
@@ -53,161 +53,161 @@ public final class OverviewActivity extends ChannelPresetActivity implements Ind
         // The surface is built lazily and dropped again in onPause, so each resume builds a new
         // one. Its click listener opens the scribble strip screen.
         if(dynamicsSurface == null)
-            dynamicsSurface = new DynamicsSurface(activity.surface, mixService.mixer, mixService.mixBuses, new OverviewClickListener(this));
+            dynamicsSurface = new ChannelOverviewSurface(activity.surface, mixService.mix, mixService.routing, new OverviewClickListener(this));
 
         // connect to current channel
-        final DynamicsSurface panels = dynamicsSurface;
-        final Channel channel = currentPreset;
-        final Mixer mixer = mixService.mixer;
-        panels.titlePanel.bind(channel, mixer);
+        final ChannelOverviewSurface panels = dynamicsSurface;
+        final ChannelSettingsBase channel = currentPreset;
+        final MixerBase mixer = mixService.mix;
+        panels.inputSection.bind(channel, mixer);
 
         // input section
-        final InputPanel inputPanel = panels.inputPanel;
+        final PreampSurface inputPanel = panels.gainSection;
         // The input header shows when the channel has a source, link, headamp or insert. The
         // source node is read either way, so getSourceNode must return a node for every accepted
         // channel.
-        final boolean hasInput = channel.config.source != null || channel.config.link != null || channel.headamp != null || channel.insert != null;
-        inputPanel.header.setVisible(hasInput);
-        inputPanel.sourceNode = mixer.getSourceNode(channel);
-        inputPanel.sourceNode.addListener(inputPanel, false);
-        inputPanel.setSource((InputSource) inputPanel.sourceNode.getValue());
+        final boolean hasInput = channel.channelConfig.insertSource != null || channel.channelConfig.returnSource != null || channel.channelConfig.index != -2 || channel.insert != null;
+        inputPanel.configHeader.setVisible(hasInput);
+        inputPanel.source = mixer.getChannelInfo(channel);
+        inputPanel.source.addListener(inputPanel, false);
+        inputPanel.setData((HeadampChannel) inputPanel.source.getValue());
         // Channels without a headamp have no phantom node, so the button is hidden instead of
         // bound.
-        if(channel.headamp != null)
-            inputPanel.phantomButton.bind(channel.headamp.phantom);
+        if(channel.channelConfig.index != -2)
+            inputPanel.phantomButton.bind(mixer.headamps[channel.channelConfig.index].phantom);
         else
             inputPanel.phantomButton.setVisible(false);
         // Only routable channels get a routing button. The handler gets the same node the button
         // is bound to, so a click edits what the button shows.
-        if(channel.features.routable) {
-            final ValueNode routing = mixer.getRoutingNode(mixer.getRouting(channel));
-            inputPanel.routingButton.bind(routing);
-            inputPanel.routingButton.action = new RoutingHandler(routing, channel, mixer, inputPanel.view.getContext());
+        if(channel.paths.stereo) {
+            final ValueNode routing = mixer.getParameter(mixer.indexOfChannel(channel));
+            inputPanel.linkButton.bind(routing);
+            inputPanel.linkButton.valueListener = new RoutingHandler(routing, channel, mixer, inputPanel.surface.getContext());
         }
         else
-            inputPanel.routingButton.setVisible(false);
+            inputPanel.linkButton.setVisible(false);
 
         // gate section
-        final GatePanel gatePanel = panels.gatePanel;
-        final Gate gate = channel.gate;
+        final GateSurface gatePanel = panels.dynamicsSection;
+        final GateSettings gate = channel.gate;
         if(gate != null) {
             gatePanel.visible = true;
-            gatePanel.enableButton.bind(gate.enabled);
-            gatePanel.curve.bind(gate, mixer.ranges);
-            gatePanel.thresholdKnob.bind(gate.threshold, mixer.ranges.gateThreshold(), "Thr");
-            gatePanel.meter.bind(gate.reduction);
+            gatePanel.onButton.bind(gate.enabled);
+            gatePanel.gateView.bind(gate, mixer.scenes);
+            gatePanel.levelKnob.bind(gate.threshold, mixer.scenes.fade, "Thr");
+            gatePanel.meter.setData(gate.params);
         }
         else
             gatePanel.visible = false;
 
         // dynamics section
-        final DynamicsPanel dynamicsPanel = panels.dynamicsPanel;
-        final Dynamics dynamics = channel.dynamics;
+        final DynamicsSurface dynamicsPanel = panels.delaySection;
+        final DynamicsSettings dynamics = channel.dynamics;
         if(dynamics != null) {
             dynamicsPanel.visible = true;
-            dynamicsPanel.enableButton.bind(dynamics.enabled);
-            dynamicsPanel.curve.bind(dynamics, mixer.ranges, null);
-            dynamicsPanel.thresholdKnob.bind(dynamics.threshold, mixer.ranges.dynamicsThreshold, "Thr");
-            dynamicsPanel.meter.bind(dynamics.reduction);
+            dynamicsPanel.onButton.bind(dynamics.enabled);
+            dynamicsPanel.compressorView.bind(dynamics, mixer.scenes, null);
+            dynamicsPanel.levelKnob.bind(dynamics.threshold, mixer.scenes.color, "Thr");
+            dynamicsPanel.meter.setData(dynamics.params);
         }
         else
             dynamicsPanel.visible = false;
 
         // sends section
-        final SendsPanel sendsPanel = panels.sendsPanel;
+        final SendsSurface sendsPanel = panels.limiterSection;
         // Sends are shown only when the channel has both a sends object and its items array.
-        if(channel.sends != null && channel.sends.items != null) {
+        if(channel.mixRouting != null && channel.mixRouting.channels != null) {
             sendsPanel.visible = true;
-            final SendsView sendsView = sendsPanel.sendsView;
-            final Sends sends = channel.sends;
+            final ChannelBarSurface sendsView = sendsPanel.sendsList;
+            final MixState sends = channel.mixRouting;
             if(sends == null)
                 sendsView.setVisible(false);
             else {
                 sendsView.visible = true;
-                sendsView.mixer = mixer;
-                sendsView.sends = sends;
-                final int count = sends.items.length;
+                sendsView.bank = mixer;
+                sendsView.mix = sends;
+                final int count = sends.channels.length;
                 // Send i names the bus at mixer.channels[firstBus + i]. For example, with firstBus
                 // 16, send 2 reads the name of channel 18. The channel array must reach firstBus +
                 // count - 1.
-                sendsView.busOffset = mixer.model.layout.firstBus;
+                sendsView.firstIndex = mixer.bundle.settings.busStart;
                 // The level rects, label rects and paints are sized to match sends.items, one of
                 // each per send, and the loop fills them.
-                sendsView.levelRects = new RectF[count];
-                sendsView.paints = new Paint[count];
-                sendsView.labelRects = new RectF[count];
+                sendsView.barRects = new RectF[count];
+                sendsView.barPaints = new Paint[count];
+                sendsView.slotRects = new RectF[count];
                 for(int i = 0; i < count; i++) {
-                    final Send send = sends.items[i];
+                    final MixChannel send = sends.channels[i];
                     send.level.addListener(sendsView, true);
-                    send.pan.addListener(sendsView.panListener, true);
-                    mixer.channels[sendsView.busOffset + i].config.name.addListener(sendsView.busListener, true);
+                    send.groupOn.addListener(sendsView.barWidthListener, true);
+                    mixer.channels[sendsView.firstIndex + i].channelConfig.name.addListener(sendsView.labelListener, true);
                     final ValueNode tap = send.tap;
                     // Not every send has a tap node, so only existing taps are watched.
                     if(tap != null)
-                        tap.addListener(sendsView.tapListener, true);
-                    sendsView.levelRects[i] = new RectF();
-                    sendsView.labelRects[i] = new RectF();
-                    sendsView.paints[i] = new Paint();
+                        tap.addListener(sendsView.barLevelListener, true);
+                    sendsView.barRects[i] = new RectF();
+                    sendsView.slotRects[i] = new RectF();
+                    sendsView.barPaints[i] = new Paint();
                 }
                 // Draw once, after all listeners and rects are set up.
-                sendsView.refresh();
+                sendsView.updateLayout();
             }
         }
         else
             sendsPanel.visible = false;
 
         // main section
-        final MainPanel mainPanel = panels.mainPanel;
+        final RoutingSurface mainPanel = panels.phaseSection;
         // The main assignment lives in the sends object, so without sends the button is not bound
         // here.
-        if(channel.sends != null)
-            mainPanel.mainButton.bind(channel.sends.main);
-        mainPanel.automixLabel.setVisible(channel.automix != null);
-        if(channel.automix != null) {
-            mainPanel.weightKnob.bind(channel.automix.weight, mixer.ranges.weight(), "Weight");
+        if(channel.mixRouting != null)
+            mainPanel.lrBus.bind(channel.mixRouting.lr);
+        mainPanel.automixButton.setVisible(channel.meter != null);
+        if(channel.meter != null) {
+            mainPanel.masterSection.bind(channel.meter.weight, mixer.scenes.newLevel(), "Weight");
             // IndexedNode exposes position i of the automix group node to button i.
-            for(int i = 0; i < mainPanel.automixButtons.length; i++)
-                mainPanel.automixButtons[i].bind(new IndexedNode(channel.automix.group, i));
+            for(int i = 0; i < mainPanel.xyButtons.length; i++)
+                mainPanel.xyButtons[i].bind(new BitFlag(channel.meter.group, i));
         }
         else {
-            mainPanel.weightKnob.setVisible(false);
-            for(final ToggleButton button : mainPanel.automixButtons)
+            mainPanel.masterSection.setVisible(false);
+            for(final StatusLamp button : mainPanel.xyButtons)
                 button.setVisible(false);
         }
         // Channels without groups have neither DCA nor mute group assignments, so both button rows
         // and their labels are hidden.
-        if(channel.groups == null) {
-            for(final ToggleButton button : mainPanel.dcaButtons)
+        if(channel.stereoSend == null) {
+            for(final StatusLamp button : mainPanel.dcaBuses)
                 button.setVisible(false);
-            mainPanel.dcaLabel.setVisible(false);
-            mainPanel.muteLabel.setVisible(false);
-            for(final ToggleButton button : mainPanel.muteButtons)
+            mainPanel.dcaButton.setVisible(false);
+            mainPanel.muteGroupButton.setVisible(false);
+            for(final StatusLamp button : mainPanel.muteGroupBuses)
                 button.setVisible(false);
         }
         else {
-            mainPanel.dcaLabel.setVisible(true);
-            mainPanel.muteLabel.setVisible(true);
-            for(int i = 0; i < mainPanel.dcaButtons.length; i++)
-                mainPanel.dcaButtons[i].bind(new IndexedNode(channel.groups.dca, i));
-            for(int i = 0; i < mainPanel.muteButtons.length; i++)
-                mainPanel.muteButtons[i].bind(new IndexedNode(channel.groups.mute, i));
+            mainPanel.dcaButton.setVisible(true);
+            mainPanel.muteGroupButton.setVisible(true);
+            for(int i = 0; i < mainPanel.dcaBuses.length; i++)
+                mainPanel.dcaBuses[i].bind(new BitFlag(channel.stereoSend.dca, i));
+            for(int i = 0; i < mainPanel.muteGroupBuses.length; i++)
+                mainPanel.muteGroupBuses[i].bind(new BitFlag(channel.stereoSend.mute, i));
         }
-        panels.channelPanel.bind(channel, mixer);
+        panels.polaritySection.bindData(channel, mixer);
 
         // The title header selection mirrors the mix buses' selected node, which must hold a
         // Boolean.
-        dynamicsSurface.titlePanel.header.setSelected((Boolean) mixService.mixBuses.selected.getValue());
+        dynamicsSurface.inputSection.header.setSelected((Boolean) mixService.routing.selected.getValue());
 
         // clicks on the panel headers open the matching screen
-        dynamicsSurface.inputPanel.header.listener = this;
-        dynamicsSurface.gatePanel.header.listener = this;
-        dynamicsSurface.dynamicsPanel.header.listener = this;
-        dynamicsSurface.sendsPanel.header.listener = this;
-        dynamicsSurface.mainPanel.header.listener = this;
-        dynamicsSurface.channelPanel.header.listener = this;
+        dynamicsSurface.gainSection.configHeader.valueListener = this;
+        dynamicsSurface.dynamicsSection.gateButton.valueListener = this;
+        dynamicsSurface.delaySection.dynButton.valueListener = this;
+        dynamicsSurface.limiterSection.sendsLabel.valueListener = this;
+        dynamicsSurface.phaseSection.mainLabel.valueListener = this;
+        dynamicsSurface.polaritySection.eqButton.valueListener = this;
 
         // Set the page last, after every panel has been bound.
-        activity.surface.setPage(dynamicsSurface);
+        activity.surface.setScene(dynamicsSurface);
     }
     
     // detach panel from input
@@ -229,7 +229,7 @@ public final class OverviewActivity extends ChannelPresetActivity implements Ind
     /**
      * Special channels are not accepted by this screen.
      */
-    @Override protected boolean acceptChannel(Channel channel, int channelIndex) { return !(channel instanceof SpecialChannel); }
+    @Override protected boolean acceptChannel(ChannelSettingsBase channel, int channelIndex) { return !(channel instanceof DcaStrip); }
 
     @Override
     public void onIndexSelected(int index)

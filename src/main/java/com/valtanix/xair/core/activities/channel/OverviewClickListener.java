@@ -19,7 +19,7 @@ final class OverviewClickListener implements IndexListener
     public void onIndexSelected(int index)
     {
         ChannelPresetActivity newScreen = new ScribbleStripActivity(owner.activity, owner.menuId);
-        owner.mixService.mixBuses.tertiaryBus.update(Integer.valueOf(owner.channelIndex), this);
+        owner.mixService.routing.tertiaryBus.update(Integer.valueOf(owner.channelIndex), this);
         newScreen.setChannelIndex(owner.channelIndex);
         owner.activity.showScreen(newScreen, false);
     }

@@ -22,7 +22,7 @@ final class RefreshListener implements ChangeListener {
         if (this.owner.eqPanels != null) {
             this.owner.activity.invalidateOptionsMenu();
             this.owner.eqPanels.update();
-            this.owner.eqPanels.bind(this.owner.currentPreset, this.owner.mixService.mixer, this.owner.mixService.mixer.rta);
+            this.owner.eqPanels.bind(this.owner.currentPreset, this.owner.mixService.mix, this.owner.mixService.mix.rta);
         }
     }
 }

@@ -20,7 +20,7 @@ final class ScribbleOpenListener implements IndexListener {
     public final void onIndexSelected(int index) {
         ChannelPresetActivity activity = new ScribbleStripActivity(this.owner.activity, this.owner.menuId);
         // The channel index is also written to tertiaryBus before the screen switch.
-        this.owner.mixService.buses.tertiaryBus.update(Integer.valueOf(this.owner.channelIndex), this);
+        this.owner.mixService.routing.tertiaryBus.update(Integer.valueOf(this.owner.channelIndex), this);
         activity.setChannelIndex(this.owner.channelIndex);
         this.owner.activity.showScreen(activity, false);
     }

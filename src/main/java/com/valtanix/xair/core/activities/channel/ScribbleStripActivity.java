@@ -3,7 +3,7 @@ package com.valtanix.xair.core.activities.channel;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.state.saved.StateBundle;
+import app.config.io.StateBundle;
 import com.valtanix.xair.core.IdRes;
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.data.binding.ValueNode;
@@ -69,13 +69,13 @@ public final class ScribbleStripActivity extends ChannelPresetActivity implement
             this.channelIndex -= this.channelIndex % 8;
         }
         super.onResume();
-        this.mixService.client.subscribeMeters(0);
+        this.mixService.session.subscribeMeters(0);
         this.activity.actionBar.setTitle("Scribble Strip");
         if (this.scribbleView == null) {
             this.scribbleView = new ChannelStripGrid(this.activity.surface, this);
         }
         ChannelStripGrid grid = this.scribbleView;
-        MixerBase mixer = this.mixService.mixer;
+        MixerBase mixer = this.mixService.mix;
         int firstChannel = this.channelIndex;
         int length = mixer.channels.length;
         // the grid shows a bank of 8 channels
@@ -85,20 +85,20 @@ public final class ScribbleStripActivity extends ChannelPresetActivity implement
             // strips and hides six.
             if (channel < length) {
                 ChannelSettingsBase settings = mixer.channels[channel];
-                grid.labels[i].active = true;
+                grid.labels[i].enabled = true;
                 // A name is shown and editable only while the channel's name node is active.
-                grid.labels[i].setVisible(settings.channelConfig.name.isActive());
-                grid.colorButtons[i].channelIndex = channel;
-                grid.colorButtons[i].bind(settings.channelConfig.color, mixer.bundle.colors);
-                grid.nameFields[i].editable = settings.channelConfig.name.isActive();
-                grid.nameFields[i].bind(settings.channelConfig.name);
+                grid.labels[i].setVisible(settings.channelConfig.name.address != null);
+                grid.knobs[i].index = channel;
+                grid.knobs[i].bind(settings.channelConfig.color, mixer.bundle.table);
+                grid.buttons[i].editable = settings.channelConfig.name.address != null;
+                grid.buttons[i].fillRackSurface(settings.channelConfig.name);
             } else {
                 grid.labels[i].setVisible(false);
-                grid.colorButtons[i].setVisible(false);
-                grid.nameFields[i].setVisible(false);
+                grid.knobs[i].setVisible(false);
+                grid.buttons[i].setVisible(false);
             }
         }
-        this.activity.surface.showPage(this.scribbleView);
+        this.activity.surface.setScene(this.scribbleView);
     }
 
     @Override
@@ -115,9 +115,9 @@ public final class ScribbleStripActivity extends ChannelPresetActivity implement
 
     @Override
     public final void onIndexSelected(int index) {
-        // index is a mixer channel index, as stored in colorButtons during onResume.
-        ValueNode color = this.mixService.mixer.channels[index].channelConfig.color;
-        new ChannelColorDialog(this.activity, this.mixService.mixer.bundle.colors, color).show();
+        // index is a mixer channel index, as stored in knobs during onResume.
+        ValueNode color = this.mixService.mix.channels[index].channelConfig.color;
+        new ChannelColorDialog(this.activity, this.mixService.mix.bundle.table, color).show();
     }
 
     @Override

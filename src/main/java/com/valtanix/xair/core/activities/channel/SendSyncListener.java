@@ -21,9 +21,9 @@ final class SendSyncListener implements ChangeListener {
         // Nothing is copied unless global mode is on and the second argument is neither null nor
         // this listener.
         if ((origin != this) && (origin != null) && this.owner.globalEnabled) {
-            for (ChannelSettingsBase channel : this.owner.channels.filter(new ActiveSendFilter(this))) {
+            for (ChannelSettingsBase channel : this.owner.channels.filterChannels(new ActiveSendFilter(this))) {
                 // Each target's sends must have more than index entries.
-                channel.mixRouting.sends[this.index].tap.update(newValue, this);
+                channel.mixRouting.channels[this.index].tap.update(newValue, this);
             }
         }
     }

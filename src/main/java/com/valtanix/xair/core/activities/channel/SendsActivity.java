@@ -3,7 +3,7 @@ package com.valtanix.xair.core.activities.channel;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.state.saved.StateBundle;
+import app.config.io.StateBundle;
 import com.valtanix.xair.core.EffectIds;
 import com.valtanix.xair.core.IdRes;
 import com.valtanix.xair.core.activities.SurfaceActivity;
@@ -73,18 +73,18 @@ public final class SendsActivity extends ChannelPresetActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        this.globalToggleValue = this.mixService.buses.masterBus;
+        this.globalToggleValue = this.mixService.routing.masterBus;
         this.activity.actionBar.setSubtitle("Sends");
-        this.mixService.client.subscribeMeterBanks(true, true);
+        this.mixService.session.subscribeMeterBanks(true, true);
         if (this.sendsView == null) {
-            this.sendsView = new FaderListSurface(this.activity.surface, this.mixService.buses, this.channels.resources.sends.channelWidget, this.channels.resources.sends.faderStrip);
+            this.sendsView = new FaderListSurface(this.activity.surface, this.mixService.routing, this.channels.bundle.settings.busCount, this.channels.bundle.settings.fxReturnCount);
         }
-        this.sendsView.bindChannels(this.currentPreset, this.mixService.mixer, this.mixService.buses);
-        this.activity.surface.showPage(this.sendsView);
+        this.sendsView.bindChannels(this.currentPreset, this.mixService.mix, this.mixService.routing);
+        this.activity.surface.setScene(this.sendsView);
         int i = 0;
         // Each listener gets the position of its send, so it copies into the same slot on other
         // channels.
-        for (MixChannel channel : this.currentPreset.mixRouting.sends) {
+        for (MixChannel channel : this.currentPreset.mixRouting.channels) {
             channel.tap.addListener(new SendSyncListener(this, i, (byte) 0), false);
             i++;
         }
@@ -96,7 +96,7 @@ public final class SendsActivity extends ChannelPresetActivity {
         if (this.sendsView != null) {
             this.sendsView.update();
         }
-        for (MixChannel channel : this.currentPreset.mixRouting.sends) {
+        for (MixChannel channel : this.currentPreset.mixRouting.channels) {
             // clearListeners drops every listener on each tap, not just those added in onResume.
             channel.tap.clearListeners();
         }
@@ -105,12 +105,12 @@ public final class SendsActivity extends ChannelPresetActivity {
     @Override
     public final void onActionEnded(StateBundle state) {
         super.onActionEnded(state);
-        state.putBoolean("globalEnabled", this.globalEnabled);
+        state.setBoolean("globalEnabled", this.globalEnabled);
     }
 
     @Override
     protected final boolean acceptChannel(ChannelSettingsBase channel, int index) {
         // Only channels with both a routing and a sends array are offered.
-        return (channel.mixRouting == null || channel.mixRouting.sends == null) ? false : true;
+        return (channel.mixRouting == null || channel.mixRouting.channels == null) ? false : true;
     }
 }

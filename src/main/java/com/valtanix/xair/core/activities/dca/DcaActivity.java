@@ -3,7 +3,7 @@ package com.valtanix.xair.core.activities.dca;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.state.bundle.StateBundle;
+import app.config.io.StateBundle;
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.screens.BaseScreen;
 import com.valtanix.xair.core.surface.groups.DcaGroupSurface;
@@ -24,8 +24,8 @@ public final class DcaActivity extends BaseScreen {
 	private void updateTitle(int index) {
 		// The DCA's name is read from the mixer channel at the bundle root offset plus the DCA
 		// index. For example, offset 40 and index 2 read channels[42].
-		int barIndex = super.mixService.mixer.bundle.root.offset;
-		String dcaname = super.mixService.mixer.channels[barIndex + index].channelConfig.name.getText();
+		int barIndex = super.mixService.mix.bundle.root.offset;
+		String dcaname = super.mixService.mix.channels[barIndex + index].channelConfig.name.getStringValue();
 		this.activity.actionBar.setTitle(dcaname);
 		this.activity.actionBar.setSubtitle("DCA " + (index + 1));
 	}
@@ -42,16 +42,16 @@ public final class DcaActivity extends BaseScreen {
 		// onPause releases and nulls the surface, so each resume builds a fresh one for the
 		// current dcaNumber.
 		if (this.dcaSurface == null) {
-			this.dcaSurface = new DcaGroupSurface(this.activity.surface, this.mixService.mixer, this.dcaNumber);
+			this.dcaSurface = new DcaGroupSurface(this.activity.surface, this.mixService.mix, this.dcaNumber);
 		}
 
-		this.activity.surface.setPage(this.dcaSurface);
+		this.activity.surface.setScene(this.dcaSurface);
 	}
 
 	@Override
 	public final void onPause() {
 		if (this.dcaSurface != null) {
-			this.dcaSurface.release();
+			this.dcaSurface.update();
 			this.dcaSurface = null;
 		}
 
@@ -59,7 +59,7 @@ public final class DcaActivity extends BaseScreen {
 
 	@Override
 	public final void onActionEnded(StateBundle intent) {
-		intent.putInt("groupID", this.dcaNumber);
+		intent.setInt("groupID", this.dcaNumber);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.valtanix.xair.core.activities.dca;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.state.bundle.StateBundle;
+import app.config.io.StateBundle;
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.screens.BaseScreen;
 import com.valtanix.xair.core.data.binding.ValueNode;
@@ -33,23 +33,23 @@ public final class MuteGroupActivity extends BaseScreen {
 	public final void onResume() {
 		// A new name node is made on every resume. onPause copies its value back into setup.names
 		// and saves, so onPause relies on this node being set.
-		this.muteNameItem = new ValueNode(null, super.mixService.setup.names[this.groupIndex]);
+		this.muteNameItem = new ValueNode(null, super.mixService.mixState.mutegroupLabels[this.groupIndex]);
 		// groupIndex is zero-based, so group 0 shows as "Mutegroup 1".
 		this.activity.actionBar.setSubtitle("Mutegroup " + (this.groupIndex + 1));
 		if (this.muteSurface == null) {
-			this.muteSurface = new MuteGroupSurface(super.activity.surface, super.mixService.mixer, this.groupIndex, this.muteNameItem);
+			this.muteSurface = new MuteGroupSurface(super.activity.surface, super.mixService.mix, this.groupIndex, this.muteNameItem);
 		}
 
-		super.activity.surface.setPage(this.muteSurface);
+		super.activity.surface.setScene(this.muteSurface);
 	}
 
 	@Override
 	public final void onPause() {
 		// The name is written back and saved before the surface is released.
-		super.mixService.setup.names[this.groupIndex] = (String) this.muteNameItem.getValue();
-		super.mixService.setup.save();
+		super.mixService.mixState.mutegroupLabels[this.groupIndex] = (String) this.muteNameItem.getValue();
+		super.mixService.mixState.save();
 		if (this.muteSurface != null) {
-			this.muteSurface.release();
+			this.muteSurface.update();
 			this.muteSurface = null;
 		}
 
@@ -57,7 +57,7 @@ public final class MuteGroupActivity extends BaseScreen {
 
 	@Override
 	public final void onActionEnded(StateBundle intent) {
-		intent.putInt("groupID", this.groupIndex);
+		intent.setInt("groupID", this.groupIndex);
 	}
 
 	@Override

@@ -18,8 +18,8 @@ final class DeletePresetListener implements DialogInterface.OnClickListener {
         // Item 0 is the only entry, "Delete".
         if (which == 0) { // delete
             final int deletedIndex = this.owner.presets[this.owner.selectedSlot].index;
-            if (EffectPresetStore.deleteEffectPreset(this.owner.mixService.showFile, deletedIndex)) {
-                final Channel[] racks = this.owner.mixService.mixer.auxState.racks;
+            if (EffectPresetStore.deleteEffectPreset(this.owner.mixService.show, deletedIndex)) {
+                final Channel[] racks = this.owner.mixService.mix.auxState.channels;
                 // Unlinks every rack that points at the deleted file index so none keeps a stale
                 // preset.
                 for (int i = 0; i < racks.length; i++) {

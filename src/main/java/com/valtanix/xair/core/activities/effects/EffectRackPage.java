@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.valtanix.xair.core.StringRes;
+import com.valtanix.xair.core.ResourceIds;
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.screens.BaseScreen;
 import com.valtanix.xair.core.data.binding.ValueNode;
@@ -73,25 +73,25 @@ public final class EffectRackPage extends BaseScreen implements AdapterView.OnIt
 
     @Override
     public void onResume() {
-        this.mixService.subscriptions.setActive(true);
+        this.mixService.session.setActive(true);
         // A new grid is built on every resume, so a pause followed by a resume fully rebuilds the
         // overview.
         final QuadSection result = new QuadSection(this.activity.surface);
-        final MixerBase mixer = this.mixService.mixer;
+        final MixerBase mixer = this.mixService.mix;
         final PresetLoadListener presetLoadListener = this.presetLoadListener;
         final PresetSaveListener presetSaveListener = this.presetSaveListener;
 
         // One name per rack, taken from channel 0 of the names table at that rack's index.
-        final String[] fxSlotNames = new String[mixer.auxState.rackCount];
+        final String[] fxSlotNames = new String[mixer.auxState.channelCount];
         for (int i = 0; i < fxSlotNames.length; i++) {
-            fxSlotNames[i] = mixer.auxState.names.getChannel(0, i).name;
+            fxSlotNames[i] = mixer.auxState.lookup.find(0, i).name;
         }
 
         // The four quadrants are fixed to racks 0 to 3.
-        result.topLeft.bind(mixer, 0, fxSlotNames, this, presetLoadListener, presetSaveListener);
-        result.topRight.bind(mixer, 1, fxSlotNames, this, presetLoadListener, presetSaveListener);
-        result.bottomLeft.bind(mixer, 2, fxSlotNames, this, presetLoadListener, presetSaveListener);
-        result.bottomRight.bind(mixer, 3, fxSlotNames, this, presetLoadListener, presetSaveListener);
+        result.topLeft.bindSlot(mixer, 0, fxSlotNames, this, presetLoadListener, presetSaveListener);
+        result.topRight.bindSlot(mixer, 1, fxSlotNames, this, presetLoadListener, presetSaveListener);
+        result.bottomLeft.bindSlot(mixer, 2, fxSlotNames, this, presetLoadListener, presetSaveListener);
+        result.bottomRight.bindSlot(mixer, 3, fxSlotNames, this, presetLoadListener, presetSaveListener);
         this.activity.surface.setScene(result);
         this.rackGrid = result;
 
@@ -107,7 +107,7 @@ public final class EffectRackPage extends BaseScreen implements AdapterView.OnIt
     }
 
     final void loadPresets() {
-        this.presets = EffectPresetStore.listEffectPresets(this.mixService.showFile);
+        this.presets = EffectPresetStore.listEffectPresets(this.mixService.show);
     }
 
     @Override
@@ -141,8 +141,8 @@ public final class EffectRackPage extends BaseScreen implements AdapterView.OnIt
     @Override
     public void onIndexSelected(final int rackIndex) {
         // A rack without source channels gets a toast instead of a detail page.
-        if (this.mixService.mixer.auxState.racks[rackIndex].sourceChannels == null) {
-            Toast.makeText(this.activity, StringRes.EffectNotImplemented, Toast.LENGTH_SHORT).show();
+        if (this.mixService.mix.auxState.channels[rackIndex].sourceChannels == null) {
+            Toast.makeText(this.activity, ResourceIds.EffectNotImplemented, Toast.LENGTH_SHORT).show();
         } else {
             final EffectRackSlotPage rackSlot = new EffectRackSlotPage(this.activity, rackIndex);
             this.activity.showScreen(rackSlot, false);

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.state.store.StateBundle;
+import app.config.io.StateBundle;
 import com.valtanix.xair.core.IdRes;
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.screens.BaseScreen;
@@ -52,7 +52,7 @@ public final class EffectRackSlotPage extends BaseScreen implements ChangeListen
     public void onResume() {
         this.activity.actionBar.setTitle("Rack " + (this.rackIndex + 1));
         // rackIndex must be a valid index into racks.
-        this.rackSlot = this.mixService.mixer.auxState.racks[this.rackIndex];
+        this.rackSlot = this.mixService.mix.auxState.channels[this.rackIndex];
         // A slot without source channels gets no listener, view or scene.
         if (this.rackSlot.sourceChannels == null) {
             return;
@@ -89,8 +89,8 @@ public final class EffectRackSlotPage extends BaseScreen implements ChangeListen
     @Override
     public void onActionEnded(final StateBundle outState) {
         // Uses the same keys that onActionStarted reads.
-        outState.putInt("rackIndex", this.rackIndex);
-        outState.putInt("fxPage", this.fxPage);
+        outState.setInt("rackIndex", this.rackIndex);
+        outState.setInt("fxPage", this.fxPage);
     }
 
     private void updateSubtitle() {

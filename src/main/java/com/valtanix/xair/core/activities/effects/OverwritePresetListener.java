@@ -20,9 +20,9 @@ final class OverwritePresetListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, final int which) {
         // Writes the current slot over this preset's file. Only on success is the rack linked to
         // the preset and the grid rebuilt.
-        if (EffectPresetStore.saveEffectPreset(this.owner.presets[this.presetIndex], this.owner.mixService.showFile,
-                this.owner.mixService.mixer.auxState.racks[this.owner.longPressIndex])) {
-            this.owner.mixService.mixer.auxState.racks[this.owner.longPressIndex].link = this.owner.presets[this.presetIndex];
+        if (EffectPresetStore.saveEffectPreset(this.owner.presets[this.presetIndex], this.owner.mixService.show,
+                this.owner.mixService.mix.auxState.channels[this.owner.longPressIndex])) {
+            this.owner.mixService.mix.auxState.channels[this.owner.longPressIndex].link = this.owner.presets[this.presetIndex];
             this.owner.onPause();
             this.owner.onResume();
             Toast.makeText(this.owner.activity, "Saved", Toast.LENGTH_SHORT).show();

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.state.bundle.StateBundle;
+import app.config.io.StateBundle;
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.screens.BaseScreen;
 import com.valtanix.xair.core.data.binding.ChangeListener;
@@ -50,9 +50,9 @@ public final class IdcaActivity extends BaseScreen implements ChangeListener, In
 
 	@Override
 	public final void onResume() {
-		// Seeds the selector with idcaState.count + 1 so it follows the same index scheme.
-		this.countItem.update(Integer.valueOf(this.mixService.setup.idcaState.count + 1), null);
-		ChannelLayer layer = this.mixService.layers.getLayer(this.layerId);
+		// Seeds the selector with consoleConfig.mixId + 1 so it follows the same index scheme.
+		this.countItem.update(Integer.valueOf(this.mixService.mixState.consoleConfig.mixId + 1), null);
+		ChannelLayer layer = this.mixService.sceneStore.getLayer(this.layerId);
 		ChannelSettingsBase idca = layer.findSource(this.idcaId);
 		// Only a ChannelSettings source can be edited here. Any other result backs out of the
 		// screen.
@@ -64,16 +64,16 @@ public final class IdcaActivity extends BaseScreen implements ChangeListener, In
 
 		this.activity.actionBar.setSubtitle(layer.name);
 		if (this.channelSurface == null) {
-			this.channelSurface = new DcaGroupDetailSurface(this.activity.surface, this.mixService.mixer, this, new IdcaNameCallback(this, (byte)0));
+			this.channelSurface = new DcaGroupDetailSurface(this.activity.surface, this.mixService.mix, this, new IdcaNameCallback(this, (byte)0));
 		}
 
 		DcaGroupDetailSurface detail = this.channelSurface;
 		ChannelSettings settings = this.idcaData;
-		MixerBase mixer = this.mixService.mixer;
+		MixerBase mixer = this.mixService.mix;
 		ValueNode count = this.countItem;
-		detail.settings = settings;
-		detail.nameLabel.bindText(settings.channelConfig.name);
-		detail.colorButton.bindColor(settings.channelConfig.color, mixer.bundle.channels);
+		detail.dataSource = settings;
+		detail.nameField.fillRackSurface(settings.channelConfig.name);
+		detail.levelSlider.bind(settings.channelConfig.color, mixer.bundle.table);
 		// Destinations: "Main LR" followed by mixer channels 21 to 30
 		ChannelSettingsBase[] buses = new ChannelSettingsBase[10];
 		int source = 21;
@@ -96,9 +96,9 @@ public final class IdcaActivity extends BaseScreen implements ChangeListener, In
 		String[] targets = new String[11];
 		targets[0] = "Main LR";
 		System.arraycopy(busNames, 0, targets, 1, 10);
-		detail.busSelector.bind(count, targets);
+		detail.muteToggle.bindWithOptions(count, targets);
 		detail.refreshLevels();
-		this.activity.surface.setPage(this.channelSurface);
+		this.activity.surface.setScene(this.channelSurface);
 		// Runs after binding, so the selector moves to the bus the IDCA already uses.
 		this.bumpChannelCount();
 	}
@@ -106,7 +106,7 @@ public final class IdcaActivity extends BaseScreen implements ChangeListener, In
 	@Override
 	public final void onPause() {
 		if (this.channelSurface != null) {
-			this.channelSurface.release();
+			this.channelSurface.update();
 			this.channelSurface = null;
 		}
 
@@ -115,8 +115,8 @@ public final class IdcaActivity extends BaseScreen implements ChangeListener, In
 
 	@Override
 	public final void onActionEnded(StateBundle intent) {
-		intent.putInt("layerID", this.layerId);
-		intent.putInt("iDCAID", this.idcaId);
+		intent.setInt("layerID", this.layerId);
+		intent.setInt("iDCAID", this.idcaId);
 	}
 
 	@Override
@@ -155,12 +155,12 @@ public final class IdcaActivity extends BaseScreen implements ChangeListener, In
 		if (this.idcaData.hasBus(index)) {
 			ChannelSettings idca = this.idcaData;
 			int size = idca.entries.size();
-			// entries, inputGroup and outputGroup are parallel lists. Index i is removed from all
+			// entries, channelOn and fader are parallel lists. Index i is removed from all
 			// three together, and only for the first matching entry.
 			for (int i = 0; i < size; i++) {
 				if (((IntPair) idca.entries.get(i)).first == index) {
-					((CompositeValue) idca.inputGroup).removeAt(i);
-					((CompositeValue) idca.outputGroup).removeAt(i);
+					((CompositeValue) idca.channelOn).removeChild(i);
+					((CompositeValue) idca.fader).removeChild(i);
 					idca.entries.remove(i);
 					break;
 				}
@@ -168,20 +168,20 @@ public final class IdcaActivity extends BaseScreen implements ChangeListener, In
 			this.channelSurface.refreshLevels();
 			return;
 		}
-		ChannelSettingsBase cType = this.mixService.mixer.channels[index];
+		ChannelSettingsBase cType = this.mixService.mix.channels[index];
 		ChannelSettings idca = this.idcaData;
-		MixerBase mixer = this.mixService.mixer;
+		MixerBase mixer = this.mixService.mix;
 		// Level is the selector index minus one. "Main LR" (0) gives -1, and selector 3 gives
 		// level 2.
 		int level = ((Integer)this.countItem.getValue()).intValue() - 1;
 		IntPair entry = new IntPair(index, level);
 		ParamTriple psState = mixer.getChannelState(cType, level);
-		ValueNode cInput = psState.first;
-		ValueNode cOutput = psState.second;
+		ValueNode cInput = psState.second;
+		ValueNode cOutput = psState.first;
 		// Appends to all three parallel lists in the same order so their indices stay aligned.
 		idca.entries.add(entry);
-		((BoolAggregate) idca.inputGroup).add(cInput);
-		((WeightedScaler) idca.outputGroup).add(cOutput);
+		((BoolAggregate) idca.channelOn).addChild(cInput);
+		((WeightedScaler) idca.fader).addChild(cOutput);
 		this.channelSurface.refreshLevels();
 	}
 

@@ -19,8 +19,8 @@ final class IdcaClearListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		ChannelSettings idca = this.activity.idcaData;
-		((CompositeValue) idca.inputGroup).clear();
-		((CompositeValue) idca.outputGroup).clear();
+		((CompositeValue) idca.channelOn).detachAll();
+		((CompositeValue) idca.fader).detachAll();
 		idca.entries.clear();
 
 		this.activity.channelSurface.refreshLevels();

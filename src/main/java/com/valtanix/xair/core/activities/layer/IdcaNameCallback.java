@@ -19,10 +19,10 @@ final class IdcaNameCallback implements IndexListener {
 	@Override
 	public final void onIndexSelected(int index) {
 		if (index == 0) {
-			Dialogs.createTextInputDialog(this.activity.activity, this.activity.idcaData.channelConfig.name.getText(), "OK", "IDCA name", new IdcaNameListener(this), 12).show();
+			Dialogs.createTextInputDialog(this.activity.activity, this.activity.idcaData.channelConfig.name.getStringValue(), "OK", "IDCA name", new IdcaNameListener(this), 12).show();
 		} else {
 			ValueNode item = (this.activity.idcaData).channelConfig.color;
-			ChannelColorDialog dialog = new ChannelColorDialog(this.activity.activity, this.activity.mixService.mixer.bundle.channels, item);
+			ChannelColorDialog dialog = new ChannelColorDialog(this.activity.activity, this.activity.mixService.mix.bundle.table, item);
 			dialog.show();
 		}
 

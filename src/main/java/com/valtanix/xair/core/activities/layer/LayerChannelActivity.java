@@ -3,7 +3,7 @@ package com.valtanix.xair.core.activities.layer;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.state.bundle.StateBundle;
+import app.config.io.StateBundle;
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.screens.BaseScreen;
 import com.valtanix.xair.core.data.model.MixerBase;
@@ -32,41 +32,41 @@ public final class LayerChannelActivity extends BaseScreen {
 
 	@Override
 	public final void onResume() {
-		this.layer = this.mixService.layers.getLayer(this.layerId);
+		this.layer = this.mixService.sceneStore.getLayer(this.layerId);
 		this.activity.actionBar.setSubtitle(this.layer.name);
 		// onPause here releases the page but leaves the field set. Later resumes therefore reuse
 		// this page and only rebind its buttons.
 		if (this.surface == null) {
-			this.surface = new ChannelPage(this.activity.surface, this.mixService.mixer);
+			this.surface = new ChannelPage(this.activity.surface, this.mixService.mix);
 		}
 
 		ChannelPage page = this.surface;
 		ChannelLayer layer = this.layer;
-		MixerBase mixer = this.mixService.mixer;
+		MixerBase mixer = this.mixService.mix;
 		// Button i reads mixer.channels[i], so the page must not hold more buttons than the mixer
 		// has channels.
-		for (int i = 0; i < page.buttons.length; i++) {
-			EffectSendButton button = page.buttons[i];
-			button.layer = layer;
-			button.mixer = mixer;
+		for (int i = 0; i < page.strips.length; i++) {
+			EffectSendButton button = page.strips[i];
+			button.effectList = layer;
+			button.dataSource = mixer;
 			button.index = i;
 			button.refresh();
-			button.setLabel(mixer.channels[i].channelConfig.name.getText());
+			button.setText(mixer.channels[i].channelConfig.name.getStringValue());
 		}
-		this.activity.surface.setPage(this.surface);
+		this.activity.surface.setScene(this.surface);
 	}
 
 	@Override
 	public final void onPause() {
 		if (this.surface != null) {
-			this.surface.release();
+			this.surface.update();
 		}
 
 	}
 
 	@Override
 	public final void onActionEnded(StateBundle intent) {
-		intent.putInt("layerID", this.layerId);
+		intent.setInt("layerID", this.layerId);
 	}
 
 	@Override

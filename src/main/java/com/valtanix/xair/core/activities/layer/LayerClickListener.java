@@ -29,11 +29,11 @@ final class LayerClickListener implements DialogInterface.OnClickListener {
                 return;
             }
             // For channel entries every choice other than the first removes the item.
-            owner.removeLayerItem(this.index);
+            LayerDetailActivity.removeItem(owner, this.index);
         } else if (which == 0) {
             // Entries that are not channels only react to the first choice; other values of which
             // do nothing.
-            owner.removeLayerItem(this.index);
+            LayerDetailActivity.removeItem(owner, this.index);
         }
     }
 }

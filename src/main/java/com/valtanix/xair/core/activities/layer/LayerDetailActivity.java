@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
-import app.state.bundle.StateBundle;
+import app.config.io.StateBundle;
 import com.valtanix.xair.core.EffectIds;
 import com.valtanix.xair.core.IdRes;
 import com.valtanix.xair.core.activities.SurfaceActivity;
@@ -14,7 +14,7 @@ import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.data.channel.layer.ChannelLayer;
 import com.valtanix.xair.core.data.channel.layer.EmptyChannelSlot;
 import com.valtanix.xair.core.data.channel.layer.LayerItem;
-import com.valtanix.xair.core.data.channel.layer.LayerStore;
+import com.valtanix.xair.core.data.channel.layer.SceneStore;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettings;
 import com.valtanix.xair.core.data.poll.PollingThread;
 import com.valtanix.xair.core.surface.ui.Dialogs;
@@ -22,7 +22,7 @@ import com.valtanix.xair.core.surface.ui.MenuItems;
 import com.valtanix.xair.core.surface.listener.IndexListener;
 import com.valtanix.xair.core.surface.listener.PressListener;
 import com.valtanix.xair.core.surface.page.ChannelStripPage;
-import com.valtanix.xair.core.surface.strips.ChannelStrip;
+import com.valtanix.xair.core.surface.panel.ChannelDynamicsPanel;
 
 /**
  * Edits one layer's items (channels, blank slots and IDCAs) and the layer name.
@@ -52,31 +52,31 @@ public final class LayerDetailActivity extends BaseScreen implements IndexListen
 
 	@Override
 	public final void onResume() {
-		this.layer = this.mixService.layers.getLayer(this.layerId);
+		this.layer = this.mixService.sceneStore.getLayer(this.layerId);
 		if (this.channelSurface == null) {
-			this.channelSurface = new ChannelStripPage(this.activity, this.activity.surface, this.mixService.setup, this.layer, this, this);
+			this.channelSurface = new ChannelStripPage(this.activity, this.activity.surface, this.mixService.mixState, this.layer, this, this);
 		}
 
 		ChannelStripPage page = this.channelSurface;
-		MixerBase mixer = this.mixService.mixer;
-		PollingThread poller = this.mixService.poller;
+		MixerBase mixer = this.mixService.mix;
+		PollingThread poller = this.mixService.worker;
 		// Strip i is bound to position i of the page's layer.
 		for (int i = 0; i < page.strips.size(); i++) {
-			((ChannelStrip) page.strips.get(i)).bind(i, page.layer, mixer, -1);
+			((ChannelDynamicsPanel) page.strips.get(i)).bindChannel(i, page.channelData, mixer, -1);
 		}
-		this.activity.surface.setPage(this.channelSurface);
+		this.activity.surface.setScene(this.channelSurface);
 	}
 
 	@Override
 	public final void onPause() {
 		if (this.channelSurface != null) {
-			this.channelSurface.release();
+			this.channelSurface.update();
 			this.channelSurface = null;
 		}
 
 		// Every pause writes the layers to "default", so each pause-and-resume rebuild also
 		// persists the edit.
-		LayerStore layers = this.mixService.layers;
+		SceneStore layers = this.mixService.sceneStore;
 		if (layers != null) {
 			layers.save("default");
 		}
@@ -85,14 +85,14 @@ public final class LayerDetailActivity extends BaseScreen implements IndexListen
 
 	@Override
 	public final void onActionEnded(StateBundle intent) {
-		intent.putInt("layerID", this.layerId);
+		intent.setInt("layerID", this.layerId);
 	}
 
 	@Override
 	public final boolean onMenuItemSelected(MenuItem menuitem) {
 		int id = menuitem.getItemId();
 		if (id == IdRes.Menu_IDCAChannel) {
-			ChannelSettings idcaData = new ChannelSettings(this.mixService.mixer.scenes);
+			ChannelSettings idcaData = new ChannelSettings(this.mixService.mix.scenes);
 			// IDCA ids start at 200
 			int idcaId = this.layer.countLinked() + 200;
 			ChannelLayer layer = this.layer;
@@ -107,10 +107,10 @@ public final class LayerDetailActivity extends BaseScreen implements IndexListen
 			channel.layerId = this.layerId;
 			this.activity.showScreen(channel, false);
 		} else if (id == IdRes.Menu_BlankChannel) {
-			// A blank slot is added only while canAddItem() allows it; otherwise a limit toast is
+			// A blank slot is added only while the layer is not full; otherwise a limit toast is
 			// shown. The page is rebuilt either way.
 			if (this.layer != null) {
-				if (this.layer.canAddItem()) {
+				if (!this.layer.isFull()) {
 					this.layer.addItem(new EmptyChannelSlot());
 				} else {
 					Dialogs.showChannelLimitToast(this.activity);
@@ -144,7 +144,7 @@ public final class LayerDetailActivity extends BaseScreen implements IndexListen
 				LayerItem item = (LayerItem) layer.items.get(index);
 				// Title is the source channel's name, "--Blank--" for a slot with channelId -1,
 				// and "---" otherwise.
-				title = item.source != null ? item.source.channelConfig.name.getText() : item.channelId == -1 ? "--Blank--" : "---";
+				title = item.source != null ? item.source.channelConfig.name.getStringValue() : item.channelId == -1 ? "--Blank--" : "---";
 			}
 			channelDialog.setTitle(title);
 			LayerItem layerItem = (LayerItem) this.layer.items.get(index);

@@ -23,7 +23,7 @@ final class LayerItemListener implements DialogInterface.OnClickListener {
 			this.activity.activity.showScreen(next, false);
 		} else {
 			// Reached only when "Delete" was listed, which requires more than one layer.
-			this.activity.mixService.layers.layers.remove(this.index);
+			this.activity.mixService.sceneStore.layers.remove(this.index);
 			this.activity.onPause();
 			this.activity.onResume();
 		}

@@ -13,7 +13,7 @@ import com.valtanix.xair.core.data.binding.ChangeListener;
 import com.valtanix.xair.core.data.binding.ValueNode;
 import com.valtanix.xair.core.data.channel.layer.ChannelLayer;
 import com.valtanix.xair.core.data.channel.layer.LayerSpec;
-import com.valtanix.xair.core.data.channel.layer.LayerStore;
+import com.valtanix.xair.core.data.channel.layer.SceneStore;
 import com.valtanix.xair.core.data.storage.FileStorage;
 import com.valtanix.xair.core.surface.ui.MenuItems;
 import com.valtanix.xair.core.surface.ui.filelist.FileListCallback;
@@ -30,7 +30,7 @@ import java.io.File;
  */
 public final class LayersActivity extends BaseScreen implements ChangeListener, FileListCallback, PressListener, RangeListener {
 	private LayerPage layerSurface;
-	private LayerStore layerList;
+	private SceneStore layerList;
 	/**
 	 * Holds layers.baseIndex minus 8. The selector lists 8 to 32, so position 0 shows "8" and
 	 * position 24 shows "32".
@@ -46,11 +46,11 @@ public final class LayersActivity extends BaseScreen implements ChangeListener, 
 
 	@Override
 	public final void onResume() {
-		this.layerList = this.mixService.layers;
+		this.layerList = this.mixService.sceneStore;
 		// A new page is built on every resume, and onPause releases and nulls it.
-		this.layerSurface = new LayerPage(this.activity.surface, this.mixService.layers, this, this);
+		this.layerSurface = new LayerPage(this.activity.surface, this.mixService.sceneStore, this, this);
 		// For example, baseIndex 12 gives selector position 4.
-		this.baseItem.update(Integer.valueOf(this.mixService.layers.baseIndex - 8), null);
+		this.baseItem.update(Integer.valueOf(this.mixService.sceneStore.baseIndex - 8), null);
 		LayerPage layers = this.layerSurface;
 		ValueNode baseItem = this.baseItem;
 		String[] num = new String[25];
@@ -58,19 +58,19 @@ public final class LayersActivity extends BaseScreen implements ChangeListener, 
 			num[i] = String.valueOf(i + 8);
 		}
 
-		layers.layerList.bind(baseItem, num);
-		this.activity.surface.setPage(this.layerSurface);
+		layers.layerList.bindWithOptions(baseItem, num);
+		this.activity.surface.setScene(this.layerSurface);
 	}
 
 	@Override
 	public final void onPause() {
 		if (this.layerSurface != null) {
-			this.layerSurface.release();
+			this.layerSurface.update();
 			this.layerSurface = null;
 		}
 
 		// Leaving the screen writes the current layers to "default".
-		LayerStore layers = this.mixService.layers;
+		SceneStore layers = this.mixService.sceneStore;
 		if (layers != null) {
 			layers.save("default");
 		}
@@ -80,12 +80,12 @@ public final class LayersActivity extends BaseScreen implements ChangeListener, 
 	public final boolean onMenuItemSelected(MenuItem menuitem) {
 		int id = menuitem.getItemId();
 		if (id == IdRes.action_new) {
-			LayerStore layers = this.mixService.layers;
-			ChannelLayer layer = new ChannelLayer(new LayerSpec(), layers.nextId);
+			SceneStore layers = this.mixService.sceneStore;
+			ChannelLayer layer = new ChannelLayer(new LayerSpec(), this.mixService.mix);
 			layers.layers.add(layer);
 			LayerDetailActivity layer_detail = new LayerDetailActivity(this.activity, 23);
 			// The new layer was appended, so it is opened at the last list position.
-			layer_detail.layerId = this.mixService.layers.size() - 1;
+			layer_detail.layerId = this.mixService.sceneStore.size() - 1;
 			this.activity.showScreen(layer_detail, false);
 		} else if (id == IdRes.Menu_Load) {
 			FileListDialog fileList = new FileListDialog(this.activity, 0, this);
@@ -104,7 +104,7 @@ public final class LayersActivity extends BaseScreen implements ChangeListener, 
 			fileList.title = "Save Layers";
 			fileList.showDialog();
 		} else if (id == IdRes.action_restoredefault) {
-			this.mixService.layers.resetToDefault();
+			this.mixService.sceneStore.resetToDefault();
 			// onPause then onResume saves to "default" and rebuilds the page from the current
 			// data.
 			this.onPause();
@@ -117,7 +117,7 @@ public final class LayersActivity extends BaseScreen implements ChangeListener, 
 
 	@Override
 	public final void onNameEntered(String name) {
-		if (!this.mixService.layers.save(name)) {
+		if (!this.mixService.sceneStore.save(name)) {
 			Toast.makeText(this.activity, "Could not write to sdcard", 0).show();
 		}
 
@@ -128,7 +128,7 @@ public final class LayersActivity extends BaseScreen implements ChangeListener, 
 
 	@Override
 	public final void onFileDeleted(String file) {
-		FileStorage.deleteIfExists(new File(FileStorage.basePath + file + ".layer"));
+		FileStorage.deleteIfExists(new File(FileStorage.pathRoot + file + ".layer"));
 		this.onPause();
 		this.onResume();
 	}
@@ -137,9 +137,9 @@ public final class LayersActivity extends BaseScreen implements ChangeListener, 
 	public final void onFileSelected(String file, int index) {
 		// Index 0 is the "Factory Reset" entry placed first in the load list.
 		if (index == 0) {
-			this.mixService.layers.resetToDefault();
+			this.mixService.sceneStore.resetToDefault();
 		} else {
-			this.mixService.layers.load(file);
+			this.mixService.sceneStore.load(file);
 		}
 
 		// The pause step saves the loaded or reset layers as "default".
@@ -159,12 +159,12 @@ public final class LayersActivity extends BaseScreen implements ChangeListener, 
 	public final void onChange(Object source, Object value, Object extra) {
 		// Reads the new position from source. Position p sets baseIndex to p + 8.
 		Integer index = (Integer) source;
-		(this.mixService.layers).baseIndex = index.intValue() + 8;
+		(this.mixService.sceneStore).baseIndex = index.intValue() + 8;
 	}
 
 	@Override
 	public final void onRangeChanged(int start, int end) {
-		LayerStore layers = this.mixService.layers;
+		SceneStore layers = this.mixService.sceneStore;
 		// Drag reorder: remove at start, then insert at end. end indexes the shortened list, so
 		// moving 0 to 2 in [A,B,C,D] gives [B,C,A,D].
 		ChannelLayer layer = (ChannelLayer) layers.layers.get(start);
@@ -174,11 +174,11 @@ public final class LayersActivity extends BaseScreen implements ChangeListener, 
 
 	@Override
 	public final void onIndexPressed(int index) {
-		ChannelLayer layer = this.mixService.layers.getLayer(index);
+		ChannelLayer layer = this.mixService.sceneStore.getLayer(index);
 		AlertDialog.Builder layerDialog = new AlertDialog.Builder(this.activity);
 		layerDialog.setTitle(layer.name);
 		// "Delete" is offered only when more than one layer exists.
-		layerDialog.setItems(this.mixService.layers.size() > 1 ? new String[]{"Edit", "Delete"} : new String[]{"Edit"}, new LayerItemListener(this, index));
+		layerDialog.setItems(this.mixService.sceneStore.size() > 1 ? new String[]{"Edit", "Delete"} : new String[]{"Edit"}, new LayerItemListener(this, index));
 		layerDialog.show();
 	}
 }

@@ -6,8 +6,8 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.widget.Toast;
 
-import com.valtanix.xair.core.Drawables;
-import com.valtanix.xair.core.Ids;
+import com.valtanix.xair.core.EffectIds;
+import com.valtanix.xair.core.IdRes;
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.screens.BaseScreen;
 import com.valtanix.xair.core.activities.screens.MetersScreen;
@@ -145,14 +145,14 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
         gainSection.switchButton.bind(gainSection.source.switchNode, false);
         gainSection.busSelector.attach(secondaryBus);
         // Listen to the names of all send channels, then of all bus channels.
-        int sendIndex = gainSection.mix.helper.counts.firstSend;
+        int sendIndex = gainSection.mix.bundle.settings.firstSend;
         // The end index is exclusive: firstSend 16 with sendCount 6 covers channels 16 to 21.
-        int sendEnd = gainSection.mix.helper.counts.sendCount + sendIndex;
+        int sendEnd = gainSection.mix.bundle.settings.sendCount + sendIndex;
         for (; sendIndex < sendEnd; sendIndex++) {
             gainSection.mix.channels[sendIndex].config.name.addListener(gainSection.nameListener, false);
         }
-        int busIndex = gainSection.mix.helper.counts.firstBus;
-        int busEnd = gainSection.mix.helper.counts.busCount + busIndex;
+        int busIndex = gainSection.mix.bundle.settings.firstBus;
+        int busEnd = gainSection.mix.bundle.settings.busCount + busIndex;
         for (; busIndex < busEnd; busIndex++) {
             gainSection.mix.channels[busIndex].config.name.addListener(gainSection.nameListener, false);
         }
@@ -165,7 +165,7 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
         }
         surface.syncToggles();
         // The page is shown only after all listeners and bindings are in place.
-        this.activity.surface.setPage(this.mixerSurface);
+        this.activity.surface.setScene(this.mixerSurface);
         // These two listeners are removed in onPause, so each resume adds exactly one of each.
         this.mixState.splitEnabled.addListener(this.subtitleObserver, false);
         this.mixState.mixValue.addListener(this.mixObserver, false);
@@ -187,58 +187,58 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
     public final boolean onMenuItemSelected(MenuItem menuItem) {
         boolean handled = true;
         int itemId = menuItem.getItemId();
-        if (itemId == Ids.Menu_ScribbleStrip) {
+        if (itemId == IdRes.Menu_ScribbleStrip) {
             // -1 opens the scribble strip page with no channel preselected.
             openStrip(-1);
-        } else if (itemId == Ids.Menu_AppSetup) {
+        } else if (itemId == IdRes.Menu_AppSetup) {
             this.activity.showScreen(new PreferenceActivity(this.activity), false);
-        } else if (itemId == Ids.Menu_Snapshots) {
+        } else if (itemId == IdRes.Menu_Snapshots) {
             SnapshotsActivity snapshotsActivity = new SnapshotsActivity(this.activity);
             this.activity.showScreen(snapshotsActivity, false);
-        } else if (itemId == Ids.Menu_ConsoleSetup) {
+        } else if (itemId == IdRes.Menu_ConsoleSetup) {
             SetupMonitorPage setupMonitorPage = new SetupMonitorPage(this.activity);
             this.activity.showScreen(setupMonitorPage, false);
         } else {
-            if (itemId == Ids.Menu_ConsoleNetwork) {
+            if (itemId == IdRes.Menu_ConsoleNetwork) {
                 NetworkSetupScreen networkSetupScreen = new NetworkSetupScreen(this.activity);
                 this.activity.showScreen(networkSetupScreen, false);
             } else {
-                if (itemId == Ids.Menu_USB_IO) {
+                if (itemId == IdRes.Menu_USB_IO) {
                     UsbIoRoutingActivity usbIoRoutingActivity = new UsbIoRoutingActivity(this.activity);
                     this.activity.showScreen(usbIoRoutingActivity, false);
                     return handled;
                 }
-                if (itemId == Ids.Menu_InputMatrix) {
+                if (itemId == IdRes.Menu_InputMatrix) {
                     InputRoutingActivity inputRoutingActivity = new InputRoutingActivity(this.activity);
                     this.activity.showScreen(inputRoutingActivity, false);
                     return handled;
                 }
-                if (itemId == Ids.Menu_OutputRouting) {
+                if (itemId == IdRes.Menu_OutputRouting) {
                     OutputRoutingActivity outputRoutingActivity = new OutputRoutingActivity(this.activity);
                     this.activity.showScreen(outputRoutingActivity, false);
                     return handled;
                 }
-                if (itemId == Ids.Menu_FX) {
+                if (itemId == IdRes.Menu_FX) {
                     this.activity.showScreen(new EffectRackPage(this.activity), false);
                     return handled;
                 }
-                if (itemId == Ids.Menu_MidiSetup) {
+                if (itemId == IdRes.Menu_MidiSetup) {
                     this.activity.showScreen(new AudioMidiSetupPage(this.activity), false);
                 } else {
-                    if (itemId == Ids.Menu_Meters) {
+                    if (itemId == IdRes.Menu_Meters) {
                         MetersScreen metersScreen = new MetersScreen(this.activity);
                         this.activity.showScreen(metersScreen, false);
                         return handled;
                     }
-                    if (itemId == Ids.Menu_RTA) {
+                    if (itemId == IdRes.Menu_RTA) {
                         this.activity.showScreen(new RtaScreen(this.activity), false);
                         return handled;
                     }
-                    if (itemId == Ids.Menu_P16) {
+                    if (itemId == IdRes.Menu_P16) {
                         UltranetRoutingActivity ultranetRoutingActivity = new UltranetRoutingActivity(this.activity);
                         this.activity.showScreen(ultranetRoutingActivity, false);
                     } else {
-                        if (itemId == Ids.Menu_Show) {
+                        if (itemId == IdRes.Menu_Show) {
                             // The show page opens only when storage is available; otherwise a
                             // toast is shown.
                             if (FileStorage.isStorageAvailable()) {
@@ -249,17 +249,17 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
                             Toast.makeText(this.activity, "SD Card not available", 0).show();
                             return handled;
                         }
-                        if (itemId == Ids.Menu_LayerSetup) {
+                        if (itemId == IdRes.Menu_LayerSetup) {
                             LayersActivity layersActivity = new LayersActivity(this.activity);
                             this.activity.showScreen(layersActivity, false);
                             return handled;
                         }
-                        if (itemId == Ids.Menu_USB) {
+                        if (itemId == IdRes.Menu_USB) {
                             UsbPlayerActivity usbPlayerActivity = new UsbPlayerActivity(this.activity);
                             this.activity.showScreen(usbPlayerActivity, false);
                             return handled;
                         }
-                        if (itemId == Ids.Menu_ClearSolo) {
+                        if (itemId == IdRes.Menu_ClearSolo) {
                             this.mixService.mix.clearSolo();
                         }
                     }
@@ -275,20 +275,20 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
         // With layers enabled the menu holds only the Layers item, and everything below is
         // skipped.
         if (this.mixService.mixState.settings.layersEnabled) {
-            MenuItems.addMenuItem(Ids.Menu_LayerSetup, "Layers", -1, 2, menu);
+            MenuItems.addMenuItem(IdRes.Menu_LayerSetup, "Layers", -1, 2, menu);
             return;
         }
         boolean visible;
-        ChannelCounts channelCounts = this.mixService.mix.helper.counts;
-        SubMenu addSubMenu = MenuItems.addSubMenu("Meters", Drawables.ic_action_sort_by_size, menu);
-        MenuItems.addMenuItem(Ids.Menu_Meters, "Meters", -1, 0, addSubMenu);
-        MenuItems.addMenuItem(Ids.Menu_RTA, "RTA", -1, 0, addSubMenu);
-        MenuItems.addMenuItem(Ids.Menu_FX, "Effects", Drawables.ic_action_fx, 1, menu);
-        MenuItems.addMenuItem(Ids.Menu_Snapshots, "Snapshots", Drawables.ic_snapshot, 1, menu);
-        MenuItems.addMenuItem(Ids.Menu_Show, "Show", Drawables.ic_action_collection, 1, menu);
-        addSubMenu = MenuItems.addSubMenu("Routing", Drawables.ic_action_import_export, menu);
-        MenuItems.addMenuItem(Ids.Menu_InputMatrix, "Input", -1, 0, addSubMenu);
-        MenuItems.addMenuItem(Ids.Menu_OutputRouting, "Output", -1, 0, addSubMenu);
+        ChannelCounts channelCounts = this.mixService.mix.bundle.settings;
+        SubMenu addSubMenu = MenuItems.addSubMenu("Meters", EffectIds.ic_action_sort_by_size, menu);
+        MenuItems.addMenuItem(IdRes.Menu_Meters, "Meters", -1, 0, addSubMenu);
+        MenuItems.addMenuItem(IdRes.Menu_RTA, "RTA", -1, 0, addSubMenu);
+        MenuItems.addMenuItem(IdRes.Menu_FX, "Effects", EffectIds.ic_action_fx, 1, menu);
+        MenuItems.addMenuItem(IdRes.Menu_Snapshots, "Snapshots", EffectIds.ic_snapshot, 1, menu);
+        MenuItems.addMenuItem(IdRes.Menu_Show, "Show", EffectIds.ic_action_collection, 1, menu);
+        addSubMenu = MenuItems.addSubMenu("Routing", EffectIds.ic_action_import_export, menu);
+        MenuItems.addMenuItem(IdRes.Menu_InputMatrix, "Input", -1, 0, addSubMenu);
+        MenuItems.addMenuItem(IdRes.Menu_OutputRouting, "Output", -1, 0, addSubMenu);
         // USB IO is listed only when the mixer has both USB inputs and USB outputs.
         if (channelCounts.usbInputs <= 0 || channelCounts.usbOutputs <= 0) {
             visible = false;
@@ -296,7 +296,7 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
             visible = true;
         }
         if (visible) {
-            MenuItems.addMenuItem(Ids.Menu_USB_IO, "USB IO", -1, 0, addSubMenu);
+            MenuItems.addMenuItem(IdRes.Menu_USB_IO, "USB IO", -1, 0, addSubMenu);
         }
         // Ultranet routing is listed only when the mixer reports at least one Ultranet channel.
         if (channelCounts.ultranetChannels > 0) {
@@ -305,18 +305,18 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
             visible = false;
         }
         if (visible) {
-            MenuItems.addMenuItem(Ids.Menu_P16, "Ultranet", -1, 0, addSubMenu);
+            MenuItems.addMenuItem(IdRes.Menu_P16, "Ultranet", -1, 0, addSubMenu);
         }
-        addSubMenu = MenuItems.addSubMenu("Setup", Drawables.ic_action_settings, menu);
-        MenuItems.addMenuItem(Ids.Menu_AppSetup, "Preference", -1, 0, addSubMenu);
-        MenuItems.addMenuItem(Ids.Menu_ConsoleSetup, "Monitor", -1, 0, addSubMenu);
-        MenuItems.addMenuItem(Ids.Menu_MidiSetup, "Audio/Midi", -1, 0, addSubMenu);
-        MenuItems.addMenuItem(Ids.Menu_ConsoleNetwork, "Network", -1, 0, addSubMenu);
-        MenuItems.addMenuItem(Ids.Menu_LayerSetup, "Layers", -1, 0, addSubMenu);
-        MenuItems.addMenuItem(Ids.Menu_ScribbleStrip, "Scribble Strip", -1, 0, addSubMenu);
+        addSubMenu = MenuItems.addSubMenu("Setup", EffectIds.ic_action_settings, menu);
+        MenuItems.addMenuItem(IdRes.Menu_AppSetup, "Preference", -1, 0, addSubMenu);
+        MenuItems.addMenuItem(IdRes.Menu_ConsoleSetup, "Monitor", -1, 0, addSubMenu);
+        MenuItems.addMenuItem(IdRes.Menu_MidiSetup, "Audio/Midi", -1, 0, addSubMenu);
+        MenuItems.addMenuItem(IdRes.Menu_ConsoleNetwork, "Network", -1, 0, addSubMenu);
+        MenuItems.addMenuItem(IdRes.Menu_LayerSetup, "Layers", -1, 0, addSubMenu);
+        MenuItems.addMenuItem(IdRes.Menu_ScribbleStrip, "Scribble Strip", -1, 0, addSubMenu);
         // The USB player item appears only when the mix has a USB player.
         if (this.mixService.mix.usbPlayer != null) {
-            MenuItems.addMenuItem(Ids.Menu_USB, "USB Player", -1, 1, menu);
+            MenuItems.addMenuItem(IdRes.Menu_USB, "USB Player", -1, 1, menu);
         }
     }
 
@@ -420,7 +420,7 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
             int selectedIndex = this.mixState.selectedIndex();
             ChannelSettingsBase channelAt = this.mixService.mix.channelAt(selectedIndex);
             ChannelSettingsBase partner = null;
-            int firstSend = this.mixService.mix.helper.counts.firstSend;
+            int firstSend = this.mixService.mix.bundle.settings.firstSend;
             // paths.count serves as the channel index here, and the offset is counted from
             // firstSend. With firstSend 16, count 18 (offset 2) pairs with channel 19, and count
             // 19 (offset 3) shows channel 18 / channel 19.

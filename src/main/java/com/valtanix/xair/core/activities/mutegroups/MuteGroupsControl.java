@@ -3,7 +3,6 @@ package com.valtanix.xair.core.activities.mutegroups;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import com.valtanix.xair.core.app.AppState;
 import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
 import com.valtanix.xair.core.data.mixer.views.ViewFactory;
@@ -15,6 +14,7 @@ import com.valtanix.xair.core.surface.geometry.RowLayout;
 import com.valtanix.xair.core.surface.listener.PressListener;
 import com.valtanix.xair.core.surface.style.LayoutDimens;
 import com.valtanix.xair.core.surface.style.ThemePaints;
+import com.valtanix.xair.core.theme.ThemeBase;
 
 /**
  * Mute groups overlay: mute lock, unmute all and mute all on top, with one button per source
@@ -31,7 +31,7 @@ public final class MuteGroupsControl extends AbstractMuteControl implements Pres
   public MuteGroupsControl(BaseSurface handler, MixerBase mixerData, PressListener listener) {
     super(handler);
     mixData = mixerData;
-    ViewFactory factory = AppState.getInstance().viewFactory;
+    ViewFactory factory = ThemeBase.getInstance().settings;
     muteAllButton = factory.createMuteView(handler);
     unmuteAllButton = factory.createMuteView(handler);
     muteLockButton = factory.createMuteView(handler);
@@ -92,21 +92,21 @@ public final class MuteGroupsControl extends AbstractMuteControl implements Pres
   @Override protected final void layoutContent(float left, float top, float width, float height) {
     ColumnLayout col = new ColumnLayout(4, LayoutDimens.thumbSpacing);
     RowLayout topRow = new RowLayout(4, LayoutDimens.thumbSpacing);
-    topRow.add(muteLockButton);
-    topRow.add(unmuteAllButton);
-    topRow.add(muteAllButton);
-    topRow.pack();
-    col.add(topRow);
+    topRow.addChild(muteLockButton);
+    topRow.addChild(unmuteAllButton);
+    topRow.addChild(muteAllButton);
+    topRow.finish();
+    col.addChild(topRow);
     // Makes the label span the full content width.
-    muteGroupsLabel.margin.width = width;
-    col.add(muteGroupsLabel);
+    muteGroupsLabel.margin.x = width;
+    col.addChild(muteGroupsLabel);
     RowLayout bottomRow = new RowLayout(4, LayoutDimens.thumbSpacing);
     for (ToggleButton btn : groupButtons) {
-      bottomRow.add(btn);
+      bottomRow.addChild(btn);
     }
-    bottomRow.pack();
-    col.add(bottomRow);
-    col.pack();
+    bottomRow.finish();
+    col.addChild(bottomRow);
+    col.finish();
     col.setBounds(left, top, width, height);
   }
 

@@ -19,9 +19,9 @@ final class ApplyPresetTask implements Runnable {
 
     @Override
     public final void run() {
-        BulkSender sender = new BulkSender(owner.mixService.connection);
+        BulkSender sender = new BulkSender(owner.mixService.session);
 
-        SourcePosStore[] routing = owner.mixService.mixer.sendRouting.stores;
+        SourcePosStore[] routing = owner.mixService.mix.sendRouting.bundles;
 
         // change values
         switch (presetId) {

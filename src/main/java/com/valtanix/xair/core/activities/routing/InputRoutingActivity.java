@@ -30,7 +30,7 @@ public final class InputRoutingActivity extends BaseScreen {
 
         // Fixed at construction. When the mixer reports no USB channels, the IN/USB toggle is
         // never added to the menu.
-        hasUsbInputs = mixService.mixer.bundle.counts.usbChannels > 0;
+        hasUsbInputs = mixService.mix.bundle.settings.usbChannels > 0;
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class InputRoutingActivity extends BaseScreen {
         // The surface is built once and kept across pauses; later resumes only reapply the stereo
         // mode.
         if(routingSurface == null) {
-            ChannelCounts counts = mixService.mixer.bundle.counts;
-            String[] busNames = mixService.mixer.getBusNames();
+            ChannelCounts counts = mixService.mix.bundle.settings;
+            String[] busNames = mixService.mix.getBusNames();
             // Enough layers for the larger of the two counts, e.g. 18 bus names and 16 USB
             // channels give 18.
             int layers = Math.max(busNames.length, counts.usbChannels);
@@ -52,8 +52,8 @@ public final class InputRoutingActivity extends BaseScreen {
             routingSurface.meter.labels = labels;
         }
         // Reapplied on every resume so the surface follows usbReturn.
-        routingSurface.setStereo(usbReturn, mixService.mixer);
-        activity.surface.setPage(routingSurface);
+        routingSurface.setStereo(usbReturn, mixService.mix);
+        activity.surface.setScene(routingSurface);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class InputRoutingActivity extends BaseScreen {
             // Any item other than reset toggles the view; IN/USB is the only other item added.
             usbReturn = !usbReturn;
             updateSubtitle();
-            if(routingSurface != null) routingSurface.setStereo(usbReturn, mixService.mixer);
+            if(routingSurface != null) routingSurface.setStereo(usbReturn, mixService.mix);
         }
         return true;
     }

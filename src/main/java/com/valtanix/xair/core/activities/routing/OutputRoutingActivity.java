@@ -29,30 +29,30 @@ public final class OutputRoutingActivity extends BaseScreen {
         OutputRouting surf = outputSurface;
 
         // set values
-        MixerBase mix = mixService.mixer;
+        MixerBase mix = mixService.mix;
         surf.source = mix;
 
         // populate bus selectors
         int outCount = mix.sendRouting.count;
-        int usbCount = mix.bundle.counts.extraCount;
+        int usbCount = mix.bundle.settings.extraCount;
         String[] sourceList = new String[outCount + usbCount];
         int index = 0;
         // Auxes come first, then extra sources numbered from 1. E.g. 6 sends and 2 extras give
         // "Aux 1" to "Aux 6", then "1", "2".
         for (int i = 0; i < outCount; i++, index++) sourceList[index] = "Aux " + (i + 1);
         for (int i = 0; i < usbCount; i++, index++) sourceList[index] = String.valueOf(i + 1);
-        surf.busSelector.setSource(surf.sourceList, sourceList);
+        surf.outputSelector.bindWithOptions(surf.sourceList, sourceList);
 
         // populate output selectors
-        String[] outputSelectorValues = mix.sendRouting.getLabels(mix.bundle.counts);
+        String[] outputSelectorValues = mix.sendRouting.getNamesForSource(mix.bundle.settings);
         // Left and right outputs are stores 0 and 1 and share one label list.
-        surf.leftSelector.setSource(mix.sendRouting.stores[0].srcStore, outputSelectorValues);
-        surf.rightSelector.setSource(mix.sendRouting.stores[1].srcStore, outputSelectorValues);
+        surf.mainSourceSelector.bindWithOptions(mix.sendRouting.bundles[0].srcStore, outputSelectorValues);
+        surf.phonesSourceSelector.bindWithOptions(mix.sendRouting.bundles[1].srcStore, outputSelectorValues);
 
         // update surface
         surf.selectSource(0);
 
-        activity.surface.setPage(outputSurface);
+        activity.surface.setScene(outputSurface);
     }
 
     @Override

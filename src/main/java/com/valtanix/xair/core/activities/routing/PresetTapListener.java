@@ -15,6 +15,6 @@ final class PresetTapListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int item) {
         // The item is the list position in SourceOptions.labels order, so it is stored directly as
         // the tap position.
-        owner.mixService.mixer.sendRouting.stores[channel].posStore.update(item, this);
+        owner.mixService.mix.sendRouting.bundles[channel].posStore.update(item, this);
     }
 }

@@ -23,9 +23,9 @@ final class ResetInputsTask implements Runnable {
 
     @Override
     public final void run() {
-        BulkSender sender = new BulkSender(owner.mixService.connection);
-        int chan_count = owner.mixService.mixer.bundle.counts.channelCount;
-        ChannelSettingsBase[] channels = owner.mixService.mixer.channels;
+        BulkSender sender = new BulkSender(owner.mixService.session);
+        int chan_count = owner.mixService.mix.bundle.settings.channelCount;
+        ChannelSettingsBase[] channels = owner.mixService.mix.channels;
         for(int i = 0; i < chan_count; i++) {
             ChannelSettingsBase chan = channels[i];
             ValueNode node = chan.channelConfig.insertSource;
@@ -33,7 +33,7 @@ final class ResetInputsTask implements Runnable {
             node.update(i, this);
             sender.sendItem(node);
             // Channels without a phantom power node are skipped.
-            if(chan.preamp.phantomPower != null) chan.preamp.phantomPower.update(false, this);
+            if(chan.preamp.rtnSwitch != null) chan.preamp.rtnSwitch.update(false, this);
         }
         // Called once, after every channel is queued.
         sender.release();

@@ -24,17 +24,17 @@ final class ResetUsbRoutingTask implements Runnable {
 
     @Override
     public final void run() {
-        BulkSender sender = new BulkSender(owner.mixService.connection);
-        final int count = owner.mixService.mixer.bundle.counts.channelCount;
-        ChannelSettingsBase[] chans = owner.mixService.mixer.channels;
+        BulkSender sender = new BulkSender(owner.mixService.session);
+        final int count = owner.mixService.mix.bundle.settings.channelCount;
+        ChannelSettingsBase[] chans = owner.mixService.mix.channels;
         for(int i = 0; i < count; i++) {
             ChannelSettingsBase chan = chans[i];
             ValueNode node = chan.channelConfig.returnSource;
             // Identity mapping: channel i takes source i, e.g. channel 3 gets 3.
             node.update(i, this);
             sender.sendItem(node);
-            if(chan.preamp.phantomPower != null) {
-                chans[i].preamp.phantomPower.update(true, this);
+            if(chan.preamp.rtnSwitch != null) {
+                chans[i].preamp.rtnSwitch.update(true, this);
             }
         }
         // Called once, after every channel is queued.

@@ -9,7 +9,6 @@ import com.valtanix.xair.core.EffectIds;
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.screens.BaseScreen;
 import com.valtanix.xair.core.data.model.MixerBase;
-import com.valtanix.xair.core.data.model.options.sources.SourceOptions;
 import com.valtanix.xair.core.data.store.SourcePosStore;
 import com.valtanix.xair.core.surface.listener.PressListener;
 import com.valtanix.xair.core.surface.page.routing.InputSection;
@@ -33,16 +32,16 @@ public final class UltranetRoutingActivity extends BaseScreen implements PressLi
     @Override
     public final void onResume() {
         // Built once and kept. The mixer and press listener are rebound on each resume so they
-        // follow the current mixService.mixer.
+        // follow the current mixService.mix.
         if(routingSurface == null) routingSurface = new InputSection(activity.surface);
         InputSection surf = routingSurface;
 
         // set values
-        MixerBase mix = mixService.mixer;
-        surf.fader.setMixer(mix);
-        surf.fader.listener = this;
+        MixerBase mix = mixService.mix;
+        surf.fader.bind(mix);
+        surf.fader.selector = this;
 
-        activity.surface.setPage(routingSurface);
+        activity.surface.setScene(routingSurface);
     }
 
     @Override
@@ -54,17 +53,17 @@ public final class UltranetRoutingActivity extends BaseScreen implements PressLi
     public final void onIndexPressed(int id) {
         // Negative ids mean no tap was hit and are ignored.
         if (id < 0) return;
-        // The id indexes sendRouting.stores directly; the presets treat stores 8 to 23 as the
+        // The id indexes sendRouting.bundles directly; the presets treat stores 8 to 23 as the
         // Ultranet taps.
-        SourcePosStore store = mixService.mixer.sendRouting.stores[id];
+        SourcePosStore store = mixService.mix.sendRouting.bundles[id];
 
-        // The stored position is an index into SourceOptions.labels. PresetTapListener writes the
+        // The stored position is an index into the tap names. PresetTapListener writes the
         // chosen list item back as the new position.
         int selectedIndex = (Integer) store.posStore.getValue();
 
         // Taps are shown from 1, e.g. store 8 is labelled "Tap 1" and store 23 "Tap 16".
-        Dialogs.createListDialog(activity, SourceOptions.labels, "Tap " + (id - 8 + 1) + ": "
-                + SourceOptions.labels[selectedIndex],
+        Dialogs.createListDialog(activity, mixService.mix.sendRouting.getDefaultNames(), "Tap " + (id - 8 + 1) + ": "
+                + mixService.mix.sendRouting.getDefaultNames()[selectedIndex],
                 new PresetTapListener(this, id), null);
     }
 

@@ -19,9 +19,9 @@ final class UsbAuxPresetTask implements Runnable {
 
     @Override
     public final void run() {
-        BulkSender sender = new BulkSender(owner.mixService.connection);
+        BulkSender sender = new BulkSender(owner.mixService.session);
 
-        // First USB send in sendRouting.stores; send n sits at store 24 + n.
+        // First USB send in sendRouting.bundles; send n sits at store 24 + n.
         int usbBaseIndex = 24;
 
         // change values
@@ -30,7 +30,7 @@ final class UsbAuxPresetTask implements Runnable {
             case 1: {
                 int chanCount = 18;
                 for (int i = 0; i < chanCount; i++) {
-                    SourcePosStore store = owner.mixService.mixer.sendRouting.stores[i + usbBaseIndex];
+                    SourcePosStore store = owner.mixService.mix.sendRouting.bundles[i + usbBaseIndex];
                     ValueNode node = store.srcStore;
                     // Store 24 + i takes source i, e.g. store 41 gets 17.
                     node.update(i, this);
@@ -44,17 +44,17 @@ final class UsbAuxPresetTask implements Runnable {
                 int chanCount = 16;
                 int usbId = usbBaseIndex;
                 for (int i = 0; i < chanCount; i++, usbId++) {
-                    ValueNode node = owner.mixService.mixer.sendRouting.stores[usbId].srcStore;
+                    ValueNode node = owner.mixService.mix.sendRouting.bundles[usbId].srcStore;
                     node.update(i, this);
                     sender.sendItem(node);
                 }
                 // After the 16 channel sends, stores 40 and 41 take sources 36 and 37.
                 int xr18BusExt = usbBaseIndex + 16;
                 int lrId = 36;
-                ValueNode node = owner.mixService.mixer.sendRouting.stores[xr18BusExt].srcStore;
+                ValueNode node = owner.mixService.mix.sendRouting.bundles[xr18BusExt].srcStore;
                 node.update(lrId, this);
                 sender.sendItem(node);
-                node = owner.mixService.mixer.sendRouting.stores[xr18BusExt + 1].srcStore;
+                node = owner.mixService.mix.sendRouting.bundles[xr18BusExt + 1].srcStore;
                 node.update(lrId + 1, this);
                 sender.sendItem(node);
                 break;
@@ -64,7 +64,7 @@ final class UsbAuxPresetTask implements Runnable {
                 int chanCount = 14;
 
                 for (int i = 0; i < chanCount; i++) {
-                    SourcePosStore store = owner.mixService.mixer.sendRouting.stores[i + usbBaseIndex];
+                    SourcePosStore store = owner.mixService.mix.sendRouting.bundles[i + usbBaseIndex];
                     ValueNode node = store.srcStore;
                     // Stores 24 to 37 take sources 18 to 31.
                     node.update(i + 18, this);
@@ -74,10 +74,10 @@ final class UsbAuxPresetTask implements Runnable {
                 // After these 14, stores 38 and 39 take sources 36 and 37.
                 int xr18BusExt = usbBaseIndex + 14;
                 int lrId = 36;
-                ValueNode node = owner.mixService.mixer.sendRouting.stores[xr18BusExt].srcStore;
+                ValueNode node = owner.mixService.mix.sendRouting.bundles[xr18BusExt].srcStore;
                 node.update(lrId, this);
                 sender.sendItem(node);
-                node = owner.mixService.mixer.sendRouting.stores[xr18BusExt + 1].srcStore;
+                node = owner.mixService.mix.sendRouting.bundles[xr18BusExt + 1].srcStore;
                 node.update(lrId + 1, this);
                 sender.sendItem(node);
 

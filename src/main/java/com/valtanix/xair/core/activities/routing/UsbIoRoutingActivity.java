@@ -9,7 +9,6 @@ import com.valtanix.xair.core.EffectIds;
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.screens.BaseScreen;
 import com.valtanix.xair.core.data.model.MixerBase;
-import com.valtanix.xair.core.data.model.options.sources.SourceOptions;
 import com.valtanix.xair.core.data.store.SourcePosStore;
 import com.valtanix.xair.core.surface.listener.PressListener;
 import com.valtanix.xair.core.surface.page.SurfacePage;
@@ -41,18 +40,18 @@ public UsbIoRoutingActivity(SurfaceActivity act) {
     if(usbReturn) {
         // The return view is fixed at 18 layers, 18 buses and 18 USB channels.
         surf = new BusSection(activity.surface, 18, 18, 18);
-        ((BusSection)surf).setStereo(true, mixService.mixer);
+        ((BusSection)surf).setStereo(true, mixService.mix);
     }
     else {
         surf = new SourceSection(activity.surface);
         // set values
-        MixerBase mix = mixService.mixer;
-        ((SourceSection)surf).fader.setMixer(mix);
-        ((SourceSection)surf).fader.listener = this;
+        MixerBase mix = mixService.mix;
+        ((SourceSection)surf).fader.bind(mix);
+        ((SourceSection)surf).fader.selector = this;
     }
 
     surface = surf;
-    activity.surface.setPage(surface);
+    activity.surface.setScene(surface);
 }
 
 @Override public final void onPause() {
@@ -63,12 +62,12 @@ public UsbIoRoutingActivity(SurfaceActivity act) {
 {
     if(id < 0) return;
     // Stores from 24 onward are USB sends; e.g. store 24 is labelled "Tap for USB 1".
-    SourcePosStore store = mixService.mixer.sendRouting.stores[id];
+    SourcePosStore store = mixService.mix.sendRouting.bundles[id];
 
     int pos = (Integer) store.posStore.getValue();
 
-    Dialogs.createListDialog(activity, SourceOptions.labels, "Tap for USB " + (id - 24 + 1) + ": "
-            + SourceOptions.labels[pos],
+    Dialogs.createListDialog(activity, mixService.mix.sendRouting.getDefaultNames(), "Tap for USB " + (id - 24 + 1) + ": "
+            + mixService.mix.sendRouting.getDefaultNames()[pos],
             new UsbTapListener(this, id), null);
 }
 
@@ -101,12 +100,12 @@ ProgressDialog progressDialog;
         // Send preset 3, "USB Plugin", sets returns and sends together in UsbPresetTask.
         // UsbAuxPresetTask therefore never receives 3.
         if(act_id == 3)
-            thread = new Thread(new UsbPresetTask(this, act_id, mixService.mixer));
+            thread = new Thread(new UsbPresetTask(this, act_id, mixService.mix));
         else
             thread = new Thread(new UsbAuxPresetTask(this, act_id));
     }
     else
-        thread = new Thread(new UsbPresetTask(this, act_id, mixService.mixer));
+        thread = new Thread(new UsbPresetTask(this, act_id, mixService.mix));
     thread.start();
 
     return true;

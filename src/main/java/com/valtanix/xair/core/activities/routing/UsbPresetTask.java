@@ -22,7 +22,7 @@ final class UsbPresetTask implements Runnable {
 
     @Override
     public final void run() {
-        BulkSender sender = new BulkSender(owner.mixService.connection);
+        BulkSender sender = new BulkSender(owner.mixService.session);
 
         // change values
         switch (preset) {
@@ -30,7 +30,7 @@ final class UsbPresetTask implements Runnable {
                 // Covers channels 0 to 16, so channels must hold at least 17 entries.
                 int chanCount = 16 + 1;
                 for (int i = 0; i < chanCount; i++) {
-                    ValueNode node = settings.channels[i].preamp.phantomPower;
+                    ValueNode node = settings.channels[i].preamp.rtnSwitch;
                     node.update(false, this);
                     sender.sendItem(node);
                 }
@@ -52,7 +52,7 @@ final class UsbPresetTask implements Runnable {
                     ValueNode node = settings.channels[i].channelConfig.returnSource;
                     node.update(i, this);
                     sender.sendItem(node);
-                    node = settings.channels[i].preamp.phantomPower;
+                    node = settings.channels[i].preamp.rtnSwitch;
                     node.update(true, this);
                     sender.sendItem(node);
                 }
@@ -62,7 +62,7 @@ final class UsbPresetTask implements Runnable {
                 // USB sends at stores 24 to 41 take sources 0 to 17, e.g. store 24 gets 0.
                 for(int k = 0; k < rCount; k++) {
                     // sources
-                    SourcePosStore store = owner.mixService.mixer.sendRouting.stores[k + 24];
+                    SourcePosStore store = owner.mixService.mix.sendRouting.bundles[k + 24];
                     ValueNode node = store.srcStore;
                     node.update(k, this);
                     sender.sendItem(node);
@@ -79,7 +79,7 @@ final class UsbPresetTask implements Runnable {
                 ValueNode node = settings.channels[16].channelConfig.returnSource;
                 node.update(0, this);
                 sender.sendItem(node);
-                node = settings.channels[16].preamp.phantomPower;
+                node = settings.channels[16].preamp.rtnSwitch;
                 node.update(true, this);
                 sender.sendItem(node);
             }

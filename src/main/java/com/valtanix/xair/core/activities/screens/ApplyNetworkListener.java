@@ -20,6 +20,6 @@ final class ApplyNetworkListener implements DialogInterface.OnClickListener {
     MixerBase mx = owner.mixService.mix;
     byte[] updateNetwork = OscParser.padString(
         "-action/updnet");
-    owner.mixService.console.send(updateNetwork);
+    owner.mixService.console.sendToTarget(updateNetwork);
   }
 }

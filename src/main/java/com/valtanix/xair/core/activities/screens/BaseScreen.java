@@ -3,7 +3,7 @@ package com.valtanix.xair.core.activities.screens;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import a.a.a.b;
+import app.config.io.StateBundle;
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.data.MixService;
 
@@ -24,7 +24,7 @@ public abstract class BaseScreen
         this.pageType = pageType;
         activity.actionBar.setDisplayHomeAsUpEnabled(displayHomeAsUp);
         activity.actionBar.setHomeButtonEnabled(displayHomeAsUp);
-        mixService = activity.mixService;
+        mixService = activity.service;
     }
 
     /**
@@ -43,11 +43,11 @@ public abstract class BaseScreen
         return false;
     }
 
-    public void onActionEnded(b data) {
+    public void onActionEnded(StateBundle data) {
         // No-op by default; subclasses may override.
     }
 
-    public void onActionStarted(b state) {
+    public void onActionStarted(StateBundle state) {
         // No-op by default; subclasses may override.
     }
 }

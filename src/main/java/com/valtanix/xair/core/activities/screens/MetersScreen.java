@@ -24,25 +24,25 @@ public final class MetersScreen extends BaseScreen {
     // Drops earlier subscriptions first, so only the meter banks below stay active on this screen.
     session.clearSubscriptions();
     if (session.meterListener != null) {
-      session.meterListener.setState(1);
+      session.meterListener.setSlot(1);
     }
     // Each meter subscription is sent at once and also recorded in outgoing. Banks /meters/2,
     // /meters/6 and /meters/5 are interleaved with the bank subscriptions.
     byte[] subscribe =
       OscParser.padWithString("/meters", "/meters/2");
-    session.transport.send(subscribe);
+    session.transport.sendToTarget(subscribe);
     session.outgoing.add(subscribe);
     mixService.session.subscribeMeterBanks(false, false);
     MixClient session2 = mixService.session;
     byte[] subscribe2 =
       OscParser.padWithString("/meters", "/meters/6");
-    session2.transport.send(subscribe2);
+    session2.transport.sendToTarget(subscribe2);
     session2.outgoing.add(subscribe2);
     mixService.session.subscribeMeterBank3(false);
     MixClient session3 = mixService.session;
     byte[] br =
       OscParser.padWithString("/meters", "/meters/5");
-    session3.transport.send(br);
+    session3.transport.sendToTarget(br);
     session3.outgoing.add(br);
     // The view type is chosen from the profile on the first resume only. Later resumes reuse that
     // view and just reload its data.

@@ -57,44 +57,44 @@ public final class NetworkSetupScreen extends BaseScreen implements IndexListene
     }
     NetworkPanel wifiPanel = networkPanel;
     MixerBase mix = mixService.mix;
-    LanSettings lan = mix.eq.lan;
-    wifiPanel.wifiLabelsCard.bindOptions(lan.mode, new String[] { "Static", "DHCP", "DHCP Server" });
-    wifiPanel.lanIpField.setAddress(new IpAddress(lan.ipOctet0, lan.ipOctet1, lan.ipOctet2, lan.ipOctet3));
-    wifiPanel.lanSubnetField.setAddress(new IpAddress(lan.maskOctet0, lan.maskOctet1, lan.maskOctet2, lan.maskOctet3));
-    wifiPanel.lanGatewayField.setAddress(new IpAddress(lan.gatewayOctet0, lan.gatewayOctet1, lan.gatewayOctet2,
+    LanSettings lan = mix.EQ.lan;
+    wifiPanel.wifiLabelsCard.bindWithOptions(lan.mode, new String[] { "Static", "DHCP", "DHCP Server" });
+    wifiPanel.lanIpInput.fillRackSurface(new IpAddress(lan.ipOctet0, lan.ipOctet1, lan.ipOctet2, lan.ipOctet3));
+    wifiPanel.lanSubnetInput.fillRackSurface(new IpAddress(lan.maskOctet0, lan.maskOctet1, lan.maskOctet2, lan.maskOctet3));
+    wifiPanel.lanGatewayInput.fillRackSurface(new IpAddress(lan.gatewayOctet0, lan.gatewayOctet1, lan.gatewayOctet2,
         lan.gatewayOctet3));
     // Registers for later mode changes, then applies the current mode once so the panel matches
     // before any change arrives. The cast requires the mode to hold an Integer.
-    lan.mode.addListener(new WifiClientListener(wifiPanel), false);
+    lan.mode.addListener(new WifiClientListener(wifiPanel, (byte) 0), false);
     wifiPanel.applyLanMode((Integer) lan.mode.getValue());
-    wifiPanel.wifiSsidField.bind(mix.eq.wifiClient.ssid);
-    wifiPanel.wifiPassphraseField.bind(mix.eq.wifiClient.passphrase);
-    wifiPanel.wifiSecuritySelector.bindOptions(mix.eq.wifiClient.security,
+    wifiPanel.wifiClientSsidInput.fillRackSurface(mix.EQ.station.ssid);
+    wifiPanel.wifiClientKeyInput.fillRackSurface(mix.EQ.station.key);
+    wifiPanel.wifiClientOption.bindWithOptions(mix.EQ.station.security,
         new String[] { "Open", "WEP", "WPA", "WPA2" });
-    wifiPanel.wifiAddressModeSelector.bindOptions(mix.eq.wifiClient.addressMode,
+    wifiPanel.wifiClientMode.bindWithOptions(mix.EQ.station.mode,
         new String[] { "Static", "DHCP" });
-    wifiPanel.wifiIpField.setAddress(new IpAddress(mix.eq.wifiClient.ipOctet0, mix.eq.wifiClient.ipOctet1,
-        mix.eq.wifiClient.ipOctet2, mix.eq.wifiClient.ipOctet3));
-    wifiPanel.wifiSubnetField.setAddress(new IpAddress(mix.eq.wifiClient.maskOctet0,
-        mix.eq.wifiClient.maskOctet1, mix.eq.wifiClient.maskOctet2, mix.eq.wifiClient.maskOctet3));
-    wifiPanel.wifiGatewayField.setAddress(new IpAddress(mix.eq.wifiClient.gatewayOctet0,
-        mix.eq.wifiClient.gatewayOctet1, mix.eq.wifiClient.gatewayOctet2, mix.eq.wifiClient.gatewayOctet3));
+    wifiPanel.wifiClientIpInput.fillRackSurface(new IpAddress(mix.EQ.station.ipOctet0, mix.EQ.station.ipOctet1,
+        mix.EQ.station.ipOctet2, mix.EQ.station.ipOctet3));
+    wifiPanel.wifiClientSubnetInput.fillRackSurface(new IpAddress(mix.EQ.station.maskOctet0,
+        mix.EQ.station.maskOctet1, mix.EQ.station.maskOctet2, mix.EQ.station.maskOctet3));
+    wifiPanel.wifiClientGatewayInput.fillRackSurface(new IpAddress(mix.EQ.station.gatewayOctet0,
+        mix.EQ.station.gatewayOctet1, mix.EQ.station.gatewayOctet2, mix.EQ.station.gatewayOctet3));
     // Same pattern as the LAN mode: listen first, then apply the current security value once.
-    mix.eq.wifiClient.security.addListener(new ModeSelectListener(wifiPanel), false);
-    wifiPanel.applyWifiMode(((Integer) mix.eq.wifiClient.security.getValue()).intValue());
-    wifiPanel.apSecuritySelector.bindOptions(mix.eq.accessPoint.security, new String[] { "Open", "WEP" });
+    mix.EQ.station.security.addListener(new ModeSelectListener(wifiPanel, (byte) 0), false);
+    wifiPanel.applyWifiMode(((Integer) mix.EQ.station.security.getValue()).intValue());
+    wifiPanel.apModeList.bindWithOptions(mix.EQ.accessPoint.security, new String[] { "Open", "WEP" });
     // Channel labels map one to one onto values 1 to 11.
-    wifiPanel.apChannelSelector.bindValueOptions(mix.eq.accessPoint.channel,
+    wifiPanel.apChannelList.bindWithValues(mix.EQ.accessPoint.channel,
         new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11" },
         new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11 });
-    wifiPanel.apSsidField.bind(mix.eq.accessPoint.ssid);
-    wifiPanel.apPassphraseField.bind(mix.eq.accessPoint.passphrase);
+    wifiPanel.apSsidInput.fillRackSurface(mix.EQ.accessPoint.ssid);
+    wifiPanel.apKeyInput.fillRackSurface(mix.EQ.accessPoint.key);
     // Same pattern again for the access point security value.
-    mix.eq.accessPoint.security.addListener(new ApEnableListener(wifiPanel), false);
-    wifiPanel.applyApMode(((Integer) mix.eq.accessPoint.security.getValue()).intValue());
-    wifiPanel.nameField.bind(mix.fxRack.name);
+    mix.EQ.accessPoint.security.addListener(new ApEnableListener(wifiPanel, (byte) 0), false);
+    wifiPanel.applyApMode(((Integer) mix.EQ.accessPoint.security.getValue()).intValue());
+    wifiPanel.consoleNameInput.fillRackSurface(mix.fxRack.nameParam);
     // Button bar presses arrive in onIndexSelected.
-    wifiPanel.buttonBar.listener = this;
+    wifiPanel.applyButton.valueListener = this;
     activity.surface.setScene(networkPanel);
   }
 
@@ -135,7 +135,7 @@ public final class NetworkSetupScreen extends BaseScreen implements IndexListene
         builder2.show();
         break;
       case 0:
-        LanSettings lan = mixService.mix.eq.lan;
+        LanSettings lan = mixService.mix.EQ.lan;
         // Prefills the field with the current value in dotted form.
         et.setText("" + lan.ipOctet0.getValue() + "." + lan.ipOctet1.getValue()
             + "." + lan.ipOctet2.getValue() + "." + lan.ipOctet3.getValue());
@@ -144,7 +144,7 @@ public final class NetworkSetupScreen extends BaseScreen implements IndexListene
         builder.show();
         break;
       case 1:
-        LanSettings lan2 = mixService.mix.eq.lan;
+        LanSettings lan2 = mixService.mix.EQ.lan;
         et.setText("" + lan2.maskOctet0.getValue() + "."
             + lan2.maskOctet1.getValue() + "." + lan2.maskOctet2.getValue() + "." + lan2.maskOctet3.getValue());
         builder.setTitle("Lan Subnet");
@@ -152,7 +152,7 @@ public final class NetworkSetupScreen extends BaseScreen implements IndexListene
         builder.show();
         break;
       case 2:
-        LanSettings lan3 = mixService.mix.eq.lan;
+        LanSettings lan3 = mixService.mix.EQ.lan;
         et.setText("" + lan3.gatewayOctet0.getValue() + "."
             + lan3.gatewayOctet1.getValue() + "." + lan3.gatewayOctet2.getValue() + "."
             + lan3.gatewayOctet3.getValue());

@@ -27,11 +27,11 @@ public final class RtaScreen extends BaseScreen {
     InputDetailSurface view = rtaPanel;
     MixerBase mx = mixService.mix;
     RtaSettings rta = mx.rta;
-    view.preampSection.scenes = mx.scenes;
+    view.preampSection.channelData = mx.scenes;
     view.postField.bind(mx.rta.position);
-    view.phaseSection.bindOptions(rta.source, mx.getHeadampNames());
-    view.inputSection.bindScale(rta.decayTime, mx.scenes.getDecayScale(), "Decay");
-    view.sourceSection.bindOptions(rta.detector, new String[] { "Peak", "RMS" });
+    view.phaseSection.bindWithOptions(rta.source, mx.getHeadampNames());
+    view.inputSection.bind(rta.decayTime, mx.scenes.newAux(), "Decay");
+    view.sourceSection.bindWithOptions(rta.detector, new String[] { "Peak", "RMS" });
     view.levelMeter.bind(rta.spectrum);
     activity.surface.setScene(rtaPanel);
   }

@@ -49,15 +49,15 @@ public final class UsbPlayerActivity extends BaseScreen implements ChangeListene
         if (this.usbMeters == null) {
             this.usbMeters = new RecorderSurface(this.activity.surface, this);
         }
-        MixClient client = this.mixService.client;
+        MixClient client = this.mixService.session;
         // Subscriptions are cleared before the meter request, so only that request is active while
         // this screen shows.
         client.clearSubscriptions();
         byte[] s = OscParser.padWithString("/meters", "/meters/9");
-        client.transport.send(s);
+        client.transport.sendToTarget(s);
         // The same request is kept in client.outgoing as well as being sent now.
         client.outgoing.add(s);
-        this.fileBrowser = this.mixService.mixer.mediaState;
+        this.fileBrowser = this.mixService.mix.mediaState;
         // These two listeners are removed again in onPause.
         this.fileBrowser.usbPath.addListener(this, false);
         this.fileBrowser.usbCount.addListener(this, false);
@@ -72,58 +72,58 @@ public final class UsbPlayerActivity extends BaseScreen implements ChangeListene
         client.queue.worker = thread;
         thread.start();
         RecorderSurface recorderSurface = this.usbMeters;
-        MixerBase mixerBase = this.mixService.mixer;
-        recorderSurface.settings = mixerBase.mediaState;
+        MixerBase mixerBase = this.mixService.mix;
+        recorderSurface.mediaState = mixerBase.mediaState;
         // All five transport buttons share the one tapeState node. Each is attached, listens, and
         // gets the current value now so it shows the state before any change. tapeState must hold
         // an Integer.
         PlayButton toggleBar = recorderSurface.toggleBar;
-        ValueNode toggleState = recorderSurface.settings.tapeState;
-        toggleBar.state = toggleState;
+        ValueNode toggleState = recorderSurface.mediaState.tapeState;
+        toggleBar.binding = toggleState;
         toggleState.addListener(toggleBar, true);
         toggleBar.setState((Integer) toggleState.getValue());
         StopButton folderPicker = recorderSurface.folderPicker;
-        ValueNode pickerState = recorderSurface.settings.tapeState;
-        folderPicker.state = pickerState;
+        ValueNode pickerState = recorderSurface.mediaState.tapeState;
+        folderPicker.binding = pickerState;
         pickerState.addListener(folderPicker, true);
         folderPicker.setState((Integer) pickerState.getValue());
-        RecordButton meterView = recorderSurface.meterView;
-        ValueNode meterState = recorderSurface.settings.tapeState;
-        meterView.state = meterState;
+        RewindButton meterView = recorderSurface.meterView;
+        ValueNode meterState = recorderSurface.mediaState.tapeState;
+        meterView.binding = meterState;
         meterState.addListener(meterView, true);
         meterView.setState((Integer) meterState.getValue());
-        RewindButton indicatorBar = recorderSurface.indicatorBar;
-        ValueNode indicatorState = recorderSurface.settings.tapeState;
-        indicatorBar.state = indicatorState;
+        FastForwardButton indicatorBar = recorderSurface.indicatorBar;
+        ValueNode indicatorState = recorderSurface.mediaState.tapeState;
+        indicatorBar.binding = indicatorState;
         indicatorState.addListener(indicatorBar, true);
         indicatorBar.setState((Integer) indicatorState.getValue());
-        FastForwardButton actionButton = recorderSurface.actionButton;
-        ValueNode actionState = recorderSurface.settings.tapeState;
-        actionButton.state = actionState;
+        RecordButton actionButton = recorderSurface.actionButton;
+        ValueNode actionState = recorderSurface.mediaState.tapeState;
+        actionButton.binding = actionState;
         actionState.addListener(actionButton, true);
         actionButton.setState((Integer) actionState.getValue());
         // The recorder surface also follows tapeState itself.
-        recorderSurface.settings.tapeState.addListener(recorderSurface, false);
-        recorderSurface.playFolderButton.bind(recorderSurface.settings.playNext);
-        recorderSurface.folderLabel.bind(recorderSurface.settings.usbPath);
-        recorderSurface.fileNameLabel.bind(new PathLabel(recorderSurface.settings.tapeFile));
-        recorderSurface.remainingLabel.bind(new TimeFormatter(recorderSurface.settings.elapsedTime));
-        recorderSurface.elapsedLabel.bind(new TimeFormatter(recorderSurface.settings.remainingTime, true));
+        recorderSurface.mediaState.tapeState.addListener(recorderSurface, false);
+        recorderSurface.playFolderButton.bind(recorderSurface.mediaState.playNext);
+        recorderSurface.folderLabel.bind(recorderSurface.mediaState.usbPath);
+        recorderSurface.fileNameLabel.bind(new PathLabel(recorderSurface.mediaState.tapeFile));
+        recorderSurface.remainingLabel.bind(new TimeFormatter(recorderSurface.mediaState.elapsedTime));
+        recorderSurface.elapsedLabel.bind(new TimeFormatter(recorderSurface.mediaState.remainingTime, true));
         // The recorder uses two adjacent routing entries two past offset, as left and right. With
         // offset 4, entries 6 and 7 are used, so entries needs at least offset + 4 elements.
         int routeIndex = mixerBase.sendRouting.offset + 2;
-        String[] sourceLabels = mixerBase.sendRouting.getLabels(mixerBase.bundle.sources);
-        recorderSurface.rewindButton.bind(mixerBase.sendRouting.entries[routeIndex].source, sourceLabels);
-        recorderSurface.fastForwardButton.bind(mixerBase.sendRouting.entries[routeIndex + 1].source, sourceLabels);
-        recorderSurface.recLeftButton.bind(mixerBase.sendRouting.entries[routeIndex].tap, mixerBase.sendRouting.getTapLabels());
-        recorderSurface.recRightButton.bind(mixerBase.sendRouting.entries[routeIndex + 1].tap, mixerBase.sendRouting.getTapLabels());
-        recorderSurface.leftSlider.bind(mixerBase.mediaState.tapeTimerA);
-        recorderSurface.midLeftSlider.bind(mixerBase.mediaState.tapeTimerB);
-        recorderSurface.midRightSlider.bind(mixerBase.mediaState.tapeTimerC);
-        recorderSurface.rightSlider.bind(mixerBase.mediaState.tapeTimerD);
+        String[] sourceLabels = mixerBase.sendRouting.getNamesForSource(mixerBase.bundle.settings);
+        recorderSurface.rewindButton.bindWithOptions(mixerBase.sendRouting.bundles[routeIndex].srcStore, sourceLabels);
+        recorderSurface.fastForwardButton.bindWithOptions(mixerBase.sendRouting.bundles[routeIndex + 1].srcStore, sourceLabels);
+        recorderSurface.recLeftButton.bindWithOptions(mixerBase.sendRouting.bundles[routeIndex].posStore, mixerBase.sendRouting.getDefaultNames());
+        recorderSurface.recRightButton.bindWithOptions(mixerBase.sendRouting.bundles[routeIndex + 1].posStore, mixerBase.sendRouting.getDefaultNames());
+        recorderSurface.leftSlider.setData(mixerBase.mediaState.tapeTimerA);
+        recorderSurface.midLeftSlider.setData(mixerBase.mediaState.tapeTimerB);
+        recorderSurface.midRightSlider.setData(mixerBase.mediaState.tapeTimerC);
+        recorderSurface.rightSlider.setData(mixerBase.mediaState.tapeTimerD);
         // Runs after all bindings so it reads the values just bound.
         recorderSurface.loadSettings();
-        this.activity.surface.showPage(this.usbMeters);
+        this.activity.surface.setScene(this.usbMeters);
     }
 
     @Override
@@ -159,14 +159,14 @@ public final class UsbPlayerActivity extends BaseScreen implements ChangeListene
         }
         // index must lie inside usbFiles; it is not range-checked here.
         ChannelNodes chan = this.fileBrowser.usbFiles[index];
-        if (((Boolean) chan.isFolder.getValue()).booleanValue()) {
+        if (((Boolean) chan.typeNode.getValue()).booleanValue()) {
             // Joining with '/' on the root value "" gives "/music", the same form the parent step
             // produces.
-            playFolder = ((String) this.fileBrowser.usbPath.getValue()) + '/' + ((String) chan.name.getValue());
+            playFolder = ((String) this.fileBrowser.usbPath.getValue()) + '/' + ((String) chan.nameNode.getValue());
             this.fileBrowser.usbPath.update(playFolder, this);
             return;
         }
-        selectPath = ((String) this.fileBrowser.usbPath.getValue()) + '/' + ((String) chan.name.getValue());
+        selectPath = ((String) this.fileBrowser.usbPath.getValue()) + '/' + ((String) chan.nameNode.getValue());
         this.fileBrowser.tapeFile.update(selectPath, this);
     }
 

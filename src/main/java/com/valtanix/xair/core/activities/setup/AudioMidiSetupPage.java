@@ -35,43 +35,43 @@ public final class AudioMidiSetupPage extends BaseScreen implements IndexListene
             this.audioMidiView = new SetupPage(this.activity.surface, this);
         }
         final SetupPage page = this.audioMidiView;
-        final MixerBase mixer = this.mixService.mixer;
+        final MixerBase mixer = this.mixService.mix;
         // Labels are listed in option order. Reordering them changes which label is shown for each
         // setting.
-        page.sampleRate.bind(mixer.config.sampleRate, new String[] { "48kHz", "44.1kHz" });
-        final MidiRoutingSurface routing = page.midiRouting;
-        // Each toggle drives one bit of the shared routingFlags value. Bits 0 to 2 are always
+        page.miscArea.bindWithOptions(mixer.fxRack.clockRate, new String[] { "48kHz", "44.1kHz" });
+        final MidiRoutingSurface routing = page.samplerateSelector;
+        // Each toggle drives one bit of the shared midiConfig value. Bits 0 to 2 are always
         // bound.
-        routing.bit0Toggle.bind(new BitFlag(mixer.config.routingFlags, 0));
-        routing.bit1Toggle.bind(new BitFlag(mixer.config.routingFlags, 1));
-        routing.bit2Toggle.bind(new BitFlag(mixer.config.routingFlags, 2));
-        // Bits 3 to 6 are bound only when the mixer reports extended routing. Otherwise the
+        routing.dinRx.bind(new BitFlag(mixer.fxRack.midiConfig, 0));
+        routing.dinTx.bind(new BitFlag(mixer.fxRack.midiConfig, 1));
+        routing.dinXosc.bind(new BitFlag(mixer.fxRack.midiConfig, 2));
+        // Bits 3 to 6 are bound only when the mixer has a USB interface. Otherwise the
         // toggles stay unbound and disabled.
-        if (mixer.features.extendedRouting) {
-            routing.bit3Toggle.bind(new BitFlag(mixer.config.routingFlags, 3));
-            routing.bit4Toggle.bind(new BitFlag(mixer.config.routingFlags, 4));
-            routing.bit5Toggle.bind(new BitFlag(mixer.config.routingFlags, 5));
-            routing.bit6Toggle.bind(new BitFlag(mixer.config.routingFlags, 6));
+        if (mixer.fxRack.usbIfcMode != null) {
+            routing.usbRx.bind(new BitFlag(mixer.fxRack.midiConfig, 3));
+            routing.usbTx.bind(new BitFlag(mixer.fxRack.midiConfig, 4));
+            routing.usbXosc.bind(new BitFlag(mixer.fxRack.midiConfig, 5));
+            routing.usbDinPassthrough.bind(new BitFlag(mixer.fxRack.midiConfig, 6));
         } else {
-            routing.bit3Toggle.setEnabled(false);
-            routing.bit4Toggle.setEnabled(false);
-            routing.bit5Toggle.setEnabled(false);
-            routing.bit6Toggle.setEnabled(false);
+            routing.usbRx.setEnabled(false);
+            routing.usbTx.setEnabled(false);
+            routing.usbXosc.setEnabled(false);
+            routing.usbDinPassthrough.setEnabled(false);
         }
-        final MuteGroupsSurface groups = page.muteGroups;
-        groups.groupLink.bind(mixer.config.muteGroupLink);
-        groups.groupEnable.bind(mixer.config.muteGroupEnable);
-        page.midiRtpToggle.bind(mixer.config.midiRtp);
-        page.midiUsbToggle.bind(mixer.config.midiUsb);
-        page.midiDinOutToggle.bind(mixer.config.midiDinOut);
-        page.midiDinInToggle.bind(mixer.config.midiDinIn);
-        // A null usbMode node means this mixer has no USB mode setting. The label and the selector
+        final MuteGroupsSurface groups = page.usbPatch;
+        groups.dcaGroups.bind(mixer.fxRack.dcaMute);
+        groups.hardMutes.bind(mixer.fxRack.hardMute);
+        page.preampSection.bind(mixer.fxRack.preampLink);
+        page.eqSection.bind(mixer.fxRack.eqLink);
+        page.dynamicSection.bind(mixer.fxRack.dynLink);
+        page.faderSection.bind(mixer.fxRack.fdrMuteLink);
+        // A null usbIfcMode node means this mixer has no USB mode setting. The label and the selector
         // are disabled instead of bound.
-        if (mixer.config.usbMode == null) {
-            page.usbModeLabel.setEnabled(false);
-            page.usbMode.setEnabled(false);
+        if (mixer.fxRack.usbIfcMode == null) {
+            page.usbLabel.setEnabled(false);
+            page.usbInterface.setEnabled(false);
         } else {
-            page.usbMode.bind(mixer.config.usbMode, new String[] { "18/18", "2/2" });
+            page.usbInterface.bindWithOptions(mixer.fxRack.usbIfcMode, new String[] { "18/18", "2/2" });
         }
         this.activity.surface.setScene(this.audioMidiView);
     }

@@ -16,6 +16,6 @@ final class InitConsoleListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, final int which) {
         // Runs only after "Yes". It sends the OSC initall action with the string argument GO,
         // which resets all mix parameters as the dialog warns.
-        this.page.mixService.connection.send(OscParser.padWithString("/-action/initall", "GO"));
+        this.page.mixService.console.sendToTarget(OscParser.padWithString("/-action/initall", "GO"));
     }
 }

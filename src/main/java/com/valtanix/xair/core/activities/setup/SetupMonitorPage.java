@@ -30,27 +30,27 @@ public final class SetupMonitorPage extends BaseScreen {
 
     @Override
     public void onResume() {
-        this.mixService.subscriptions.setActive(true, true);
+        this.mixService.session.setActive(true, true);
         if (this.monitor == null) {
             this.monitor = new SoloMonitorPanel(this.activity.surface);
         }
         // Rebuilds the options menu on every master bus change so the expert toggle shows the
         // current value. onPause clears these listeners, so they do not pile up across resumes.
-        this.mixService.buses.masterBus.addListener(new SetupMonitorListener(this), false);
+        this.mixService.routing.masterBus.addListener(new SetupMonitorListener(this), false);
         final SoloMonitorPanel panel = this.monitor;
-        final MixerBase mixer = this.mixService.mixer;
-        final MixBuses buses = this.mixService.buses;
-        panel.monitorSource.bind(mixer.config.monitorSource);
-        panel.sourceTrim.bind(mixer.config.sourceTrim, mixer.scales.trimScale(), "Source Trim");
-        panel.leftSoloBus.bind(mixer.soloBuses[0]);
-        panel.rightSoloBus.bind(mixer.soloBuses[1]);
-        panel.channelSoloMode.bind(mixer.config.channelSoloMode, new String[] { "PFL", "AFL" });
-        panel.busSoloMode.bind(mixer.config.busSoloMode, new String[] { "PFL", "AFL" });
-        panel.soloLevel.bind(mixer.config.soloLevel, mixer.scales.soloLevelScale(), "Solo Level");
-        panel.soloMono.bind(mixer.config.soloMono);
-        panel.dimAttenuation.bind(mixer.config.dimAttenuation, mixer.scales.dimScale(), "Dim Att");
-        panel.dimToggle.bind(mixer.config.dim);
-        panel.soloSource.bind(mixer.config.soloSource, mixer.soloSourceNames());
+        final MixerBase mixer = this.mixService.mix;
+        final MixBuses buses = this.mixService.routing;
+        panel.pflDim.bind(mixer.fxRack.soloDimPfl);
+        panel.pflToggles.bind(mixer.fxRack.soloSourceTrim, mixer.scenes.newFilter(), "Source Trim");
+        panel.meterLeft.setData(mixer.outputLinks[0]);
+        panel.meterRight.setData(mixer.outputLinks[1]);
+        panel.soloChannelStrip.bindWithOptions(mixer.fxRack.soloChMode, new String[] { "PFL", "AFL" });
+        panel.soloBusStrip.bindWithOptions(mixer.fxRack.soloBusMode, new String[] { "PFL", "AFL" });
+        panel.monoToggles.bind(mixer.fxRack.soloLevel, mixer.scenes.newSolo(), "Solo Level");
+        panel.monoDim.bind(mixer.fxRack.soloMono);
+        panel.dimToggles.bind(mixer.fxRack.soloDimAtt, mixer.scenes.newMute(), "Dim Att");
+        panel.dimStrip.bind(mixer.fxRack.soloDim);
+        panel.monitorStrip.bindWithOptions(mixer.fxRack.soloSource, mixer.getParameterNames());
         // Registered on the same node, then applied once with the current value so the panel is
         // correct before any change arrives.
         final PflToggleListener pflListener = new PflToggleListener(panel, (byte) 0);
@@ -66,7 +66,7 @@ public final class SetupMonitorPage extends BaseScreen {
         }
         // Removes every master bus listener, including both added in onResume, so the next resume
         // starts with none.
-        this.mixService.buses.masterBus.clearListeners();
+        this.mixService.routing.masterBus.clearListeners();
     }
 
     @Override
@@ -74,8 +74,8 @@ public final class SetupMonitorPage extends BaseScreen {
         // The expert toggle flips the master bus boolean and passes this page as the change
         // source.
         if (item.getItemId() == IdRes.Menu_ExpertToggle && this.activity != null && this.mixService != null) {
-            final boolean value = (Boolean) this.mixService.buses.masterBus.getValue();
-            this.mixService.buses.masterBus.update(Boolean.valueOf(!value), this);
+            final boolean value = (Boolean) this.mixService.routing.masterBus.getValue();
+            this.mixService.routing.masterBus.update(Boolean.valueOf(!value), this);
         }
         return false;
     }
@@ -84,6 +84,6 @@ public final class SetupMonitorPage extends BaseScreen {
     public void onCreateMenu(final Menu menu) {
         // The checked state mirrors the current master bus value and is rebuilt whenever the
         // listener invalidates the menu.
-        MenuItems.addExpertToggle(menu, ((Boolean) this.mixService.buses.masterBus.getValue()).booleanValue());
+        MenuItems.addExpertToggle(menu, ((Boolean) this.mixService.routing.masterBus.getValue()).booleanValue());
     }
 }

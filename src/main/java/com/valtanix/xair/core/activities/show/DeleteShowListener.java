@@ -20,12 +20,12 @@ final class DeleteShowListener implements DialogInterface.OnClickListener {
 		final String name = page.showNames[this.action.index];
 
 		// Remove all files
-		final File configFile = new File(FileStorage.BASE_PATH + name + "config.show");
+		final File configFile = new File(FileStorage.pathRoot + name + "config.show");
 		if(configFile.exists()) {
 			configFile.delete();
 		}
 
-		final File dir = new File(FileStorage.BASE_PATH + name);
+		final File dir = new File(FileStorage.pathRoot + name);
 		if(dir.isDirectory()) {
 			// A directory must be empty before delete succeeds, so its direct children go first.
 			for(String child : dir.list()) {

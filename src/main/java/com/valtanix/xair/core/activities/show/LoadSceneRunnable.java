@@ -20,7 +20,7 @@ final class LoadSceneRunnable implements Runnable {
     public void run() {
         // Load scene
         SceneFile scene = SceneFile.loadScene(this.activity.mixService.show,
-            this.activity.mixService.sender,
+            this.activity.mixService.session,
             this.activity.scenes[this.index].sceneIndex,
             this.activity);
         

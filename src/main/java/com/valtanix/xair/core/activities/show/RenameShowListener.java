@@ -49,13 +49,13 @@ final class RenameShowListener implements DialogInterface.OnClickListener {
 		if(commit) {
 			// Rename show
 			final String oldName = page.showNames[index];
-			final File oldDir = new File(FileStorage.BASE_PATH + oldName);
+			final File oldDir = new File(FileStorage.pathRoot + oldName);
 
 			// renameTo returns false on failure; the list is reloaded either way.
-			if(oldDir.renameTo(new File(FileStorage.BASE_PATH + name))) {
+			if(oldDir.renameTo(new File(FileStorage.pathRoot + name))) {
 				// Update active show
-				if(page.showNames[index].equals(page.mixService.currentShow.showName)) {
-					page.mixService.currentShow.showName = name;
+				if(page.showNames[index].equals(page.mixService.show.showName)) {
+					page.mixService.show.showName = name;
 				}
 			} else {
 				Toast.makeText(page.activity, "Unknown error", Toast.LENGTH_SHORT).show();

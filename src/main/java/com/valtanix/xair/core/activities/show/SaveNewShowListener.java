@@ -40,7 +40,7 @@ final class SaveNewShowListener implements DialogInterface.OnClickListener {
 		}
 
 		if(commit) {
-			final MixerBase mixer = this.page.mixService.mixer;
+			final MixerBase mixer = this.page.mixService.mix;
 			final ShowFile show = new ShowFile(mixer);
 			show.showName = newShowName;
 			ShowFile.saveShow(show, mixer);

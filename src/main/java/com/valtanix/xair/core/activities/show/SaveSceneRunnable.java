@@ -21,7 +21,7 @@ final class SaveSceneRunnable implements Runnable {
         SceneFile.writeScene(
             this.activity.scenes[this.index],
             this.activity.mixService.show,
-            this.activity.mixService.mixer);
+            this.activity.mixService.mix);
         
         // Set current scene
         this.activity.mixService.show.scene = this.activity.scenes[this.index];

@@ -34,7 +34,7 @@ final class SceneCreateListener implements DialogInterface.OnClickListener {
 		
 		if (isValid) {
 			ShowFile show = this.activity.mixService.show;
-			MixerBase mixer = this.activity.mixService.mixer;
+			MixerBase mixer = this.activity.mixService.mix;
 		
 			if (FileStorage.isStorageAvailable()) {
 				// -1 means no free file index, so no file is written and scene stays null.

@@ -42,7 +42,7 @@ final class ShowActionListener implements DialogInterface.OnClickListener {
 			builder.setTitle("Save Show");
 			builder.setMessage("Save " + this.page.showNames[this.index] + "?");
 			builder.setCancelable(true);
-			builder.setPositiveButton("Yes", new ShowSaveListener(this.page, (byte) 0));
+			builder.setPositiveButton("Yes", new ShowSaveListener(this.page));
 			builder.setNegativeButton("No", null);			
 			builder.show();
 			break;
@@ -65,7 +65,7 @@ final class ShowActionListener implements DialogInterface.OnClickListener {
 			break;
 		case 3: // Delete
 			// The active show is matched by name and cannot be deleted.
-			if(this.page.mixService.currentShow.showName.equals(this.page.showNames[this.index])) {
+			if(this.page.mixService.show.showName.equals(this.page.showNames[this.index])) {
 				Toast.makeText(this.page.activity, "An active show can't be deleted!", Toast.LENGTH_LONG).show();
 			} else {
 				builder = new AlertDialog.Builder(this.page.activity);

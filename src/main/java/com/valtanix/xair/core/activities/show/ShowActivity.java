@@ -65,33 +65,33 @@ public final class ShowActivity extends BaseScreen implements IndexListener, Pre
         sceneList = new ScenesSurface(activity.surface, this, this);
         
         // Fill scene panel with scene buttons and channel buttons
-        MixerBase mixer = mixService.mixer;
+        MixerBase mixer = mixService.mix;
         sceneList.titleLabel.setText(show.showName);
         if (scenes == null) {
-            sceneList.sceneButtons = new LongPressButton[0];
+            sceneList.channelSafes = new LongPressButton[0];
         }
         else {
-            sceneList.sceneButtons = new LongPressButton[scenes.length];
-            for (int i = 0; i < sceneList.sceneButtons.length; i++) {
-                sceneList.sceneButtons[i] = new LongPressButton(sceneList.surface, scenes[i].sceneName, i);
-                sceneList.sceneButtons[i].indexListener = sceneList.indexListener;
-                sceneList.sceneButtons[i].pressListener = sceneList.pressListener;
+            sceneList.channelSafes = new LongPressButton[scenes.length];
+            for (int i = 0; i < sceneList.channelSafes.length; i++) {
+                sceneList.channelSafes[i] = new LongPressButton(sceneList.surface, scenes[i].sceneName, i);
+                sceneList.channelSafes[i].valueListener = sceneList.listener;
+                sceneList.channelSafes[i].valueListener3 = sceneList.handler;
                 // Mark the current scene
                 if (show.scene != null && show.scene.sceneName.equals(scenes[i].sceneName)) {
-                    sceneList.sceneButtons[i].setHighlighted(true);
+                    sceneList.channelSafes[i].setSelected(true);
                 }
             }
         }
-        // The count follows show.channelFlags, so mixer.channels must have at least that many
+        // The count follows show.channels, so mixer.channels must have at least that many
         // entries.
-        sceneList.channelButtons = new ToggleButton[show.channelFlags.length];
-        for (int i = 0; i < sceneList.channelButtons.length; i++) {
-            sceneList.channelButtons[i] = new ToggleButton(sceneList.surface, mixer.channels[i].config.name.asText());
-            sceneList.channelButtons[i].setChecked(show.channelFlags[i]);
+        sceneList.scenes = new ToggleButton[show.channels.length];
+        for (int i = 0; i < sceneList.scenes.length; i++) {
+            sceneList.scenes[i] = new ToggleButton(sceneList.surface, mixer.channels[i].channelConfig.name.getStringValue());
+            sceneList.scenes[i].bind(show.channels[i]);
         }
         
         // Show scene panel
-        activity.surface.showPanel(sceneList);
+        activity.surface.setScene(sceneList);
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class ShowActivity extends BaseScreen implements IndexListener, Pre
     public void onPause() {
         // Clean up activity
         if (this.sceneList != null) {
-            this.sceneList.onPause();
+            this.sceneList.update();
         }
     }
     

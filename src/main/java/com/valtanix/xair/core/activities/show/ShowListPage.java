@@ -68,7 +68,7 @@ public final class ShowListPage extends BaseScreen implements IndexListener, Pre
 
 			File currentFolder;
 			for(String folderName : folderNames) {
-				currentFolder = new File(FileStorage.BASE_PATH + folderName);
+				currentFolder = new File(FileStorage.pathRoot + folderName);
 				
 				// listFiles returns null when the path is not a readable directory; an empty match
 				// array still counts the folder as a show.
@@ -94,8 +94,8 @@ public final class ShowListPage extends BaseScreen implements IndexListener, Pre
 		// The surface is rebuilt on every resume, so save, rename, delete and load call onResume
 		// to refresh the list.
 		this.showList = new ShowListSurface(this.activity.surface, this, this);
-		this.showList.setShows(this.mixService.currentShow, this.showNames);
-		this.activity.surface.setPage(this.showList);
+		this.showList.setShows(this.mixService.show, this.showNames);
+		this.activity.surface.setScene(this.showList);
 	}
 
 	@Override

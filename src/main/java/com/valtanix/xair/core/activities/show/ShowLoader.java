@@ -18,7 +18,7 @@ final class ShowLoader implements Runnable {
 		final ShowFile show = ShowFile.loadShow(this.page.mixService, this.showName, this.page, false);
 
 		if(show != null) {
-			this.page.mixService.currentShow = show;
+			this.page.mixService.show = show;
 			this.page.onResume();
 		}
 	}

@@ -14,7 +14,7 @@ final class ShowSaveListener implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        ShowFile.saveShow(this.menu.mixService.show, this.menu.mixService.mixer);
+        ShowFile.saveShow(this.menu.mixService.show, this.menu.mixService.mix);
     }
 
     final ShowListPage menu;

@@ -17,12 +17,12 @@ final class SnapshotDeleteListener implements DialogInterface.OnClickListener {
     @Override
 	public final void onClick(DialogInterface dialog, int which) {
         // Check connection
-        if (this.activity.mixService.transport.isClosed()) {
+        if (this.activity.mixService.console.isClosed()) {
             Dialogs.showNotConnectedToast(this.activity.activity);
         }
         else {
             // Send OSC
-            this.activity.mixService.transport.send(OscParser.buildMessage("/-snap/delete", this.index + 1));
+            this.activity.mixService.console.sendToTarget(OscParser.buildMessage("/-snap/delete", this.index + 1));
         }
 	}
 	

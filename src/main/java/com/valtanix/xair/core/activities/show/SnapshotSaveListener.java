@@ -19,7 +19,7 @@ final class SnapshotSaveListener implements DialogInterface.OnClickListener {
     @Override
 	public final void onClick(DialogInterface dialog, int which) {
         // Check connection
-        if (this.activity.mixService.transport.isClosed()) {
+        if (this.activity.mixService.console.isClosed()) {
             Dialogs.showNotConnectedToast(this.activity.activity);
         }
         else {
@@ -27,7 +27,7 @@ final class SnapshotSaveListener implements DialogInterface.OnClickListener {
             this.activity.snapshots.name.update(text.getText().toString(), this.activity.snapshots);
             
             // Send OSC
-            this.activity.mixService.transport.send(OscParser.buildMessage("/-snap/save", this.index + 1));
+            this.activity.mixService.console.sendToTarget(OscParser.buildMessage("/-snap/save", this.index + 1));
         }
 	}
 	

@@ -45,32 +45,32 @@ public final class SnapshotsActivity extends BaseScreen implements ChangeListene
     @Override
     public void onResume() {
         // Get snapshots
-        this.snapshots = this.mixService.mixer.dynamics;
+        this.snapshots = this.mixService.mix.dynamics;
         
         // The panel is built once and reused on later resumes.
         if (this.snapshotList == null) {
             // Create snapshot list
-            this.snapshotList = new ChannelPanelSurface(this.activity.surface, this.mixService.mixer, this.selectedSnapshot, this);
+            this.snapshotList = new ChannelPanelSurface(this.activity.surface, this.mixService.mix, this.selectedSnapshot, this);
         }
         
         // Bind numbered slot names to the list items
         for (int i = 0; i < this.snapshots.slots.length; i++) {
-            SelectorGrid grid = this.snapshotList.selector;
+            SelectorGrid grid = this.snapshotList.channelSelector;
             // The label is prefixed with the 1-based slot number, so slot 0 is shown as 1.
-            Node label = new ConcatNode(ValueFormat.formatNumber(i + 1) + " ", this.snapshots.slots[i].name);
+            Node label = new ConcatNode(ValueFormat.formatTwoDigits(i + 1) + " ", this.snapshots.slots[i].name);
             // Assumes the grid has at least as many items as there are slots.
-            FaderSurface item = (FaderSurface) grid.items.get(i);
+            FaderSurface item = (FaderSurface) grid.cells.get(i);
             // Each resume creates a fresh label node, so the item is unbound before its node is
             // replaced.
-            item.unbind();
-            item.node = label;
-            label.addListener(item.label, false);
+            item.clearPressed();
+            item.binding = label;
+            label.addListener(item.listener, false);
             // The current text is set directly; later changes arrive through the listener.
-            item.label.setText((String) label.getValue());
+            item.setText((String) label.getValue());
         }
 
         // Show snapshot list
-        this.activity.surface.showPanel(this.snapshotList);
+        this.activity.surface.setScene(this.snapshotList);
         
         // Update layout
         this.updateSnapshotLayout((Integer) this.selectedSnapshot.getValue());
@@ -86,7 +86,7 @@ public final class SnapshotsActivity extends BaseScreen implements ChangeListene
         // Clean up activity
         this.snapshots.name.removeListener(this.subtitleListener);
         if (this.snapshotList != null) {
-            this.snapshotList.onPause();
+            this.snapshotList.update();
         }
     }
     
@@ -127,12 +127,12 @@ public final class SnapshotsActivity extends BaseScreen implements ChangeListene
         SnapshotSlot slot = this.snapshots.slots[position.intValue()];
         
         // Lay out the slot's items range by range, each call continuing at the returned position
-        int next = ChannelPanelSurface.layoutItems(slot, 0, panel.inputItems.length, 0, panel.inputItems);
-        int after = ChannelPanelSurface.layoutItems(slot, 0, 5,
-                ChannelPanelSurface.layoutItems(slot, 2, panel.returnItems.length, next, panel.returnItems), panel.busItems);
-        ChannelPanelSurface.layoutItems(slot, 0, 2,
-                ChannelPanelSurface.layoutItems(slot, 5, 7,
-                ChannelPanelSurface.layoutItems(slot, 7, panel.busItems.length, after, panel.busItems), panel.busItems), panel.returnItems);
+        int next = ChannelPanelSurface.bindStrips(slot, 0, panel.channelStrips.length, 0, panel.channelStrips);
+        int after = ChannelPanelSurface.bindStrips(slot, 0, 5,
+                ChannelPanelSurface.bindStrips(slot, 2, panel.sourceStrips.length, next, panel.sourceStrips), panel.slotStrips);
+        ChannelPanelSurface.bindStrips(slot, 0, 2,
+                ChannelPanelSurface.bindStrips(slot, 5, 7,
+                ChannelPanelSurface.bindStrips(slot, 7, panel.slotStrips.length, after, panel.slotStrips), panel.slotStrips), panel.sourceStrips);
     }
     
     /**

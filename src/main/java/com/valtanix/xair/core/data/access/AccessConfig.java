@@ -2,7 +2,7 @@ package com.valtanix.xair.core.data.access;
 
 import com.valtanix.xair.core.data.storage.FileStorage;
 
-import lib.dson.data.StateBundle;
+import app.config.io.StateBundle;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,6 +25,11 @@ public final class AccessConfig {
     public boolean lockIPAddressInput;
     public String fixedIPAddress;
     public boolean loaded;
+    public int mixId;
+    public boolean offlineMode;
+    public int selectedBankA;
+    public int selectedBankB;
+    public boolean autoLayers;
 
     public AccessConfig() {
         allowLayerEdit = true;
@@ -47,11 +52,11 @@ public final class AccessConfig {
     public final boolean loadAccess() {
         boolean success = false;
         if (FileStorage.isStorageAvailable()) {
-            File file = new File(FileStorage.basePath + "access.dson");
+            File file = new File(FileStorage.pathRoot + "access.dson");
             if (file.exists()) {
                 try {
                     StateBundle bundle = new StateBundle();
-                    bundle.load(new FileInputStream(file));
+                    bundle.parse(new FileInputStream(file));
                     // Settings apply only when "active" is true. Each missing key keeps the
                     // current field value, so a partial file overrides only what it names.
                     if (bundle.getBoolean("active", false)) {

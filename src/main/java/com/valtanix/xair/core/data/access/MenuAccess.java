@@ -1,6 +1,6 @@
 package com.valtanix.xair.core.data.access;
 
-import lib.dson.data.StateBundle;
+import app.config.io.StateBundle;
 
 /**
  * Which menu sections are visible. Every flag defaults to true.
@@ -45,7 +45,7 @@ public final class MenuAccess {
         showLayerSetup = true;
         showScribbleStripSetup = true;
         showUSBPlayer = true;
-        final StateBundle bundle2 = bundle.getBundle("MenuAccess");
+        final StateBundle bundle2 = bundle.getSection("MenuAccess");
         if (bundle2 != null) {
             showAppSetup = bundle2.getBoolean("showAppSetup", true);
             showMeters = bundle2.getBoolean("showMeters", true);

@@ -16,8 +16,8 @@ public final class ChannelNodes {
         String path = basePath + "/" + String.format(Locale.US, "%03d", idx + 1);
         // A Boolean initial value makes replies read as int, with nonzero meaning true.
         typeNode = new ValueNode(path + "/type", false);
-        client.requestNode(typeNode);
+        client.addPendingNode(typeNode);
         nameNode = new ValueNode(path + "/name", "");
-        client.requestNode(nameNode);
+        client.addPendingNode(nameNode);
     }
 }

@@ -25,4 +25,12 @@ public class MeterLevel {
             listener.onChange(newLevel, null, this);
         }
     }
+
+    /**
+     * The raw byte is the signed high byte of the console's 1/256 dB value, so it is the level in
+     * whole dB.
+     */
+    public final void setValue(byte raw) {
+        setLevel(raw);
+    }
 }

@@ -84,7 +84,7 @@ public class ValueNode implements Node {
                 if (instance != null) {
                     byte[] bytes = encodeValue();
                     if (bytes != null) {
-                        instance.console.send(bytes);
+                        instance.console.sendToTarget(bytes);
                     }
                 }
             }

@@ -25,16 +25,16 @@ public final class EffectSlot extends Channel implements ChangeListener {
         // The listener is attached before the type is requested, so a reply that arrives early
         // still reaches this slot.
         cache.addListener(this, true);
-        mixClient.requestNode(cache);
+        mixClient.addPendingNode(cache);
         info = new ValueNode(prefix + "/insert", true);
-        mixClient.requestNode(info);
+        mixClient.addPendingNode(info);
         parameters = new MixSender[64];
         // Always 64 parameter nodes, numbered 1 to 64 in their addresses, whatever the active
         // effect uses.
         for (int j = 0; j < parameters.length; j++) {
             String str = prefix + "/par/" + ValueFormat.formatTwoDigits(j + 1);
             parameters[j] = new MixSender(str, 0.0f);
-            mixClient.requestNode(parameters[j]);
+            mixClient.addPendingNode(parameters[j]);
         }
     }
 

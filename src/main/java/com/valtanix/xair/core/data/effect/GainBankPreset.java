@@ -40,7 +40,7 @@ public final class GainBankPreset extends Channel {
         int start = (isStereo() && stereo) ? 32 : 0;
         for (int i = start; i < start + 32; i++) {
             try {
-                parameters[i].setValue(Float.valueOf(0.5f), this);
+                parameters[i].send(Float.valueOf(0.5f), this);
                 // The 5 ms pause after each write makes the full loop block for about 160 ms. An
                 // interrupt ends the loop, and the slots not yet reached keep their values.
                 Thread.sleep(5);

@@ -38,20 +38,20 @@ public final class FilterResponse {
             this.frequencies[i] = (float) (minFrequency
                     * Math.pow(10.0d, ((double) i) / ((double) this.pointsPerOctave)));
             // baseMagnitudes starts as the frequency control's position for each sample frequency.
-            this.baseMagnitudes[i] = freqParam.toPosition(this.frequencies[i]);
+            this.baseMagnitudes[i] = freqParam.toNormalized(this.frequencies[i]);
         }
     }
 
     // Magnitude in dB of a peaking filter section at each of the sample frequencies
     public final void computeResponse(float frequencyX, float gainX, float qX, float[] out,
             double q12) {
-        double wf = 6.283185307179586d * ((double) this.frequencyControl.toValue(frequencyX));
+        double wf = 6.283185307179586d * ((double) this.frequencyControl.roundValue(frequencyX));
         double m2 = wf * wf;
         // g = 10^(gain/40), so g² = 10^(gain/20) is the linear amplitude ratio; 20 dB gives g² =
         // 10.
-        double g = Math.pow(10.0d, ((double) this.gainControl.toValue(gainX)) / ((double) gainRange));
+        double g = Math.pow(10.0d, ((double) this.gainControl.roundValue(gainX)) / ((double) gainRange));
         double g2 = g * g;
-        double bwoq2 = Math.pow(q12 * ((double) this.qControl.toValue(qX)), 2.0d);
+        double bwoq2 = Math.pow(q12 * ((double) this.qControl.roundValue(qX)), 2.0d);
         for (int i = 0; i < this.pointCount; i++) {
             double w = this.frequencies[i] * 6.283185307179586d;
             double w2 = w * w;

@@ -13,8 +13,8 @@ public final class AmixEnableSet {
 
     public AmixEnableSet(MixClient client) {
         this.amixEnableY = new ValueNode("/config/amixenable/Y", Boolean.valueOf(false));
-        client.requestNode(this.amixEnableY);
+        client.addPendingNode(this.amixEnableY);
         this.amixEnableX = new ValueNode("/config/amixenable/X", Boolean.valueOf(false));
-        client.requestNode(this.amixEnableX);
+        client.addPendingNode(this.amixEnableX);
     }
 }

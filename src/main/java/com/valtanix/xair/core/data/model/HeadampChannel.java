@@ -12,10 +12,10 @@ public final class HeadampChannel {
         // channelNumber is zero-based. The path uses channelNumber + 1, formatted as two digits.
         String prefix = "/headamp/" + ValueFormat.formatTwoDigits(channelNumber + 1);
         this.gain = new ValueNode(prefix + "/gain", Float.valueOf(0.0f));
-        client.requestNode(this.gain);
+        client.addPendingNode(this.gain);
         if (phantomPower) {
             this.phantom = new ValueNode(prefix + "/phantom", Boolean.valueOf(false));
-            client.requestNode(this.phantom);
+            client.addPendingNode(this.phantom);
             return;
         }
         // Without phantomPower no phantom node exists. Callers must check for null, as

@@ -32,21 +32,21 @@ public final class MediaState {
         this.tapeTimerD = new MeterLevel();
         // playNext is requested only after the timers exist. The order does not affect the timers,
         // since they are not registered.
-        client.requestNode(this.playNext);
+        client.addPendingNode(this.playNext);
         this.elapsedTime = new ValueNode("/-stat/tape/etime", Integer.valueOf(0));
-        client.requestNode(this.elapsedTime);
+        client.addPendingNode(this.elapsedTime);
         this.remainingTime = new ValueNode("/-stat/tape/rtime", Integer.valueOf(0));
-        client.requestNode(this.remainingTime);
+        client.addPendingNode(this.remainingTime);
         this.tapeState = new ValueNode("/-stat/tape/state", Integer.valueOf(0));
-        client.requestNode(this.tapeState);
+        client.addPendingNode(this.tapeState);
         // Unlike the other string node, tapeFile starts with a placeholder name rather than an
         // empty value.
         this.tapeFile = new ValueNode("/-stat/tape/file", "/[No File]");
-        client.requestNode(this.tapeFile);
+        client.addPendingNode(this.tapeFile);
         this.usbPath = new ValueNode("/-stat/usb/path", "");
-        client.requestNode(this.usbPath);
+        client.addPendingNode(this.usbPath);
         this.usbCount = new ValueNode("/-stat/usb/count", Integer.valueOf(0));
-        client.requestNode(this.usbCount);
+        client.addPendingNode(this.usbCount);
         // Each slot gets the client and its index under "/-stat/usb", so building a MediaState
         // creates 200 ChannelNodes.
         for (int i = 0; i < this.usbFiles.length; i++) {

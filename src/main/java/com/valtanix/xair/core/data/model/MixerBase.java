@@ -8,6 +8,7 @@ import com.valtanix.xair.core.data.channel.base2.AbstractChannelBank;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettings;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
 import com.valtanix.xair.core.data.channel.settings.SettingsFilter;
+import com.valtanix.xair.core.data.channel.processing.ChannelBase;
 import com.valtanix.xair.core.data.channel.processing.MixChannel;
 import com.valtanix.xair.core.data.channel.processing.ParamTriple;
 import com.valtanix.xair.core.data.model.device.config.LinkConfig;
@@ -53,17 +54,17 @@ public abstract class MixerBase {
 
     public abstract NodeRef getChannelInfo(ChannelSettingsBase channelSettingsBase);
 
-    // "Self", the first 16 channels, then six channels starting at auxStart.
+    // "Self", the first 16 channels, then six channels starting at busStart.
     public final String[] getChannelLabels() {
-        // 23 slots are 1 for "Self", 16 for the first channels and 6 more from auxStart. The
-        // channels array must hold index 15 and auxStart + 5.
+        // 23 slots are 1 for "Self", 16 for the first channels and 6 more from busStart. The
+        // channels array must hold index 15 and busStart + 5.
         String[] labels = new String[23];
         labels[0] = "Self";
         for (int i = 0; i < 16; i++) {
             labels[i + 1] = this.channels[i].toString();
         }
         for (int i = 0; i < 6; i++) {
-            labels[i + 1 + 16] = this.channels[SettingsFilter.counts.auxStart + i].toString();
+            labels[i + 1 + 16] = this.channels[this.bundle.settings.busStart + i].toString();
         }
         return labels;
     }
@@ -114,17 +115,19 @@ public abstract class MixerBase {
 
     public abstract int[] getChannelLinks(int i);
 
+    protected abstract ChannelBase createChannelBase();
+
     /**
-     * Sets the phantom node of every channel that has one to active and queues each change on one
+     * Sets the phantom node of every headamp that has one to active and queues each change on one
      * BulkSender.
      */
     public final void applyToChannels(boolean active, MixClient client) {
         BulkSender bulkSender = new BulkSender(client);
-        for (ChannelSettingsBase chan : this.channels) {
-            // Channels without a preamp or without a phantom node are skipped.
-            if (!(chan.preamp == null || chan.preamp.phantom == null)) {
-                chan.preamp.phantom.update(Boolean.valueOf(active), this);
-                bulkSender.sendItem(chan.preamp.phantom);
+        for (HeadampChannel headamp : this.headamps) {
+            // Headamps without a phantom node are skipped.
+            if (headamp.phantom != null) {
+                headamp.phantom.update(Boolean.valueOf(active), this);
+                bulkSender.sendItem(headamp.phantom);
             }
         }
         // Release is called once, after every phantom node has been queued.
@@ -182,21 +185,21 @@ public abstract class MixerBase {
             }
             return new ParamTriple(null, null, null);
         } else if (busIndex == -1) {
-            return new ParamTriple(base.fader, base.channelOn, base.mixRouting != null ? base.mixRouting.routingNode : null);
-        } else if (base.mixRouting == null || base.mixRouting.mixChannels == null) {
+            return new ParamTriple(base.fader, base.channelOn, base.mixRouting != null ? base.mixRouting.pan : null);
+        } else if (base.mixRouting == null || base.mixRouting.channels == null) {
             return new ParamTriple(null, null, null);
         } else {
-            // A bus beyond the mixChannels array gives an all-null triple rather than an index
+            // A bus beyond the channels array gives an all-null triple rather than an index
             // error.
-            if (busIndex >= base.mixRouting.mixChannels.length) {
+            if (busIndex >= base.mixRouting.channels.length) {
                 return new ParamTriple(null, null, null);
             }
-            MixChannel mixChannel = base.mixRouting.mixChannels[busIndex];
+            MixChannel mixChannel = base.mixRouting.channels[busIndex];
             boolean usePan = false;
-            // Pan is offered only for the first sendCount buses, and only when the parameter at
-            // auxStart + busIndex is true. That parameter must hold a Boolean or the cast fails.
-            if (busIndex < SettingsFilter.counts.sendCount) {
-                usePan = ((Boolean) getParameter(SettingsFilter.counts.auxStart + busIndex).getValue()).booleanValue();
+            // Pan is offered only for the first busCount buses, and only when the parameter at
+            // busStart + busIndex is true. That parameter must hold a Boolean or the cast fails.
+            if (busIndex < this.bundle.settings.busCount) {
+                usePan = ((Boolean) getParameter(this.bundle.settings.busStart + busIndex).getValue()).booleanValue();
             }
             // A bus send never carries an on switch, so the middle slot is always null.
             return new ParamTriple(mixChannel.level, null, usePan ? mixChannel.pan : null);

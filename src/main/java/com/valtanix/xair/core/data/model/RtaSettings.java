@@ -17,14 +17,14 @@ public final class RtaSettings {
         // client.
         this.spectrum = new ValueNode(null, new float[100]);
         this.source = new ValueNode("/-stat/rta/source", Integer.valueOf(0));
-        client.requestNode(this.source);
+        client.addPendingNode(this.source);
         this.position = new ValueNode("/-stat/rta/pos", Boolean.valueOf(false));
-        client.requestNode(this.position);
+        client.addPendingNode(this.position);
         // Declared as Node but built as a ValueNode with a float default.
         this.decayTime = new ValueNode("/-prefs/rta/decay", Float.valueOf(0.0f));
-        client.requestNode(this.decayTime);
+        client.addPendingNode(this.decayTime);
         this.detector = new ValueNode("/-prefs/rta/det", Integer.valueOf(0));
-        client.requestNode(this.detector);
+        client.addPendingNode(this.detector);
         this.enabled = new ValueNode(null, Boolean.valueOf(true));
     }
 }

@@ -57,27 +57,27 @@ public final class SceneFile {
 				// Absent values are skipped, not padded, because loadScene finds each value's node
 				// from what OscParser parses, not from its position. An encoded value must not
 				// begin with 0xFF, which the loader takes as a channel marker.
-				out.write(sc.channelConfig.mode.encodeValue());
-				out.write(sc.channelConfig.input.encodeRaw());
+				out.write(sc.channelConfig.color.encodeValue());
+				out.write(sc.channelConfig.name.encodeValue());
 				
 				out.write(sc.fader.encodeValue());
 				out.write(sc.channelOn.encodeValue());
 				
-				if (sc.channelConfig.headampIndex != null) {
-					out.write(sc.channelConfig.headampIndex.encodeValue());
+				if (sc.channelConfig.insertSource != null) {
+					out.write(sc.channelConfig.insertSource.encodeValue());
 				}
-				if (sc.channelConfig.optionalSource != null) {
-					out.write(sc.channelConfig.optionalSource.encodeValue());
+				if (sc.channelConfig.returnSource != null) {
+					out.write(sc.channelConfig.returnSource.encodeValue());
 				}
 				if (sc.preamp != null) {
-					if (sc.preamp.polarity != null) {
-						out.write(sc.preamp.trim.encodeValue());
-						out.write(sc.preamp.polarity.encodeValue());
+					if (sc.preamp.rtnSwitch != null) {
+						out.write(sc.preamp.rtnTrim.encodeValue());
+						out.write(sc.preamp.rtnSwitch.encodeValue());
 					}
-					if (sc.preamp.hpfFreq != null) {
-						out.write(sc.preamp.hpfFreq.encodeValue());
-						out.write(sc.preamp.hpfOn.encodeValue());
-						out.write(sc.preamp.digitalGain.encodeValue());
+					if (sc.preamp.hpf != null) {
+						out.write(sc.preamp.hpf.encodeValue());
+						out.write(sc.preamp.hpOn.encodeValue());
+						out.write(sc.preamp.invert.encodeValue());
 					}
 				}
 				if (sc.gate != null) {
@@ -87,19 +87,19 @@ public final class SceneFile {
 					out.write(sc.gate.attack.encodeValue());
 					out.write(sc.gate.hold.encodeValue());
 					out.write(sc.gate.release.encodeValue());
-					out.write(sc.gate.knee.encodeValue());
+					out.write(sc.gate.mode.encodeValue());
 					out.write(sc.gate.keySource.encodeValue());
 					out.write(sc.gate.enabled.encodeValue());
 					
-					out.write(sc.gate.filter.highCut.encodeValue());
-					out.write(sc.gate.filter.q.encodeValue());
-					out.write(sc.gate.filter.lowCut.encodeValue());
+					out.write(sc.gate.filter.enabled.encodeValue());
+					out.write(sc.gate.filter.type.encodeValue());
+					out.write(sc.gate.filter.frequency.encodeValue());
 					
 				}
 				if (sc.dynamics != null) {
 					out.write(sc.dynamics.enabled.encodeValue());
-					out.write(sc.dynamics.lookahead.encodeValue());
-					out.write(sc.dynamics.autoGain.encodeValue());
+					out.write(sc.dynamics.filter.type.encodeValue());
+					out.write(sc.dynamics.mode.encodeValue());
 					
 					out.write(sc.dynamics.threshold.encodeValue());
 					out.write(sc.dynamics.ratio.encodeValue());
@@ -109,19 +109,19 @@ public final class SceneFile {
 					out.write(sc.dynamics.makeupGain.encodeValue());
 					out.write(sc.dynamics.mix.encodeValue());
 					
-					out.write(sc.dynamics.sidechainOn.encodeValue());
-					out.write(sc.dynamics.sidechainFilter.encodeValue());
+					out.write(sc.dynamics.filter.enabled.encodeValue());
+					out.write(sc.dynamics.filter.frequency.encodeValue());
 					
-					if (sc.dynamics.detector != null) {
-						out.write(sc.dynamics.detector.encodeValue());
+					if (sc.dynamics.keySource != null) {
+						out.write(sc.dynamics.keySource.encodeValue());
 					}
-					out.write(sc.dynamics.envelope.hold.encodeValue());
-					out.write(sc.dynamics.envelope.decay.encodeValue());
-					out.write(sc.dynamics.envelope.shape.encodeValue());
+					out.write(sc.dynamics.hold.encodeValue());
+					out.write(sc.dynamics.detect.encodeValue());
+					out.write(sc.dynamics.envelope.encodeValue());
 					
 				}
 				if (sc.eq != null) {
-					out.write(sc.eq.enabled.encodeValue());
+					out.write(sc.eq.on.encodeValue());
 					for (int j = 0; j < sc.eq.bands.length; j++) {
 						EqBand eqBand = sc.eq.bands[j];
 						out.write(eqBand.frequency.encodeValue());
@@ -129,23 +129,23 @@ public final class SceneFile {
 						out.write(eqBand.q.encodeValue());
 						out.write(eqBand.type.encodeValue());
 					}
-					if (sc.eq.linked != null) {
-						out.write(sc.eq.linked.encodeValue());
-						for (int j = 0; j < sc.eq.shelves.values.length; j++) {
-							out.write(sc.eq.shelves.values[j].encodeValue());
+					if (sc.eq.mode != null) {
+						out.write(sc.eq.mode.encodeValue());
+						for (int j = 0; j < sc.eq.graphicEq.bands.length; j++) {
+							out.write(sc.eq.graphicEq.bands[j].encodeValue());
 						}
 					}
 				}
 				if (sc.mixRouting != null) {
-					if (sc.mixRouting.matrixSend != null) {
-						out.write(sc.mixRouting.matrixSend.encodeValue());
+					if (sc.mixRouting.pan != null) {
+						out.write(sc.mixRouting.pan.encodeValue());
 					}
-					if (sc.mixRouting.mainSend != null) {
-						out.write(sc.mixRouting.mainSend.encodeValue());
+					if (sc.mixRouting.lr != null) {
+						out.write(sc.mixRouting.lr.encodeValue());
 					}
-					if (sc.mixRouting.busSends != null) {
-						for (int j = 0; j < sc.mixRouting.busSends.length; j++) {
-							MixChannel sendChannel = sc.mixRouting.busSends[j];
+					if (sc.mixRouting.channels != null) {
+						for (int j = 0; j < sc.mixRouting.channels.length; j++) {
+							MixChannel sendChannel = sc.mixRouting.channels[j];
 							out.write(sendChannel.level.encodeValue());
 							out.write(sendChannel.groupOn.encodeValue());
 							out.write(sendChannel.tap.encodeValue());
@@ -156,8 +156,8 @@ public final class SceneFile {
 					}
 				}
 				if (sc.insert != null) {
-					out.write(sc.insert.sendPoint.encodeValue());
-					out.write(sc.insert.returnPoint.encodeValue());
+					out.write(sc.insert.selection.encodeValue());
+					out.write(sc.insert.on.encodeValue());
 				}
 			}
 			for (int k = 0; k < mixer.headamps.length; k++) {

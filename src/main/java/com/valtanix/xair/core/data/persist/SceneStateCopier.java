@@ -17,34 +17,34 @@ public final class SceneStateCopier {
 	public BulkSender ctx;
 	
 	public final void copyChannelParams(ChannelSettingsBase src) {
-		state.fader.receive(src.fader, ctx);
-		state.channelOn.receive(src.channelOn, ctx);
+		src.fader.attachTo(state.fader, ctx);
+		src.channelOn.attachTo(state.channelOn, ctx);
 		// Optional sections are copied only when both sides have them. A section missing on either
 		// side is left as it is.
 		if (state.mixRouting != null && src.mixRouting != null) {
-			if (state.mixRouting.matrixSend != null && src.mixRouting.matrixSend != null) {
-				state.mixRouting.matrixSend.receive(src.mixRouting.matrixSend, ctx);
+			if (state.mixRouting.pan != null && src.mixRouting.pan != null) {
+				src.mixRouting.pan.attachTo(state.mixRouting.pan, ctx);
 			}
-			if (state.mixRouting.mainSend != null && src.mixRouting.mainSend != null) {
-				state.mixRouting.mainSend.receive(src.mixRouting.mainSend, ctx);
+			if (state.mixRouting.lr != null && src.mixRouting.lr != null) {
+				src.mixRouting.lr.attachTo(state.mixRouting.lr, ctx);
 			}
 		}
 	}
 	
 	public final void copyEqParams(ChannelSettingsBase src) {
 		if (state.mixRouting != null && src.mixRouting != null) {
-			if (state.mixRouting.busSends != null && src.mixRouting.busSends != null) {
+			if (state.mixRouting.channels != null && src.mixRouting.channels != null) {
 				// Only the common prefix of sends is copied. With 6 destination sends and 4 source
 				// sends, sends 0 to 3 are copied and 4 and 5 keep their values.
-				int min = Math.min(state.mixRouting.busSends.length, src.mixRouting.busSends.length);
+				int min = Math.min(state.mixRouting.channels.length, src.mixRouting.channels.length);
 				for (int k = 0; k < min; k++) {
-					MixChannel busSendDest = state.mixRouting.busSends[k];
-					MixChannel busSendSrc = src.mixRouting.busSends[k];
-					busSendDest.level.receive(busSendSrc.level, ctx);
-					busSendDest.groupOn.receive(busSendSrc.groupOn, ctx);
-					busSendDest.tap.receive(busSendSrc.tap, ctx);
+					MixChannel busSendDest = state.mixRouting.channels[k];
+					MixChannel busSendSrc = src.mixRouting.channels[k];
+					busSendSrc.level.attachTo(busSendDest.level, ctx);
+					busSendSrc.groupOn.attachTo(busSendDest.groupOn, ctx);
+					busSendSrc.tap.attachTo(busSendDest.tap, ctx);
 					if (busSendDest.pan != null && busSendSrc.pan != null) {
-						busSendDest.pan.receive(busSendSrc.pan, ctx);
+						busSendSrc.pan.attachTo(busSendDest.pan, ctx);
 					}
 				}
 			}
@@ -53,43 +53,43 @@ public final class SceneStateCopier {
 	
 	public final void copySendParams(ChannelSettingsBase src) {
 		if (state.dynamics != null && src.dynamics != null) {
-			state.dynamics.threshold.receive(src.dynamics.threshold, ctx);
-			state.dynamics.ratio.receive(src.dynamics.ratio, ctx);
-			state.dynamics.attack.receive(src.dynamics.attack, ctx);
-			state.dynamics.release.receive(src.dynamics.release, ctx);
-			state.dynamics.knee.receive(src.dynamics.knee, ctx);
-			state.dynamics.makeupGain.receive(src.dynamics.makeupGain, ctx);
-			state.dynamics.mix.receive(src.dynamics.mix, ctx);
-			state.dynamics.sidechainOn.receive(src.dynamics.sidechainOn, ctx);
-			state.dynamics.lookahead.receive(src.dynamics.lookahead, ctx);
-			state.dynamics.autoGain.receive(src.dynamics.autoGain, ctx);
-			state.dynamics.enabled.receive(src.dynamics.enabled, ctx);
-			if (state.dynamics.detector != null && src.dynamics.detector != null) {
-				state.dynamics.detector.receive(src.dynamics.detector, ctx);
+			src.dynamics.threshold.attachTo(state.dynamics.threshold, ctx);
+			src.dynamics.ratio.attachTo(state.dynamics.ratio, ctx);
+			src.dynamics.attack.attachTo(state.dynamics.attack, ctx);
+			src.dynamics.release.attachTo(state.dynamics.release, ctx);
+			src.dynamics.knee.attachTo(state.dynamics.knee, ctx);
+			src.dynamics.makeupGain.attachTo(state.dynamics.makeupGain, ctx);
+			src.dynamics.mix.attachTo(state.dynamics.mix, ctx);
+			src.dynamics.filter.enabled.attachTo(state.dynamics.filter.enabled, ctx);
+			src.dynamics.filter.type.attachTo(state.dynamics.filter.type, ctx);
+			src.dynamics.mode.attachTo(state.dynamics.mode, ctx);
+			src.dynamics.enabled.attachTo(state.dynamics.enabled, ctx);
+			if (state.dynamics.keySource != null && src.dynamics.keySource != null) {
+				src.dynamics.keySource.attachTo(state.dynamics.keySource, ctx);
 			}
-			state.dynamics.envelope.shape.receive(src.dynamics.envelope.shape, ctx);
-			state.dynamics.envelope.decay.receive(src.dynamics.envelope.decay, ctx);
-			state.dynamics.envelope.hold.receive(src.dynamics.envelope.hold, ctx);
-			state.dynamics.sidechainFilter.receive(src.dynamics.sidechainFilter, ctx);
+			src.dynamics.envelope.attachTo(state.dynamics.envelope, ctx);
+			src.dynamics.detect.attachTo(state.dynamics.detect, ctx);
+			src.dynamics.hold.attachTo(state.dynamics.hold, ctx);
+			src.dynamics.filter.frequency.attachTo(state.dynamics.filter.frequency, ctx);
 		}
 	}
 	
 	public final void copyBusParams(ChannelSettingsBase src) {
 		if (state.eq != null && src.eq != null) {
-			state.eq.enabled.receive(src.eq.enabled, ctx);
+			src.eq.on.attachTo(state.eq.on, ctx);
 			// Same prefix rule for EQ bands, so channels with different band counts can still copy
 			// into each other.
 			int min = Math.min(state.eq.bands.length, src.eq.bands.length);
 			for (int k = 0; k < min; k++) {
-				state.eq.bands[k].frequency.receive(src.eq.bands[k].frequency, ctx);
-				state.eq.bands[k].q.receive(src.eq.bands[k].q, ctx);
-				state.eq.bands[k].gain.receive(src.eq.bands[k].gain, ctx);
-				state.eq.bands[k].type.receive(src.eq.bands[k].type, ctx);
+				src.eq.bands[k].frequency.attachTo(state.eq.bands[k].frequency, ctx);
+				src.eq.bands[k].q.attachTo(state.eq.bands[k].q, ctx);
+				src.eq.bands[k].gain.attachTo(state.eq.bands[k].gain, ctx);
+				src.eq.bands[k].type.attachTo(state.eq.bands[k].type, ctx);
 			}
-			if (state.eq.linked != null && src.eq.linked != null) {
-				state.eq.linked.receive(src.eq.linked, ctx);
-				for (int k = 0; k < state.eq.shelves.values.length; k++) {
-					state.eq.shelves.values[k].receive(src.eq.shelves.values[k], ctx);
+			if (state.eq.mode != null && src.eq.mode != null) {
+				src.eq.mode.attachTo(state.eq.mode, ctx);
+				for (int k = 0; k < state.eq.graphicEq.bands.length; k++) {
+					src.eq.graphicEq.bands[k].attachTo(state.eq.graphicEq.bands[k], ctx);
 				}
 			}
 		}
@@ -97,17 +97,17 @@ public final class SceneStateCopier {
 	
 	public final void copyGroupParams(ChannelSettingsBase src) {
 		if (state.gate != null && src.gate != null) {
-			state.gate.threshold.receive(src.gate.threshold, ctx);
-			state.gate.range.receive(src.gate.range, ctx);
-			state.gate.attack.receive(src.gate.attack, ctx);
-			state.gate.hold.receive(src.gate.hold, ctx);
-			state.gate.release.receive(src.gate.release, ctx);
-			state.gate.knee.receive(src.gate.knee, ctx);
-			state.gate.keySource.receive(src.gate.keySource, ctx);
-			state.gate.enabled.receive(src.gate.enabled, ctx);
-			state.gate.filter.lowCut.receive(src.gate.filter.lowCut, ctx);
-			state.gate.filter.highCut.receive(src.gate.filter.highCut, ctx);
-			state.gate.filter.q.receive(src.gate.filter.q, ctx);
+			src.gate.threshold.attachTo(state.gate.threshold, ctx);
+			src.gate.range.attachTo(state.gate.range, ctx);
+			src.gate.attack.attachTo(state.gate.attack, ctx);
+			src.gate.hold.attachTo(state.gate.hold, ctx);
+			src.gate.release.attachTo(state.gate.release, ctx);
+			src.gate.mode.attachTo(state.gate.mode, ctx);
+			src.gate.keySource.attachTo(state.gate.keySource, ctx);
+			src.gate.enabled.attachTo(state.gate.enabled, ctx);
+			src.gate.filter.frequency.attachTo(state.gate.filter.frequency, ctx);
+			src.gate.filter.enabled.attachTo(state.gate.filter.enabled, ctx);
+			src.gate.filter.type.attachTo(state.gate.filter.type, ctx);
 		}
 	}
 	
@@ -116,37 +116,37 @@ public final class SceneStateCopier {
 	 * rather than stored on the channel.
 	 */
 	public final void copySceneRouting(ChannelSettingsBase src, MixerBase mixer) {
-		state.channelConfig.mode.receive(src.channelConfig.mode, ctx);
-		state.channelConfig.input.receive(src.channelConfig.input, ctx);
+		src.channelConfig.color.attachTo(state.channelConfig.color, ctx);
+		src.channelConfig.name.attachTo(state.channelConfig.name, ctx);
 		if (state.preamp != null && src.preamp != null) {
-			if (state.preamp.trim != null) {
-				state.preamp.trim.receive(src.preamp.trim, ctx);
-				state.preamp.polarity.receive(src.preamp.polarity, ctx);
+			if (state.preamp.rtnTrim != null) {
+				src.preamp.rtnTrim.attachTo(state.preamp.rtnTrim, ctx);
+				src.preamp.rtnSwitch.attachTo(state.preamp.rtnSwitch, ctx);
 			}
-			if (state.preamp.hpfFreq != null && src.preamp.hpfFreq != null) {
-				state.preamp.hpfFreq.receive(src.preamp.hpfFreq, ctx);
-				state.preamp.hpfOn.receive(src.preamp.hpfOn, ctx);
-				state.preamp.digitalGain.receive(src.preamp.digitalGain, ctx);
+			if (state.preamp.hpf != null && src.preamp.hpf != null) {
+				src.preamp.hpf.attachTo(state.preamp.hpf, ctx);
+				src.preamp.hpOn.attachTo(state.preamp.hpOn, ctx);
+				src.preamp.invert.attachTo(state.preamp.invert, ctx);
 			}
 		}
 		if (state.insert != null && src.insert != null) {
-			state.insert.returnPoint.receive(src.insert.returnPoint, ctx);
-			state.insert.sendPoint.receive(src.insert.sendPoint, ctx);
+			src.insert.on.attachTo(state.insert.on, ctx);
+			src.insert.selection.attachTo(state.insert.selection, ctx);
 		}
-		if (state.channelConfig.headampIndex != null && src.channelConfig.headampIndex != null) {
+		if (state.channelConfig.insertSource != null && src.channelConfig.insertSource != null) {
 			// The index is copied before it is read back. The headamp written below is the one the
 			// destination refers to after the copy, and its gain and phantom come from the
 			// source's headamp.
-			state.channelConfig.headampIndex.receive(src.channelConfig.headampIndex, ctx);
+			src.channelConfig.insertSource.attachTo(state.channelConfig.insertSource, ctx);
 			// Both indexes must hold Integer values within mixer.headamps, or the cast or the
 			// array lookup throws.
-			int destHeadampIndex = (Integer)state.channelConfig.headampIndex.getValue();
-			int srcHeadampIndex = (Integer)src.channelConfig.headampIndex.getValue();
-			mixer.headamps[destHeadampIndex].gain.receive(mixer.headamps[srcHeadampIndex].gain, ctx);
-			mixer.headamps[destHeadampIndex].phantom.receive(mixer.headamps[srcHeadampIndex].phantom, ctx);
+			int destHeadampIndex = (Integer)state.channelConfig.insertSource.getValue();
+			int srcHeadampIndex = (Integer)src.channelConfig.insertSource.getValue();
+			mixer.headamps[srcHeadampIndex].gain.attachTo(mixer.headamps[destHeadampIndex].gain, ctx);
+			mixer.headamps[srcHeadampIndex].phantom.attachTo(mixer.headamps[destHeadampIndex].phantom, ctx);
 		}
-		if (state.channelConfig.optionalSource != null && src.channelConfig.optionalSource != null) {
-			state.channelConfig.optionalSource.receive(src.channelConfig.optionalSource, ctx);
+		if (state.channelConfig.returnSource != null && src.channelConfig.returnSource != null) {
+			src.channelConfig.returnSource.attachTo(state.channelConfig.returnSource, ctx);
 		}	
 	}
 }

@@ -22,7 +22,7 @@ public final class ShowFile {
 	 * Ends with a slash so scene file names can be appended directly, as in "MyShow/" + "3.scene".
 	 */
 	public final String getDirectory() {
-		return FileStorage.basePath + showName + "/";
+		return FileStorage.pathRoot + showName + "/";
 	}
 	
 	public String showName;
@@ -65,14 +65,14 @@ public final class ShowFile {
 		
 		if (show == null) return false;
 		
-		File dir = new File(FileStorage.basePath + show.showName);
+		File dir = new File(FileStorage.pathRoot + show.showName);
 		try {
 			if (!dir.exists() && !dir.mkdir())
 			{
 				return false;
 			}
 			
-			File file = new File(FileStorage.basePath + show.showName + "/config.show");
+			File file = new File(FileStorage.pathRoot + show.showName + "/config.show");
 
 			if (!file.exists() && !file.createNewFile())
 			{
@@ -96,20 +96,20 @@ public final class ShowFile {
 
 			out.write(0xFF); //End of labels
 			
-			out.write(mixer.fxRack.setting.encodeValue());
+			out.write(mixer.fxRack.preampLink.encodeValue());
 			
-			out.write(mixer.eq.bands.lowBands.encodeValue());
-			out.write(mixer.eq.bands.midBands.encodeValue());
-			out.write(mixer.eq.bands.highBands.encodeValue());
-			out.write(mixer.eq.bands.shelves.encodeValue());
-			out.write(mixer.eq.bands.hpf.encodeValue());
-			out.write(mixer.eq.bands.lpf.encodeValue());
-			out.write(mixer.eq.bands.notch.encodeValue());
-			out.write(mixer.eq.bands.tilt.encodeValue());
-			out.write(mixer.eq.bands.gainScale.encodeValue());
-			out.write(mixer.eq.bands.qScale.encodeValue());
-			out.write(mixer.eq.bands.freqScale.encodeValue());
-			out.write(mixer.eq.bands.bypass.encodeValue());
+			out.write(mixer.fxRack.eqLink.encodeValue());
+			out.write(mixer.fxRack.dynLink.encodeValue());
+			out.write(mixer.fxRack.fdrMuteLink.encodeValue());
+			out.write(mixer.fxRack.soloLevel.encodeValue());
+			out.write(mixer.fxRack.soloChMode.encodeValue());
+			out.write(mixer.fxRack.soloBusMode.encodeValue());
+			out.write(mixer.fxRack.soloDimAtt.encodeValue());
+			out.write(mixer.fxRack.soloDim.encodeValue());
+			out.write(mixer.fxRack.soloMono.encodeValue());
+			out.write(mixer.fxRack.soloSource.encodeValue());
+			out.write(mixer.fxRack.soloDimPfl.encodeValue());
+			out.write(mixer.fxRack.soloSourceTrim.encodeValue());
 			
 			out.close();
 		} catch (IOException ioe) { return false;}
@@ -120,7 +120,7 @@ public final class ShowFile {
 	public static ShowFile loadShow(MixService service, String name, Bindable progressListener, boolean temporary) {
 		byte[] bytes;
 		try {
-			bytes = FileStorage.readBytes(new File(FileStorage.basePath + name + "/config.show"));
+			bytes = FileStorage.readBytes(new File(FileStorage.pathRoot + name + "/config.show"));
 		} catch (IOException e) {
 			return null;
 		}

@@ -34,7 +34,7 @@ public final class ChannelPresetStore extends Preset {
             }
             FileOutputStream fileOutputStream = new FileOutputStream(presetFile);
             fileOutputStream.write((preset.name + "\n").getBytes());
-            channelSettingsBase.save(fileOutputStream, headampChannelArr);
+            channelSettingsBase.write(fileOutputStream, headampChannelArr);
             fileOutputStream.close();
             z = true;
         } catch (IOException e) {

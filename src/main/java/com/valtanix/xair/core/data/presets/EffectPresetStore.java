@@ -78,7 +78,7 @@ public final class EffectPresetStore extends Preset {
                         effectPresetStore.name = new String(readBytes, i3, i5);
                     } else if (i4 == 1) {
                         Integer valueOf = Integer.valueOf(new String(readBytes, i3, i5 - i3));
-                        ValueNode valueNode = mixService.mix.mixer.channels[channelIndex].cache;
+                        ValueNode valueNode = mixService.mix.auxState.channels[channelIndex].cache;
                         valueNode.update(valueOf, null);
                         // On a failed send, the sender is released, the bindable is bound to the
                         // node that failed, and the load stops with null.
@@ -93,7 +93,7 @@ public final class EffectPresetStore extends Preset {
                         // A NaN line is skipped, so that parameter keeps its current value and is
                         // not sent.
                         if (!valueOf2.isNaN()) {
-                            ValueNode valueNode2 = mixService.mix.mixer.channels[channelIndex].parameters[i6];
+                            ValueNode valueNode2 = mixService.mix.auxState.channels[channelIndex].parameters[i6];
                             valueNode2.update(valueOf2, null);
                             // Marks the node to skip its next incoming update after the local
                             // change.

@@ -12,7 +12,7 @@ public final class GainDbScale extends Param
     public GainDbScale()
     {
         super(1/144f);
-        value = 0;
+        position = 0;
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class GainRangeScale extends Param
     public GainRangeScale()
     {
         super(1/144f);
-        value = 0;
+        position = 0;
     }
 
     @Override

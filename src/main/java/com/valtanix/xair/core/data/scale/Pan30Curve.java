@@ -20,9 +20,9 @@ public final class Pan30Curve extends Param {
     public final String formatValue(float normalized) {
         // -15..+15 dB, with 0 dB at 0.5.
         float db = normalized * range - halfRange;
-        // The display goes through roundForDisplay, so the text can differ from roundValue, and no
+        // The display goes through ceilHalf, so the text can differ from roundValue, and no
         // unit suffix is added.
-        return ValueFormat.formatFloat(roundForDisplay(db), 1, true);
+        return ValueFormat.formatFloat(ceilHalf(db), 1, true);
     }
 
     @Override

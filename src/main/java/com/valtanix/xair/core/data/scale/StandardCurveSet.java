@@ -38,13 +38,13 @@ public final class StandardCurveSet extends ParamGroup {
 
     // ── Additional group ─────────────────────────────────────────────────────
 
-    @Override protected final Param newEq2()       { return new FaderDbCurve(); }
-    @Override protected final Param newGate2()     { return new LinearMsCurve(); }
-    @Override protected final Param newSolo2()     { return new HighpassHzCurve(); }
-    @Override protected final Param newPan2()     { return new StereoLinkCurve(); }
-    @Override protected final Param newLevel2()    { return new Gain30dBCurve(); }
-    @Override protected final Param newMute2()     { return new LogDbCurve(); }
-    @Override protected final Param newCompressor(){ return new TrimCurve36dB(); }
+    @Override public final Param newEq2()       { return new FaderDbCurve(); }
+    @Override public final Param newGate2()     { return new LinearMsCurve(); }
+    @Override public final Param newSolo2()     { return new FrequencyLogScale(); }
+    @Override public final Param newPan2()     { return new FrequencyLogScale2(); }
+    @Override public final Param newLevel2()    { return new Gain30dBCurve(); }
+    @Override public final Param newMute2()     { return new LogDbCurve(); }
+    @Override public final Param newCompressor(){ return new TrimCurve36dB(); }
     @Override public final Param newFilter()    { return new SourceTrimCurve(); }
     @Override public final Param newAux()      { return new DecayTimeCurve(); }
 }

@@ -14,13 +14,13 @@ public final class ApSettings {
      * already exists when requested.
      */
     public ApSettings(MixClient mixClient) {
-        mixClient.requestNode(this.security);
+        mixClient.addPendingNode(this.security);
         // Each node is requested right after it is built.
         this.ssid = new ValueNode("/-prefs/ap/ssid", "contoso");
-        mixClient.requestNode(this.ssid);
+        mixClient.addPendingNode(this.ssid);
         this.key = new ValueNode("/-prefs/ap/key", "");
-        mixClient.requestNode(this.key);
+        mixClient.addPendingNode(this.key);
         this.channel = new ValueNode("/-prefs/ap/channel", 1);
-        mixClient.requestNode(this.channel);
+        mixClient.addPendingNode(this.channel);
     }
 }

@@ -26,31 +26,31 @@ public final class LanSettings {
      * The mode node comes from the field initializer, so it is requested before any octet node.
      */
     public LanSettings(MixClient mixClient) {
-        mixClient.requestNode(this.mode);
+        mixClient.addPendingNode(this.mode);
         // The path suffix 0 to 3 gives the octet position within the address, mask or gateway.
         this.ipOctet0 = new ValueNode("/-prefs/lan/addr/0", 0);
-        mixClient.requestNode(this.ipOctet0);
+        mixClient.addPendingNode(this.ipOctet0);
         this.ipOctet1 = new ValueNode("/-prefs/lan/addr/1", 0);
-        mixClient.requestNode(this.ipOctet1);
+        mixClient.addPendingNode(this.ipOctet1);
         this.ipOctet2 = new ValueNode("/-prefs/lan/addr/2", 0);
-        mixClient.requestNode(this.ipOctet2);
+        mixClient.addPendingNode(this.ipOctet2);
         this.ipOctet3 = new ValueNode("/-prefs/lan/addr/3", 0);
-        mixClient.requestNode(this.ipOctet3);
+        mixClient.addPendingNode(this.ipOctet3);
         this.maskOctet0 = new ValueNode("/-prefs/lan/mask/0", 0);
-        mixClient.requestNode(this.maskOctet0);
+        mixClient.addPendingNode(this.maskOctet0);
         this.maskOctet1 = new ValueNode("/-prefs/lan/mask/1", 0);
-        mixClient.requestNode(this.maskOctet1);
+        mixClient.addPendingNode(this.maskOctet1);
         this.maskOctet2 = new ValueNode("/-prefs/lan/mask/2", 0);
-        mixClient.requestNode(this.maskOctet2);
+        mixClient.addPendingNode(this.maskOctet2);
         this.maskOctet3 = new ValueNode("/-prefs/lan/mask/3", 0);
-        mixClient.requestNode(this.maskOctet3);
+        mixClient.addPendingNode(this.maskOctet3);
         this.gatewayOctet0 = new ValueNode("/-prefs/lan/gateway/0", 0);
-        mixClient.requestNode(this.gatewayOctet0);
+        mixClient.addPendingNode(this.gatewayOctet0);
         this.gatewayOctet1 = new ValueNode("/-prefs/lan/gateway/1", 0);
-        mixClient.requestNode(this.gatewayOctet1);
+        mixClient.addPendingNode(this.gatewayOctet1);
         this.gatewayOctet2 = new ValueNode("/-prefs/lan/gateway/2", 0);
-        mixClient.requestNode(this.gatewayOctet2);
+        mixClient.addPendingNode(this.gatewayOctet2);
         this.gatewayOctet3 = new ValueNode("/-prefs/lan/gateway/3", 0);
-        mixClient.requestNode(this.gatewayOctet3);
+        mixClient.addPendingNode(this.gatewayOctet3);
     }
 }

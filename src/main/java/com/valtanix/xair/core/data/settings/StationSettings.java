@@ -30,38 +30,38 @@ public final class StationSettings {
      * requested.
      */
     public StationSettings(MixClient mixClient) {
-        mixClient.requestNode(this.security);
+        mixClient.addPendingNode(this.security);
         this.ssid = new ValueNode("/-prefs/is/ssid", "");
-        mixClient.requestNode(this.ssid);
+        mixClient.addPendingNode(this.ssid);
         this.key = new ValueNode("/-prefs/is/key", "");
-        mixClient.requestNode(this.key);
+        mixClient.addPendingNode(this.key);
         this.mode = new ValueNode("/-prefs/is/mode", 0);
-        mixClient.requestNode(this.mode);
+        mixClient.addPendingNode(this.mode);
         // The trailing path number is the octet position, 0 to 3. For example, /-prefs/is/addr/2
         // holds the third octet of the address.
         this.ipOctet0 = new ValueNode("/-prefs/is/addr/0", 0);
-        mixClient.requestNode(this.ipOctet0);
+        mixClient.addPendingNode(this.ipOctet0);
         this.ipOctet1 = new ValueNode("/-prefs/is/addr/1", 0);
-        mixClient.requestNode(this.ipOctet1);
+        mixClient.addPendingNode(this.ipOctet1);
         this.ipOctet2 = new ValueNode("/-prefs/is/addr/2", 0);
-        mixClient.requestNode(this.ipOctet2);
+        mixClient.addPendingNode(this.ipOctet2);
         this.ipOctet3 = new ValueNode("/-prefs/is/addr/3", 0);
-        mixClient.requestNode(this.ipOctet3);
+        mixClient.addPendingNode(this.ipOctet3);
         this.maskOctet0 = new ValueNode("/-prefs/is/mask/0", 0);
-        mixClient.requestNode(this.maskOctet0);
+        mixClient.addPendingNode(this.maskOctet0);
         this.maskOctet1 = new ValueNode("/-prefs/is/mask/1", 0);
-        mixClient.requestNode(this.maskOctet1);
+        mixClient.addPendingNode(this.maskOctet1);
         this.maskOctet2 = new ValueNode("/-prefs/is/mask/2", 0);
-        mixClient.requestNode(this.maskOctet2);
+        mixClient.addPendingNode(this.maskOctet2);
         this.maskOctet3 = new ValueNode("/-prefs/is/mask/3", 0);
-        mixClient.requestNode(this.maskOctet3);
+        mixClient.addPendingNode(this.maskOctet3);
         this.gatewayOctet0 = new ValueNode("/-prefs/is/gateway/0", 0);
-        mixClient.requestNode(this.gatewayOctet0);
+        mixClient.addPendingNode(this.gatewayOctet0);
         this.gatewayOctet1 = new ValueNode("/-prefs/is/gateway/1", 0);
-        mixClient.requestNode(this.gatewayOctet1);
+        mixClient.addPendingNode(this.gatewayOctet1);
         this.gatewayOctet2 = new ValueNode("/-prefs/is/gateway/2", 0);
-        mixClient.requestNode(this.gatewayOctet2);
+        mixClient.addPendingNode(this.gatewayOctet2);
         this.gatewayOctet3 = new ValueNode("/-prefs/is/gateway/3", 0);
-        mixClient.requestNode(this.gatewayOctet3);
+        mixClient.addPendingNode(this.gatewayOctet3);
     }
 }

@@ -1,7 +1,7 @@
 package com.valtanix.xair.core.data.settings2;
 
-import lib.dson.bundle.BundleEntry;
-import lib.dson.bundle.StateBundle;
+import app.config.io.Property;
+import app.config.io.StateBundle;
 
 import com.valtanix.xair.core.data.access.AccessConfig;
 import com.valtanix.xair.core.data.binding.ValueNode;
@@ -42,16 +42,16 @@ public final class Settings {
             // These key strings are the file format. "defaultIPAddress" and "showAutomix" differ
             // from their field names, and renaming any key makes existing files fall back to
             // defaults.
-            outState.put("powerSavingMode", this.powerSavingMode);
-            outState.put("skipConsoleSync", this.skipConsoleSync);
-            outState.put("showChannelStatusBar", this.showChannelStatusBar);
-            outState.put("mutegroupLabels", this.mutegroupLabels);
-            outState.put("useLayersForChannelSwitching", this.useLayersForChannelSwitching);
-            outState.put("defaultIPAddress", this.defaultIpAddress);
-            outState.put("defaultMixAccessSpinnerSelection", this.defaultMixAccessSpinnerSelection);
-            outState.put("lastShow", this.lastShow);
-            outState.put("showAutomix", ((Boolean) this.automix.getValue()).booleanValue());
-            File settingsFile = new File(FileStorage.basePath + "settings.dson");
+            outState.setInt("powerSavingMode", this.powerSavingMode);
+            outState.setBoolean("skipConsoleSync", this.skipConsoleSync);
+            outState.setBoolean("showChannelStatusBar", this.showChannelStatusBar);
+            outState.setStrings("mutegroupLabels", this.mutegroupLabels);
+            outState.setBoolean("useLayersForChannelSwitching", this.useLayersForChannelSwitching);
+            outState.setString("defaultIPAddress", this.defaultIpAddress);
+            outState.setInt("defaultMixAccessSpinnerSelection", this.defaultMixAccessSpinnerSelection);
+            outState.setString("lastShow", this.lastShow);
+            outState.setBoolean("showAutomix", ((Boolean) this.automix.getValue()).booleanValue());
+            File settingsFile = new File(FileStorage.pathRoot + "settings.dson");
             if (!settingsFile.exists()) {
                 try {
                     if (!settingsFile.createNewFile()) {
@@ -78,9 +78,9 @@ public final class Settings {
         this.showChannelStatusBar = inState.getBoolean("showChannelStatusBar",
                 this.showChannelStatusBar);
         String[] labels = this.mutegroupLabels;
-        BundleEntry labelsEntry = inState.getEntry("mutegroupLabels");
+        Property labelsEntry = inState.getProperty("mutegroupLabels");
         // The stored array replaces the four default labels, whatever its length.
-        this.mutegroupLabels = labelsEntry != null ? labelsEntry.strings : labels;
+        this.mutegroupLabels = labelsEntry != null ? labelsEntry.values : labels;
         this.useLayersForChannelSwitching = inState.getBoolean("useLayersForChannelSwitching",
                 this.useLayersForChannelSwitching);
         this.defaultIpAddress = inState.getString("defaultIPAddress", this.defaultIpAddress);
@@ -97,11 +97,11 @@ public final class Settings {
      */
     public static Settings load() {
         if (FileStorage.isStorageAvailable()) {
-            File settingsFile = new File(FileStorage.basePath + "settings.dson");
+            File settingsFile = new File(FileStorage.pathRoot + "settings.dson");
             if (settingsFile.exists()) {
                 try {
                     StateBundle b = new StateBundle();
-                    b.read(new FileInputStream(settingsFile));
+                    b.parse(new FileInputStream(settingsFile));
                     return new Settings(b);
                 } catch (IOException e) {
                 }

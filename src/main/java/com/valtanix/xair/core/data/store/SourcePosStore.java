@@ -9,11 +9,11 @@ public final class SourcePosStore {
 	
 	public SourcePosStore(String nodePath, MixClient session, boolean hasPos) {
 		srcStore = new ValueNode(nodePath + "/src", 0);
-		session.registerNode(srcStore);
+		session.addPendingNode(srcStore);
 		// The pos node exists only when hasPos is set; otherwise posStore stays null.
 		if (hasPos) {
 			posStore = new ValueNode(nodePath + "/pos", 0);
-			session.registerNode(posStore);
+			session.addPendingNode(posStore);
 		}
 	}
 }

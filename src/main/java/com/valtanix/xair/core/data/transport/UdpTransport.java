@@ -103,7 +103,7 @@ public class UdpTransport extends Transport {
 			// A null data array is dropped without error through the caught NullPointerException.
 			enqueue(new DatagramPacket(data, 
 					data.length, 
-					InetAddress.getByName("255.255.255.255"), 
+					InetAddress.getByName(System.getProperty("xair.scan.address", "255.255.255.255")), 
 					port)); 
 		} 
 		catch (UnknownHostException | NullPointerException exception) { }

@@ -186,7 +186,7 @@ public class BaseSurface extends SurfaceView implements SurfaceHolder.Callback, 
       // When an overlay is set, it takes every touch and the scene gets none. Every touch is
       // consumed.
       if(this.overlay != null) {
-         this.overlay.handleTouch(e);
+         this.overlay.onTouchEvent2(e);
       } else if(this.scene != null) {
          this.scene.handleTouch(e);
       }
@@ -196,7 +196,7 @@ public class BaseSurface extends SurfaceView implements SurfaceHolder.Callback, 
 
    public final void releaseOverlay() {
       if(this.overlay != null) {
-         this.overlay.dismiss();
+         this.overlay.clearData();
          this.overlay = null;
       }
 

@@ -181,7 +181,7 @@ public final class ChannelBarSurface extends TouchControl implements ChangeListe
 				canvas.drawRect(barRects[i], barPaints[i]);
 				
 			float labelTop = slotRects[i].top + barHeight * 0.5f + labelHalfHeight;
-			canvas.drawText(bank.channels[bankIndex].channelConfig.name.getText(), barRects[i].left, labelTop, labelPaint);
+			canvas.drawText(bank.channels[bankIndex].channelConfig.name.getStringValue(), barRects[i].left, labelTop, labelPaint);
 			bankIndex++;
 		}
 	}

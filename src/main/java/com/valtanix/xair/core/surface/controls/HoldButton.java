@@ -82,9 +82,9 @@ public final class HoldButton extends TouchControl implements ChangeListener, In
       this.gesture.arm();
       TapTracker tracker = this.holdTimer;
       // Start a new tap sequence unless this tap follows the previous one within the timeout
-      if(tracker.lastTapTime == 0L || System.currentTimeMillis() - tracker.lastTapTime > TapTracker.DOUBLE_TAP_TIMEOUT) {
+      if(tracker.lastTapTime == 0L || System.currentTimeMillis() - tracker.lastTapTime > TapTracker.doubleTapWindow) {
          // A fresh sequence clears the pending flag, so the next release counts as a first tap.
-         tracker.tapPending = false;
+         tracker.tapped = false;
          tracker.lastTapTime = System.currentTimeMillis();
       }
       this.invalidate();
@@ -103,8 +103,8 @@ public final class HoldButton extends TouchControl implements ChangeListener, In
       // The first release marks a tap as pending. A second release while a tap is pending is a
       // double tap: it resets the sequence, reports 0 to the tracker's listener and cancels the
       // gesture instead of releasing it.
-      if(!tracker.tapPending) {
-         tracker.tapPending = true;
+      if(!tracker.tapped) {
+         tracker.tapped = true;
       } else {
          tracker.lastTapTime = 0L;
          tracker.listener.onValueChanged(0);

@@ -137,8 +137,8 @@ public final class KnobSurface extends TouchControl implements ChangeListener {
   public KnobSurface(BaseSurface surface) {
     super(surface, true, true);
     // This is the preferred size; actual bounds arrive through onLayout.
-    this.margin.width = LayoutDimens.meterLength;
-    this.margin.height = LayoutDimens.meterScaledLength;
+    this.margin.x = LayoutDimens.meterLength;
+    this.margin.y = LayoutDimens.meterScaledLength;
     arcRect = new RectF();
     // The paints are copies, so the size and stroke changes made here leave the shared theme
     // paints untouched.

@@ -68,7 +68,7 @@ public final class LevelMeterSurface extends TouchControl implements ChangeListe
   public final void clearData() {
     // Without data there are no listeners to remove. The data field itself is kept.
     if (this.data != null) {
-      for (ValueNode node : this.data.graphicEq.nodes) {
+      for (ValueNode node : this.data.graphicEq.bands) {
         node.removeListener(this);
       }
     }
@@ -100,7 +100,7 @@ public final class LevelMeterSurface extends TouchControl implements ChangeListe
       // Each value must be a Float; 1 puts the top at 0 and 0.5 puts it at the midpoint. For
       // example, with height2 100 and value 0.8, the top is at 20 and the bar spans 20 to 50.
       // Values under 0.5 put the top below the midpoint bottom.
-      segments[i].top = height2 * (1.0f - (float) this.data.graphicEq.nodes[i].getValue());
+      segments[i].top = height2 * (1.0f - (float) this.data.graphicEq.bands[i].getValue());
     }
     // A redraw is needed because onChange moves geometry outside of layout.
     invalidate();

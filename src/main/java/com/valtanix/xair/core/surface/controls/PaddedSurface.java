@@ -25,8 +25,8 @@ public final class PaddedSurface extends LeafElement {
    */
   private PaddedSurface(float dimWidth, float dimHeight) {
     // The size is kept in margin; setBounds below never changes it.
-    this.margin.width = dimWidth;
-    this.margin.height = dimHeight;
+    this.margin.x = dimWidth;
+    this.margin.y = dimHeight;
   }
 
 	/** No-op; size is determined at construction. */

@@ -71,7 +71,7 @@ public final class PatchGridSurface extends TouchControl implements ChangeListen
 		
 		for (int i = offset; i < offset + columns; i++)
 		{
-			bank.sendRouting.routes[i].source.addListener(this, true);
+			bank.sendRouting.bundles[i].srcStore.addListener(this, true);
 		}
 	}
 	
@@ -82,7 +82,7 @@ public final class PatchGridSurface extends TouchControl implements ChangeListen
 		{
 			for (int i = offset; i < offset + columns; i++)
 			{
-				bank.sendRouting.routes[i].source.removeListener(this);
+				bank.sendRouting.bundles[i].srcStore.removeListener(this);
 			}
 			
 			// Setting bank to null under the bank's monitor waits for any draw already holding it.
@@ -136,14 +136,14 @@ public final class PatchGridSurface extends TouchControl implements ChangeListen
 			for (int x = 0; x < 32; x += 8)
 			{
 				if (x == 8 || x == 24)
-					canvas.drawRect(labelWidth + x * cellWidth, y1, labelWidth + (x + 8) * cellWidth, y1 + height2, ThemePaints.slateBluePaint);
+					canvas.drawRect(labelWidth + x * cellWidth, y2, labelWidth + (x + 8) * cellWidth, y2 + height2, ThemePaints.slateBluePaint);
 				else
-					canvas.drawRect(labelWidth + x * cellWidth, y1, labelWidth + (x + 8) * cellWidth, y1 + height2, ThemePaints.darkSlatePaint);
+					canvas.drawRect(labelWidth + x * cellWidth, y2, labelWidth + (x + 8) * cellWidth, y2 + height2, ThemePaints.darkSlatePaint);
 			}
 			
 			// vertical lines
 			for (int c = 0; c < columns; c++)
-				canvas.drawLine(c * cellWidth + labelWidth, y1, c * cellWidth + labelWidth, y1 + height2, linePaint);
+				canvas.drawLine(c * cellWidth + labelWidth, y2, c * cellWidth + labelWidth, y2 + height2, linePaint);
 				
 			// horizontal lines, channel labels
 			int extraRow = 0;
@@ -154,13 +154,13 @@ public final class PatchGridSurface extends TouchControl implements ChangeListen
 			// past the last channel become USB 1, USB 2 and so on.
 			for (int c = 0; c < rows; c++)
 			{
-				float lineY = y1 + c * cellWidth;
+				float lineY = y2 + c * cellWidth;
 				
 				// USB output
 				if (c + extraRow >= bank.channels.length)
 				{
 					canvas.drawLine(0, lineY, width2, lineY, linePaint);
-					canvas.drawText("USB " + usbRow, 0, y1 + labelOffset * 2 + c * cellWidth, usbPaint);
+					canvas.drawText("USB " + usbRow, 0, y2 + labelOffset * 2 + c * cellWidth, usbPaint);
 					usbRow++;
 				}
 				else
@@ -173,33 +173,33 @@ public final class PatchGridSurface extends TouchControl implements ChangeListen
 						canvas.drawLine(0, lineY, width2, lineY, linePaint);
 						
 						// left label
-						canvas.drawText(s.channelConfig.name.getText() + " L", 0, y1 + labelOffset * 2 + c * cellWidth, usbPaint);
+						canvas.drawText(s.channelConfig.name.getStringValue() + " L", 0, y2 + labelOffset * 2 + c * cellWidth, usbPaint);
 						
 						// right label
 						c++;
 						extraRow--;
-						lineY = y1 + c * cellWidth;
+						lineY = y2 + c * cellWidth;
 						canvas.drawLine(0, lineY, width2, lineY, linePaint);
-						canvas.drawText(s.channelConfig.name.getText() + " R", 0, y1 + labelOffset * 2 + c * cellWidth, usbPaint);
+						canvas.drawText(s.channelConfig.name.getStringValue() + " R", 0, y2 + labelOffset * 2 + c * cellWidth, usbPaint);
 					}
 					// mono
 					else
 					{
 						canvas.drawLine(0, lineY, width2, lineY, linePaint);
-						canvas.drawText(s.channelConfig.name.getText(), 0, y1 + labelOffset * 2 + c * cellWidth, usbPaint);
+						canvas.drawText(s.channelConfig.name.getStringValue(), 0, y2 + labelOffset * 2 + c * cellWidth, usbPaint);
 					}
 				}
 			}
 			
 			for (int c = 0; c < columns; c++)
 			{
-				int level = (Integer) bank.sendRouting.routes[c + offset].source.getValue();
+				int level = (Integer) bank.sendRouting.bundles[c + offset].srcStore.getValue();
 				
 				// Value 0 stays on row 0; other values shift up by firstIndex.
 				if (level != 0)
 					level -= firstIndex;
 				
-				float cy = level * cellWidth + 0.5f * cellWidth + y1;
+				float cy = level * cellWidth + 0.5f * cellWidth + y2;
 				float cx = labelWidth + c * cellWidth + 0.5f * cellWidth;
 				canvas.drawCircle(cx, cy, cellWidth * 0.4f, ThemePaints.redAlertPaint);
 			}
@@ -248,7 +248,7 @@ public final class PatchGridSurface extends TouchControl implements ChangeListen
 			// Routes only when released in the same cell that was pressed.
 			if (xi == pressX && yi == pressY)
 			{
-				bank.sendRouting.routes[xi + offset].source.update(yi, this);
+				bank.sendRouting.bundles[xi + offset].srcStore.update(yi, this);
 			}
 			
 			invalidate();

@@ -33,8 +33,8 @@ public final class StatusLamp extends TouchControl implements ChangeListener {
       super(s, false, true);
       this.paint = new Paint(ThemePaints.solidWhitePaint);
       this.label = label;
-      this.margin.vertical = LayoutDimens.thumbGap;
-      this.margin.horizontal = LayoutDimens.faderTrackLength;
+      this.margin.y = LayoutDimens.thumbGap;
+      this.margin.x = LayoutDimens.faderTrackLength;
    }
 
    @Override

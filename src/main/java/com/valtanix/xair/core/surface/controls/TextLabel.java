@@ -40,8 +40,8 @@ public final class TextLabel extends TouchControl implements ChangeListener {
    public TextLabel(BaseSurface s, String text) {
       super(s, false, true);
       this.text = text;
-      this.margin.horizontal = LayoutDimens.faderTrackLength;
-      this.margin.vertical = LayoutDimens.faderQuarterLength;
+      this.margin.x = LayoutDimens.faderTrackLength;
+      this.margin.y = LayoutDimens.faderQuarterLength;
       this.paint = new TextPaint(ThemePaints.solidWhitePaint);
    }
 

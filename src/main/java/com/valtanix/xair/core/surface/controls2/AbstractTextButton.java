@@ -90,7 +90,7 @@ public abstract class AbstractTextButton extends TouchControl
 
     /** {@inheritDoc} */
     @Override
-    public void onLayout() {
+    protected void onLayout() {
         // The text area is the control size minus one stroke width.
         final float sw = updateStrokeBounds(0, 0);
         layoutText(width2 - sw, height2 - sw, 0, 0, 0);
@@ -130,7 +130,7 @@ public abstract class AbstractTextButton extends TouchControl
      * @param ay Vertical offset.
      * @param align Horizontal align constant.
      */
-    public void layoutText(final float innerW, final float innerH,
+    protected void layoutText(final float innerW, final float innerH,
     		final float ax, final float ay, final int align) {
         // Before the first sizing, nothing is measured and textX and textY keep their old values.
         // text must be non-null.
@@ -185,7 +185,7 @@ public abstract class AbstractTextButton extends TouchControl
 
     /** {@inheritDoc} */
     @Override
-    public void drawContent(final Canvas canvas) {
+    protected void drawContent(final Canvas canvas) {
         // The pressed state overrides the fill. The stroke is drawn after the fill so the border
         // stays on top.
         if (pressed)

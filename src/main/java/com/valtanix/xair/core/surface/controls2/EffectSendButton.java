@@ -41,7 +41,7 @@ public final class EffectSendButton extends ChannelButton implements IndexListen
         // the item for this button's channel from the list.
         if (effectList.findSource(index) == null) {
             // When the layer is full, a toast is shown and the button state stays unchanged.
-            if (!effectList.canAdd()) {
+            if (!effectList.isFull()) {
                 Dialogs.showChannelLimitToast(surface.getContext());
                 return;
             }
@@ -52,7 +52,7 @@ public final class EffectSendButton extends ChannelButton implements IndexListen
         	int channel = this.index;
         	// Removes items whose channelIndex matches this button's index.
         	for (int i = 0; i < layer.items.size(); i++) {
-        		if (((LayerItem) layer.items.get(i)).channelIndex == channel) {
+        		if (((LayerItem) layer.items.get(i)).channelId == channel) {
         			layer.items.remove(i);
         		}
         	}

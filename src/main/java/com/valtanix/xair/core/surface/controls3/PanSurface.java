@@ -31,7 +31,7 @@ public final class PanSurface extends TouchControl implements ChangeListener {
 
     public PanSurface(BaseSurface surface) {
         super(surface, true, true);
-        this.margin.vertical = LayoutDimens.faderHalfLength * 0.5F;
+        this.margin.y = LayoutDimens.faderHalfLength * 0.5F;
     }
 
     public final void bindSource(Node source, Param scale) {

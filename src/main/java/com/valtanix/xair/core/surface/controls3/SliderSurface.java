@@ -39,7 +39,7 @@ public class SliderSurface extends TouchControl implements ChangeListener {
      */
     private static final String[] tickLabels = new String[]{"10", "5", "0", "5", "10", "20", "30", "50"};
     protected Param scale;
-    protected float trackTop;
+    public float trackTop;
     protected float trackLength;
     protected float labelX;
     protected float labelY;
@@ -71,7 +71,7 @@ public class SliderSurface extends TouchControl implements ChangeListener {
 
     public SliderSurface(BaseSurface surface, Bitmap bitmap) {
         super(surface, true, true);
-        this.margin.horizontal = LayoutDimens.sendWidth;
+        this.margin.x = LayoutDimens.sendWidth;
         this.tickYs = new float[ticks.length];
         this.valuePaint = new Paint(ThemePaints.solidWhitePaint);
         this.tickPaint = new Paint(ThemePaints.greyPaint);

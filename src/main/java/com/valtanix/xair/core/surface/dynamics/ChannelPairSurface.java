@@ -42,8 +42,8 @@ public final class ChannelPairSurface extends SectionBase
 	{
 		super (surface);
 
-		channelA = new TextLabel (host, "A", 1);
-		channelB = new TextLabel (host, "B", 1);
+		channelA = new TextLabel (surface, "A", 1);
+		channelB = new TextLabel (surface, "B", 1);
 		meters = new LabeledMeter[4];
 		backgroundA = new OutlineFrame ();
 		backgroundB = new OutlineFrame ();
@@ -79,7 +79,7 @@ public final class ChannelPairSurface extends SectionBase
 		processB.bind (channel.parameters[6], specs[6].create (), "Process");
 		gainB.bind (channel.parameters[7], specs[7].create (), "Gain");
 
-		AbstractChannelBank sigs = service.mix.bank;
+		AbstractChannelBank sigs = service.mix.auxState;
 		// Sends are consecutive from unitIndex × 4, but layout puts meters 0 and 2 on row A and
 		// meters 1 and 3 on row B. Row A therefore shows sends +0 and +2, and row B shows +1 and
 		// +3.
@@ -89,7 +89,7 @@ public final class ChannelPairSurface extends SectionBase
 	}
 
 	@Override
-	protected final void update ()
+	public final void update ()
 	{
 		for (LabeledMeter item : meters)
 			item.clearData ();
@@ -106,7 +106,7 @@ public final class ChannelPairSurface extends SectionBase
 	}
 
 	@Override
-	protected final void layout ()
+	public final void layout ()
 	{
 		// Here current is the y cursor and meterOffset the x cursor, the reverse of the stereo
 		// compressor.

@@ -40,7 +40,7 @@ public final class ChannelSection extends SectionBase {
     }
 
     @Override
-    protected final void update() {
+    public final void update() {
         for (BlinkingLabel button : this.buttons) {
             button.clearData();
         }
@@ -53,7 +53,7 @@ public final class ChannelSection extends SectionBase {
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
         // Controls are stacked three per column, so 7 controls give 3 columns.
         int columns = (int) Math.ceil(this.controls.length / 3.0);
         float spacing = LayoutDimens.thumbSpacing;
@@ -167,7 +167,7 @@ public final class ChannelSection extends SectionBase {
                 // Each button keeps the index of its control, not its position among the buttons.
                 this.buttons[buttonIndex] = new BlinkingLabel(this.surface, spec.name, i);
                 BlinkingLabel blinkingLabel = this.buttons[buttonIndex];
-                blinkingLabel.listener.onPress(blinkingLabel, mixService, "X" + channelNumber + ValueFormat.formatTwoDigits(i));
+                blinkingLabel.listener.attach(blinkingLabel, mixService, "X" + channelNumber + ValueFormat.formatTwoDigits(i));
                 buttonIndex++;
             }
         }

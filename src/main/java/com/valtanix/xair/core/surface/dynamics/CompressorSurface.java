@@ -38,11 +38,11 @@ public final class CompressorSurface extends SectionBase implements ChangeListen
 	public CompressorSurface(BaseSurface baseSurface)
 	{
 		super(baseSurface);
-		activeButton = new ToggleButton(hostSurface, "Active");
-		sbcButton = new ToggleButton(hostSurface, "SBC");
-		autoButton = new ToggleButton(hostSurface, "Auto");
+		activeButton = new ToggleButton(surface, "Active");
+		sbcButton = new ToggleButton(surface, "SBC");
+		autoButton = new ToggleButton(surface, "Auto");
 		bypassButtons = new ToggleButton[5];
-		peakMeterButton = new ToggleButton(hostSurface, "Peak Meter");
+		peakMeterButton = new ToggleButton(surface, "Peak Meter");
 		levelFaders = new KnobSurface[5];
 		timeFaders = new KnobSurface[5];
 		gainMeters = new DecibelSlider[5];
@@ -71,27 +71,27 @@ public final class CompressorSurface extends SectionBase implements ChangeListen
 		// Each section owns a block of 29 consecutive params, so section 1 starts at params[29]
 		// and its threshold sits at params[31].
 		final int offset = 29 * section;
-		final ParamSpec[] pSpecs = channel.paramSpecs;
-		activeButton.bind(new BoolToFloat(channel.params[offset + 0]));
-		thresholdFader.bind(channel.params[offset + 2], pSpecs[offset + 2].create(), pSpecs[offset + 2].name);
-		ratioFader.bind(channel.params[offset + 3], pSpecs[offset + 3].create(), pSpecs[offset + 3].name); 
-		kneeFader.bind(channel.params[offset + 4], pSpecs[offset + 4].create(), pSpecs[offset + 4].name);
-		autoButton.bind(new BoolToFloat(channel.params[offset + 5]));
-		attackFader.bind(channel.params[offset + 6], pSpecs[offset + 6].create(), pSpecs[offset + 6].name); 
-		sbcButton.bind(new BoolToFloat(channel.params[offset + 7]));
-		releaseFader.bind(channel.params[offset + 8], pSpecs[offset + 8].create(), pSpecs[offset + 8].name); 
-		makeupFader.bind(channel.params[offset + 10], pSpecs[offset + 10].create(), pSpecs[offset + 10].name);
-		hpfFader.bind(channel.params[offset + 11], pSpecs[offset + 11].create(), pSpecs[offset + 11].name); 
-		lpfFader.bind(channel.params[offset + 12], pSpecs[offset + 12].create(), pSpecs[offset + 12].name); 
+		final ParamSpec[] pSpecs = channel.sourceChannels;
+		activeButton.bind(new BoolToFloat(channel.parameters[offset + 0]));
+		thresholdFader.bind(channel.parameters[offset + 2], pSpecs[offset + 2].create(), pSpecs[offset + 2].name);
+		ratioFader.bind(channel.parameters[offset + 3], pSpecs[offset + 3].create(), pSpecs[offset + 3].name); 
+		kneeFader.bind(channel.parameters[offset + 4], pSpecs[offset + 4].create(), pSpecs[offset + 4].name);
+		autoButton.bind(new BoolToFloat(channel.parameters[offset + 5]));
+		attackFader.bind(channel.parameters[offset + 6], pSpecs[offset + 6].create(), pSpecs[offset + 6].name); 
+		sbcButton.bind(new BoolToFloat(channel.parameters[offset + 7]));
+		releaseFader.bind(channel.parameters[offset + 8], pSpecs[offset + 8].create(), pSpecs[offset + 8].name); 
+		makeupFader.bind(channel.parameters[offset + 10], pSpecs[offset + 10].create(), pSpecs[offset + 10].name);
+		hpfFader.bind(channel.parameters[offset + 11], pSpecs[offset + 11].create(), pSpecs[offset + 11].name); 
+		lpfFader.bind(channel.parameters[offset + 12], pSpecs[offset + 12].create(), pSpecs[offset + 12].name); 
 		// The param at offset + 28 drives both the peak meter button and which of the two meter
 		// sets draw() shows.
-		sourceParam = channel.params[offset + 28];
+		sourceParam = channel.parameters[offset + 28];
 		peakMeterButton.bind(new BoolToFloat(sourceParam));
 		// The listener is added before the current value is read, so notUnity follows every later
 		// change; the cast requires the value to be a Float.
 		sourceParam.addListener(this, false);
 		updateUnity((Float)sourceParam.getValue()); 
-		AbstractChannelBank bank = mixService.mix.channelBank;
+		AbstractChannelBank bank = mixService.mix.auxState;
 		for(int i = 0; i < bypassButtons.length; i ++)
 		{
 			// Each of the five columns uses three params starting at offset + 13. Column 2 reads
@@ -102,28 +102,28 @@ public final class CompressorSurface extends SectionBase implements ChangeListen
 			// 2, section 1 the id is 30 + 4 + 1 = 35. For section 0 or 1 the ids stay within the
 			// channel's block.
 			int meterId = (channelId * 10) + (i << 1) + section;
-			levelFaders[i].bind(channel.params[p + 13], pSpecs[p + 13].create(), pSpecs[p + 13].name);
-			timeFaders[i].bind(channel.params[p + 14], pSpecs[p + 14].create(), pSpecs[p + 14].name);
-			bypassButtons[i].bind(new BoolToFloat(channel.params[p + 15]));
+			levelFaders[i].bind(channel.parameters[p + 13], pSpecs[p + 13].create(), pSpecs[p + 13].name);
+			timeFaders[i].bind(channel.parameters[p + 14], pSpecs[p + 14].create(), pSpecs[p + 14].name);
+			bypassButtons[i].bind(new BoolToFloat(channel.parameters[p + 15]));
 			// without a levels source the gain meter stays disabled
-			if (bank.levelsNode == null)
+			if (bank.levels == null)
 			{
 				gainMeters[i].enabled = false;
 			}else{
 				gainMeters[i].enabled = true;
-				gainMeters[i].meterIndex = meterId;
-				gainMeters[i].levels = bank.levelsNode;
+				gainMeters[i].index = meterId;
+				gainMeters[i].source = bank.levels;
 			}
 			// Bypass meters take the id and levels source even when levelsNode is null.
-			bypassMeters[i].meterIndex = meterId;
-			bypassMeters[i].levels = bank.levelsNode;
+			bypassMeters[i].index = meterId;
+			bypassMeters[i].source = bank.levels;
 		}
 	}
 	
 	/**
 	 * This requires update() to have run first, since sourceParam is only assigned there.
 	 */
-	@Override protected void unbind()
+	@Override public void update()
 	{
 		sourceParam.removeListener(this);
 		for(DecibelSlider f:gainMeters) f.clearData();
@@ -142,7 +142,7 @@ public final class CompressorSurface extends SectionBase implements ChangeListen
 		for(ToggleButton f:bypassButtons) f.clearData();
 	}
 	
-	protected @Override void layout()
+	public @Override void layout()
 	{
 		//left side
 		float margin = LayoutDimens.thumbSpacing;
@@ -156,26 +156,26 @@ public final class CompressorSurface extends SectionBase implements ChangeListen
 		// This is the horizontal room one column's meter needs: the meter width, one fader width
 		// and a density gap.
 		float peakMeterIndent = groupSpacing + faderWidth + LayoutDimens.density;
-		activeButton.layout(margin, ty, buttonWidth, buttonHeight);
+		activeButton.setBounds(margin, ty, buttonWidth, buttonHeight);
 		ty += buttonHeight + spacing;
-		thresholdFader.layout(margin, ty, faderWidth, faderHeight);
+		thresholdFader.setBounds(margin, ty, faderWidth, faderHeight);
 		ty += faderHeight + spacing;
-		ratioFader.layout(margin, ty, faderWidth, faderHeight);
+		ratioFader.setBounds(margin, ty, faderWidth, faderHeight);
 		ty += faderHeight + spacing;
-		kneeFader.layout(margin, ty, faderWidth, faderHeight);
+		kneeFader.setBounds(margin, ty, faderWidth, faderHeight);
 		ty += faderHeight + spacing;
-		autoButton.layout(margin, ty, buttonWidth, buttonHeight);
+		autoButton.setBounds(margin, ty, buttonWidth, buttonHeight);
 		
 		//middle right side
 		margin = LayoutDimens.thumbSpacing + faderWidth + LayoutDimens.thumbSpacing;
 		ty = LayoutDimens.thumbSpacing;
-		sbcButton.layout(margin, ty, buttonWidth, buttonHeight);
+		sbcButton.setBounds(margin, ty, buttonWidth, buttonHeight);
 		ty += buttonHeight + spacing;
-		attackFader.layout(margin, ty, faderWidth, faderHeight);
+		attackFader.setBounds(margin, ty, faderWidth, faderHeight);
 		ty += faderHeight + spacing;
-		releaseFader.layout(margin, ty, faderWidth, faderHeight);
+		releaseFader.setBounds(margin, ty, faderWidth, faderHeight);
 		ty += faderHeight + spacing;
-		makeupFader.layout(margin, ty, faderWidth, faderHeight);
+		makeupFader.setBounds(margin, ty, faderWidth, faderHeight);
 		
 		//top right 5 channels
 		margin += faderWidth;
@@ -187,18 +187,18 @@ public final class CompressorSurface extends SectionBase implements ChangeListen
 		margin += columnSpacing;
 		for(int i = 0; i < bypassButtons.length; i ++)
 		{
-			bypassButtons[i].layout(margin, ty, buttonWidth, buttonHeight);
+			bypassButtons[i].setBounds(margin, ty, buttonWidth, buttonHeight);
 			ty += buttonHeight + spacing;
-			levelFaders[i].layout(margin, ty, faderWidth, faderHeight);
+			levelFaders[i].setBounds(margin, ty, faderWidth, faderHeight);
 			ty += faderHeight + spacing;
-			timeFaders[i].layout(margin, ty, faderWidth, faderHeight);
+			timeFaders[i].setBounds(margin, ty, faderWidth, faderHeight);
 			// This resets to the top so the next column starts level with the first.
 			ty = LayoutDimens.thumbSpacing;
 			margin += LayoutDimens.density + faderWidth;
 			// The gain and bypass meters share one rectangle to the right of the knobs; draw()
 			// shows only one set.
-			gainMeters[i].layout(margin, ty, groupSpacing, faderHeight * 2);
-			bypassMeters[i].layout(margin, ty, groupSpacing, faderHeight * 2);
+			gainMeters[i].setBounds(margin, ty, groupSpacing, faderHeight * 2);
+			bypassMeters[i].setBounds(margin, ty, groupSpacing, faderHeight * 2);
 			margin += groupSpacing + columnSpacing;
 		}
 		
@@ -211,11 +211,11 @@ public final class CompressorSurface extends SectionBase implements ChangeListen
 		margin += spacing;
 		// The bottom row sits 1.3 fader heights above the bottom edge.
 		ty = height - faderHeight * 1.3f;
-		peakMeterButton.layout(margin, ty, buttonWidth, buttonHeight);
+		peakMeterButton.setBounds(margin, ty, buttonWidth, buttonHeight);
 		margin += spacing;
-		lpfFader.layout(margin, ty, faderWidth, faderHeight);
+		lpfFader.setBounds(margin, ty, faderWidth, faderHeight);
 		margin += spacing;
-		hpfFader.layout(margin, ty, faderWidth, faderHeight);
+		hpfFader.setBounds(margin, ty, faderWidth, faderHeight);
 	}
 	
 	@Override public void draw(Canvas canvas)
@@ -250,22 +250,22 @@ public final class CompressorSurface extends SectionBase implements ChangeListen
 	 */
 	public @Override boolean handleTouch(MotionEvent touch)
 	{	
-		peakMeterButton.handleTouch(touch);
-		activeButton.handleTouch(touch);
-		thresholdFader.handleTouch(touch);
-		ratioFader.handleTouch(touch);
-		kneeFader.handleTouch(touch);
-		autoButton.handleTouch(touch);
-		sbcButton.handleTouch(touch);
-		attackFader.handleTouch(touch);
-		releaseFader.handleTouch(touch);
-		makeupFader.handleTouch(touch);
-		autoButton.handleTouch(touch);
-		lpfFader.handleTouch(touch);
-		hpfFader.handleTouch(touch);
-		for(KnobSurface f:timeFaders) f.handleTouch(touch);
-		for(KnobSurface f:levelFaders) f.handleTouch(touch);
-		for(ToggleButton f:bypassButtons) f.handleTouch(touch);		
+		peakMeterButton.onTouchEvent2(touch);
+		activeButton.onTouchEvent2(touch);
+		thresholdFader.onTouchEvent2(touch);
+		ratioFader.onTouchEvent2(touch);
+		kneeFader.onTouchEvent2(touch);
+		autoButton.onTouchEvent2(touch);
+		sbcButton.onTouchEvent2(touch);
+		attackFader.onTouchEvent2(touch);
+		releaseFader.onTouchEvent2(touch);
+		makeupFader.onTouchEvent2(touch);
+		autoButton.onTouchEvent2(touch);
+		lpfFader.onTouchEvent2(touch);
+		hpfFader.onTouchEvent2(touch);
+		for(KnobSurface f:timeFaders) f.onTouchEvent2(touch);
+		for(KnobSurface f:levelFaders) f.onTouchEvent2(touch);
+		for(ToggleButton f:bypassButtons) f.onTouchEvent2(touch);		
 		return false;
 	}
 	

@@ -39,13 +39,13 @@ public final class CompressorSurface2 extends SectionBase
 	public CompressorSurface2 (final BaseSurface surface)
 	{
 		super (surface);
-		gain = new KnobSurface (host);
-		peakReduction = new KnobSurface (host);
-		outGain = new KnobSurface (host);
-		onSwitch = new ToggleButton (host, "On");
-		limitSwitch = new ToggleButton (host, "Limit");
+		gain = new KnobSurface (surface);
+		peakReduction = new KnobSurface (surface);
+		outGain = new KnobSurface (surface);
+		onSwitch = new ToggleButton (surface, "On");
+		limitSwitch = new ToggleButton (surface, "Limit");
 		meters = new LabeledMeter[2];
-		graph = new InvertedSlider (host);
+		graph = new InvertedSlider (surface);
 		background = new OutlineFrame ();
 
 		for (int i = 0; i < meters.length; ++i)
@@ -74,7 +74,7 @@ public final class CompressorSurface2 extends SectionBase
 		param = channel.parameters[channelIndex * 5 + 4];
 		outGain.bind (param, specs[channelIndex * 5 + 4].create (), "Out gain");
 
-		AbstractChannelBank sigs = service.mix.bank;
+		AbstractChannelBank sigs = service.mix.auxState;
 		// Same send scheme as the gate: unitIndex 1 with channelIndex 0 puts the meters on sends 4
 		// and 6.
 		int uniqueIndex = (unitIndex << 2) + channelIndex;
@@ -88,7 +88,7 @@ public final class CompressorSurface2 extends SectionBase
 	 * Must undo every bind made in the four-argument update.
 	 */
 	@Override
-	protected final void update ()
+	public final void update ()
 	{
 		for (LabeledMeter item : meters)
 			item.clearData ();
@@ -105,7 +105,7 @@ public final class CompressorSurface2 extends SectionBase
 	}
 
 	@Override
-	protected final void layout ()
+	public final void layout ()
 	{
 		// Row order is input meter, on switch, graph, three knobs, limit switch, output meter.
 		StackLayout all = new RowLayout (4, LayoutDimens.thumbSpacing);

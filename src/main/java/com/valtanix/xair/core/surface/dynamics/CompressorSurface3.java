@@ -79,7 +79,7 @@ public final class CompressorSurface3 extends SectionBase {
 			// order. Reordering the labels changes which value each one selects.
 			this.ratioButtons[i].bind(new BoolToFloat(channelParam.parameters[k], this.ratioButtons.length - 1 - i));
 		}
-		AbstractChannelBank bank = mixService.mix.bank;
+		AbstractChannelBank bank = mixService.mix.auxState;
 		// This is output * 4 + index, and the two meters read it and the entry two above. For
 		// example, output 1 and index 1 read sends 5 and 7, so sends needs at least output * 4 +
 		// index + 3 entries.
@@ -91,7 +91,7 @@ public final class CompressorSurface3 extends SectionBase {
 	}
 
 	@Override
-	protected final void unbind() {
+	public final void update() {
 		// Clears every binding made in update, so a control added there needs a matching clear
 		// here.
 		for (LabeledMeter meter : this.levelMeters) {
@@ -110,7 +110,7 @@ public final class CompressorSurface3 extends SectionBase {
 	}
 
 	@Override
-	protected final void layout() {
+	public final void layout() {
 		StackLayout rowLayout = new RowLayout(4, LayoutDimens.thumbSpacing);
 		rowLayout.addChild(this.levelMeters[0]);
 		rowLayout.addChild(this.thresholdMeter);

@@ -42,15 +42,15 @@ public final class GateSurface extends SectionBase
 	public GateSurface (final BaseSurface surface)
 	{
 		super (surface);
-		inGain = new KnobSurface (host);
-		outGain = new KnobSurface (host);
-		threshold = new KnobSurface (host);
-		time = new KnobSurface (host);
-		bias = new KnobSurface (host);
-		balance = new KnobSurface (host);
-		onSwitch = new ToggleButton (host, "On");
+		inGain = new KnobSurface (surface);
+		outGain = new KnobSurface (surface);
+		threshold = new KnobSurface (surface);
+		time = new KnobSurface (surface);
+		bias = new KnobSurface (surface);
+		balance = new KnobSurface (surface);
+		onSwitch = new ToggleButton (surface, "On");
 		meters = new LabeledMeter[2];
-		graph = new InvertedSlider (host);
+		graph = new InvertedSlider (surface);
 		background = new OutlineFrame ();
 
 		for (int i = 0; i < meters.length; ++i)
@@ -87,7 +87,7 @@ public final class GateSurface extends SectionBase
 		param = channel.parameters[channelIndex * 7 + 6];
 		balance.bind (param, specs[channelIndex * 7 + 6].create (), "Balance");
 
-		AbstractChannelBank sigs = service.mix.bank;
+		AbstractChannelBank sigs = service.mix.auxState;
 		// Each unit owns four sends. unitIndex 2 with channelIndex 1 gives 9, so the meters read
 		// sends 9 and 11. Both stay within the unit's four only for channelIndex 0 or 1.
 		int uniqueIndex = (unitIndex << 2) + channelIndex;
@@ -103,7 +103,7 @@ public final class GateSurface extends SectionBase
 	 * cleared here.
 	 */
 	@Override
-	protected final void update ()
+	public final void update ()
 	{
 		for (LabeledMeter item : meters)
 			item.clearData ();
@@ -121,7 +121,7 @@ public final class GateSurface extends SectionBase
 	}
 
 	@Override
-	protected final void layout ()
+	public final void layout ()
 	{
 		// One row: input meter, on switch, graph, a column of two knob rows (four knobs, then
 		// two), output meter.

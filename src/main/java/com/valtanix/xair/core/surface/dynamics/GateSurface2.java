@@ -60,7 +60,7 @@ public final class GateSurface2 extends SectionBase {
 		this.sustain2Input.bind(channelParam.parameters[k], paramSpecs[k++].create(), "Sustain");
 		this.gain2Input.bind(channelParam.parameters[k], paramSpecs[k++].create(), "Gain");
 
-		AbstractChannelBank bank = mixService.mix.bank;
+		AbstractChannelBank bank = mixService.mix.auxState;
 		// The meters read sends output * 4 to output * 4 + 3. Layout puts entries +0 and +2 in box
 		// A and +1 and +3 in box B, so output 2 shows 8 and 10 in A and 9 and 11 in B.
 		int startIndex = output << 2;
@@ -70,7 +70,7 @@ public final class GateSurface2 extends SectionBase {
 	}
 
 	@Override
-	protected final void unbind() {
+	public final void update() {
 		for (LabeledMeter knob : this.knobs) {
 			knob.clearData();
 		}
@@ -83,7 +83,7 @@ public final class GateSurface2 extends SectionBase {
 	}
 
 	@Override
-	protected final void layout() {
+	public final void layout() {
 		float meterLength = LayoutDimens.meterLength;
 		float meterScaledLength = LayoutDimens.meterScaledLength;
 		float thumbPadding = LayoutDimens.thumbPadding;

@@ -43,12 +43,12 @@ public final class GraphicEqSection extends SectionBase {
     }
 
     @Override
-    protected final void update() {
+    public final void update() {
         this.faderGroup.clearData();
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
         float faderWidth = LayoutDimens.returnWidth;
         float x = 0.0f;
         // Faders sit side by side at a fixed width. The group is only as wide as the section, so
@@ -93,19 +93,19 @@ public final class GraphicEqSection extends SectionBase {
         // Only gain-bank channels are shown; any other channel leaves the faders unchanged.
         if (c instanceof GainBankPreset) {
             MixerBase mixerBase = mixService.mix;
-            mixService.session.refresh();
+            mixService.session.subscribeMeterBank4();
             RtaSettings rtaSettings = mixerBase.rta;
             // Without RTA settings the gain control is shown inactive.
             if (rtaSettings != null) {
-                this.gainControl.setActive(rtaSettings.enabled);
+                this.gainControl.bind(rtaSettings.spectrum);
             } else {
-                this.gainControl.setActive(false);
+                this.gainControl.setEnabled(false);
             }
-            Param param = mixService.mix.scenes.spec;
+            Param param = mixService.mix.scenes.mixBus;
             // the second bank uses the parameters from index 32 on
             int offset = bank == 0 ? 0 : 32;
             for (int i = 0; i < this.faders.length; i++) {
-                this.faders[i].onValueChanged(c.parameters[offset + i], param);
+                this.faders[i].bind(c.parameters[offset + i], param);
             }
         }
     }

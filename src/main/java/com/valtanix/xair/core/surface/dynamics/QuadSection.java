@@ -23,14 +23,14 @@ public final class QuadSection extends SurfacePage {
     public QuadSection(BaseSurface baseSurface) {
         super(baseSurface);
         new SurfaceFactory();
-        this.topLeft = SurfaceFactory.wrapSurface(baseSurface);
-        this.topRight = SurfaceFactory.wrapSurface(baseSurface);
-        this.bottomLeft = SurfaceFactory.wrapSurface(baseSurface);
-        this.bottomRight = SurfaceFactory.wrapSurface(baseSurface);
+        this.topLeft = SurfaceFactory.createSlotPanel(baseSurface);
+        this.topRight = SurfaceFactory.createSlotPanel(baseSurface);
+        this.bottomLeft = SurfaceFactory.createSlotPanel(baseSurface);
+        this.bottomRight = SurfaceFactory.createSlotPanel(baseSurface);
     }
 
     @Override
-    protected final void update() {
+    public final void update() {
         // Clears all four panels together so none keeps data from the previous binding.
         this.topLeft.clearData();
         this.topRight.clearData();
@@ -39,7 +39,7 @@ public final class QuadSection extends SurfacePage {
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
         float spacing = LayoutDimens.thumbSpacing;
         // Three gaps across (left edge, middle, right edge), and the rest is halved. With width
         // 1000 and spacing 10 the cell width is (1000 - 30) / 2 = 485.

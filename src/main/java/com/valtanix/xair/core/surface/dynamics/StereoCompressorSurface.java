@@ -40,15 +40,15 @@ public final class StereoCompressorSurface extends SectionBase
 	{
 		super (surface);
 
-		inputGain = new KnobSurface (host);
-		attack = new KnobSurface (host);
-		release = new KnobSurface (host);
-		knee = new KnobSurface (host);
-		makeupGain = new KnobSurface (host);
-		outputGain = new KnobSurface (host);
+		inputGain = new KnobSurface (surface);
+		attack = new KnobSurface (surface);
+		release = new KnobSurface (surface);
+		knee = new KnobSurface (surface);
+		makeupGain = new KnobSurface (surface);
+		outputGain = new KnobSurface (surface);
 
-		stereoLinkSwitch = new ToggleButton (host, "Stereo link");
-		autoGainSwitch = new ToggleButton (host, "Auto gain");
+		stereoLinkSwitch = new ToggleButton (surface, "Stereo link");
+		autoGainSwitch = new ToggleButton (surface, "Auto gain");
 
 		meters = new LabeledMeter[4];
 		background = new OutlineFrame ();
@@ -79,7 +79,7 @@ public final class StereoCompressorSurface extends SectionBase
 		autoGainSwitch.bind (new BoolToFloat (channel.parameters[7]));
 
 
-		AbstractChannelBank sigs = service.mix.bank;
+		AbstractChannelBank sigs = service.mix.auxState;
 		// The four meters cover the unit's whole block of four sends; unit 3 reads sends 12 to 15.
 		int uniqueIndex = unitIndex << 2;
 		for (int i = 0; i < meters.length; ++i)
@@ -96,7 +96,7 @@ public final class StereoCompressorSurface extends SectionBase
 	 * Must release everything bound in the four-argument update, including both graphs.
 	 */
 	@Override
-	protected final void update ()
+	public final void update ()
 	{
 		for (LabeledMeter item : meters)
 			item.clearData ();
@@ -116,7 +116,7 @@ public final class StereoCompressorSurface extends SectionBase
 	}
 
 	@Override
-	protected final void layout ()
+	public final void layout ()
 	{
 		// In this method current is the x cursor moving left to right, and meterOffset is the
 		// shared top edge.

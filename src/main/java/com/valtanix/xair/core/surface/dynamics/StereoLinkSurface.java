@@ -35,9 +35,9 @@ public final class StereoLinkSurface extends SectionBase implements ChangeListen
 	public StereoLinkSurface(BaseSurface baseSurface)
 	{
 		super(baseSurface);
-		msButton = new ToggleButton(hostSurface, "M/S");
-		labelA = new TextLabel(hostSurface, "A", 1);
-		labelB = new TextLabel(hostSurface, "B", 1);
+		msButton = new ToggleButton(surface, "M/S");
+		labelA = new TextLabel(surface, "A", 1);
+		labelB = new TextLabel(surface, "B", 1);
 		levelMeters = new LabeledMeter[4];
 		leftMeter = new OutlineFrame();
 		rightMeter = new OutlineFrame();
@@ -60,35 +60,35 @@ public final class StereoLinkSurface extends SectionBase implements ChangeListen
 	
 	@Override public void update(Channel channel, MixService mixService, int position, int section)
 	{
-		final ParamSpec[] pSpecs = channel.paramSpecs;
+		final ParamSpec[] pSpecs = channel.sourceChannels;
 		// In the stereo branch the M/S switch is bound to a fixed false and the labels keep their
 		// text. In the other branch params[4] feeds both phase and link, and params[5] becomes the
 		// M/S switch.
 		if(channel.isStereo())
 		{
-			leftFader.bind(channel.params[0], pSpecs[0].create(), pSpecs[0].name);
-			rightFader.bind(channel.params[1], pSpecs[1].create(), pSpecs[1].name);
-			midFader.bind(channel.params[2], pSpecs[2].create(), pSpecs[2].name);
-			sideFader.bind(channel.params[3], pSpecs[3].create(), pSpecs[3].name);
-			phaseButton.bind(new BoolToFloat(channel.params[4]));
-			linkButton.bind(new BoolToFloat(channel.params[5]));
-			msButton.bind(false);
+			leftFader.bind(channel.parameters[0], pSpecs[0].create(), pSpecs[0].name);
+			rightFader.bind(channel.parameters[1], pSpecs[1].create(), pSpecs[1].name);
+			midFader.bind(channel.parameters[2], pSpecs[2].create(), pSpecs[2].name);
+			sideFader.bind(channel.parameters[3], pSpecs[3].create(), pSpecs[3].name);
+			phaseButton.bind(new BoolToFloat(channel.parameters[4]));
+			linkButton.bind(new BoolToFloat(channel.parameters[5]));
+			msButton.setSelected(false);
 		}else{
-			leftFader.bind(channel.params[0], pSpecs[0].create(), pSpecs[0].name);
-			rightFader.bind(channel.params[1], pSpecs[1].create(), pSpecs[1].name);
-			midFader.bind(channel.params[2], pSpecs[2].create(), pSpecs[2].name);
-			sideFader.bind(channel.params[3], pSpecs[3].create(), pSpecs[3].name);
-			phaseButton.bind(new BoolToFloat(channel.params[4]));
-			linkButton.bind(new BoolToFloat(channel.params[4]));
+			leftFader.bind(channel.parameters[0], pSpecs[0].create(), pSpecs[0].name);
+			rightFader.bind(channel.parameters[1], pSpecs[1].create(), pSpecs[1].name);
+			midFader.bind(channel.parameters[2], pSpecs[2].create(), pSpecs[2].name);
+			sideFader.bind(channel.parameters[3], pSpecs[3].create(), pSpecs[3].name);
+			phaseButton.bind(new BoolToFloat(channel.parameters[4]));
+			linkButton.bind(new BoolToFloat(channel.parameters[4]));
 			// The listener sits on the wrapper, and the labels are set right away so they match
 			// the current value before any change arrives. The cast requires the wrapper's value
 			// to be a Boolean.
-			Node msNode = new BoolToFloat(channel.params[5]);
+			Node msNode = new BoolToFloat(channel.parameters[5]);
 			msNode.addListener(this, false);
 			updateLabels((Boolean)msNode.getValue());
 			msButton.bind(msNode);
 		}
-		AbstractChannelBank bank = mixService.mix.channelBank;
+		AbstractChannelBank bank = mixService.mix.auxState;
 		// Each position owns four consecutive send entries, so position 2 uses sends[8] to
 		// sends[11].
 		int p = position * 4;
@@ -99,13 +99,13 @@ public final class StereoLinkSurface extends SectionBase implements ChangeListen
 		// The levels use a block of 10 per position. The first frame's knobs read p and p + 2 and
 		// the second frame's read p + 1 and p + 3, so position 3 reads 30, 32, 31 and 33.
 		p = position * 10;
-		gainKnobs[0].bind(bank.levelsNode, p);
-		gainKnobs[1].bind(bank.levelsNode, p + 2);
-		gainKnobs[2].bind(bank.levelsNode, p + 1);	
-		gainKnobs[3].bind(bank.levelsNode, p + 3);
+		gainKnobs[0].bind(bank.levels, p);
+		gainKnobs[1].bind(bank.levels, p + 2);
+		gainKnobs[2].bind(bank.levels, p + 1);	
+		gainKnobs[3].bind(bank.levels, p + 3);
 	}
 
-	@Override protected void unbind()
+	@Override public void update()
 	{
 		for(LabeledMeter f:levelMeters) f.clearData();
 		for(FrequencySlider f:gainKnobs) f.clearData();
@@ -117,7 +117,7 @@ public final class StereoLinkSurface extends SectionBase implements ChangeListen
 		linkButton.clearData();
 	}
 	
-	protected @Override void layout()
+	public @Override void layout()
 	{
 		float buttonWidth = LayoutDimens.meterLength;
 		float buttonHeight = LayoutDimens.faderHalfLength;
@@ -141,51 +141,51 @@ public final class StereoLinkSurface extends SectionBase implements ChangeListen
 		float labelHeight = 0.25f * faderHeight;
 		
 		// The label sits directly above the frame and is a quarter fader height tall.
-		labelA.layout(margin, ty - labelHeight, buttonWidth, labelHeight);
+		labelA.setBounds(margin, ty - labelHeight, buttonWidth, labelHeight);
 		leftMeter.setBounds(margin, ty, stereoWidth, stereoHeight);
 		
 		margin += LayoutDimens.thumbSpacing;
 		ty += LayoutDimens.thumbSpacing;
-		levelMeters[0].layout(margin, ty, meterWidth, faderHeight);
+		levelMeters[0].setBounds(margin, ty, meterWidth, faderHeight);
 		margin += 0.5f * sectionSpacing + meterWidth;
-		gainKnobs[0].layout(margin, ty, meterWidth, faderHeight);
+		gainKnobs[0].setBounds(margin, ty, meterWidth, faderHeight);
 		margin += 0.5f * sectionSpacing + meterWidth;
-		leftFader.layout(margin, ty, faderWidth, faderHeight);
+		leftFader.setBounds(margin, ty, faderWidth, faderHeight);
 		margin += faderWidth + sectionSpacing;
-		rightFader.layout(margin, ty, faderWidth, faderHeight);
+		rightFader.setBounds(margin, ty, faderWidth, faderHeight);
 		margin += 0.5f * sectionSpacing + faderWidth;
-		gainKnobs[1].layout(margin, ty, meterWidth, faderHeight);
+		gainKnobs[1].setBounds(margin, ty, meterWidth, faderHeight);
 		margin += 0.5f * sectionSpacing + meterWidth;
 		// buttonVOffset centers the button vertically against the faders beside it.
-		phaseButton.layout(margin, ty + buttonVOffset, buttonWidth, buttonHeight);
+		phaseButton.setBounds(margin, ty + buttonVOffset, buttonWidth, buttonHeight);
 		margin += buttonWidth + sectionSpacing;
-		levelMeters[2].layout(margin, ty, meterWidth, faderHeight);
+		levelMeters[2].setBounds(margin, ty, meterWidth, faderHeight);
 		
 		// M/S switch between the two frames
 		margin = (width * 0.5f) - (0.5f * stereoWidth);
 		// The M/S button sits half a gap below the first frame, and the second frame follows
 		// another half gap plus the button height below it.
 		ty += 0.5f * sectionHSpacing + stereoHeight;
-		msButton.layout(margin, ty, buttonWidth, buttonHeight); 
+		msButton.setBounds(margin, ty, buttonWidth, buttonHeight); 
 		ty += sectionHSpacing * 0.5f + buttonHeight;
-		labelB.layout(margin, ty - labelHeight, buttonWidth, labelHeight);
+		labelB.setBounds(margin, ty - labelHeight, buttonWidth, labelHeight);
 		rightMeter.setBounds(margin, ty, stereoWidth, stereoHeight);
 		
 		margin += LayoutDimens.thumbSpacing;
 		ty += LayoutDimens.thumbSpacing;
-		levelMeters[1].layout(margin, ty, meterWidth, faderHeight);
+		levelMeters[1].setBounds(margin, ty, meterWidth, faderHeight);
 		margin += 0.5f * sectionSpacing + meterWidth;
-		gainKnobs[2].layout(margin, ty, meterWidth, faderHeight);
+		gainKnobs[2].setBounds(margin, ty, meterWidth, faderHeight);
 		margin += 0.5f * sectionSpacing + meterWidth;
-		midFader.layout(margin, ty, faderWidth, faderHeight);
+		midFader.setBounds(margin, ty, faderWidth, faderHeight);
 		margin += faderWidth + sectionSpacing;
-		sideFader.layout(margin, ty, faderWidth, faderHeight);
+		sideFader.setBounds(margin, ty, faderWidth, faderHeight);
 		margin += 0.5f * sectionSpacing + faderWidth;
-		gainKnobs[3].layout(margin, ty, meterWidth, faderHeight);
+		gainKnobs[3].setBounds(margin, ty, meterWidth, faderHeight);
 		margin += 0.5f * sectionSpacing + meterWidth;
-		linkButton.layout(margin, ty + buttonVOffset, buttonWidth, buttonHeight);
+		linkButton.setBounds(margin, ty + buttonVOffset, buttonWidth, buttonHeight);
 		margin += faderWidth + sectionSpacing;
-		levelMeters[3].layout(margin, ty, meterWidth, faderHeight);
+		levelMeters[3].setBounds(margin, ty, meterWidth, faderHeight);
 	}
 	
 	@Override public void draw(Canvas canvas)
@@ -209,13 +209,13 @@ public final class StereoLinkSurface extends SectionBase implements ChangeListen
 	 */
 	public @Override boolean handleTouch(MotionEvent touch)
 	{
-		leftFader.handleTouch(touch);
-		rightFader.handleTouch(touch);
-		phaseButton.handleTouch(touch);
-		midFader.handleTouch(touch);
-		sideFader.handleTouch(touch);
-		linkButton.handleTouch(touch);
-		msButton.handleTouch(touch);		
+		leftFader.onTouchEvent2(touch);
+		rightFader.onTouchEvent2(touch);
+		phaseButton.onTouchEvent2(touch);
+		midFader.onTouchEvent2(touch);
+		sideFader.onTouchEvent2(touch);
+		linkButton.onTouchEvent2(touch);
+		msButton.onTouchEvent2(touch);		
 		return false;
 	}
 	
@@ -230,7 +230,7 @@ public final class StereoLinkSurface extends SectionBase implements ChangeListen
 		}else{
 			labelA.setText("L"); labelB.setText("R");
 		}
-		midFader.bind(b); sideFader.bind(b);
+		midFader.setEnabled(b); sideFader.setEnabled(b);
 	}
 	
 	@Override public void onChange(Object ref, Object userData, Object oldValue)

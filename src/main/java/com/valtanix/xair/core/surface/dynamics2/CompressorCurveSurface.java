@@ -96,7 +96,7 @@ public final class CompressorCurveSurface extends TouchControl {
       // The number of grid divisions is the magnitude of settings.color at 0 divided by 10,
       // truncated. For example, -60 gives 6 divisions.
       int loops = (int) Math
-          .abs(this.settings.color.valueAt(0.0f) / 10);
+          .abs(this.settings.color.roundValue(0.0f) / 10);
       float percent = 1.0f / loops;
 
       // loops + 1 lines per axis, so both edges of the plot get a line.
@@ -130,16 +130,16 @@ public final class CompressorCurveSurface extends TouchControl {
       return;
     }
 
-    float threshold = this.channel.threshold.getValue();
+    float threshold = (Float) this.channel.threshold.getValue();
     // ratio is looked up in this.curve at the step of the raw ratio value. It divides offsets
     // below, so it must not be zero.
-    float ratio = this.curve.valueAt(
-        this.curve.stepOf(this.channel.ratio.getValue()));
-    float knee = this.channel.knee.getValue();
+    float ratio = this.curve.roundValue(
+        this.curve.clampValue((Integer) this.channel.ratio.getValue()));
+    float knee = (Float) this.channel.knee.getValue();
 
     // Makeup gain lifts the whole curve by gain × slope × plotHeight. For example, 0.5 × 0.2 × 200
     // gives 20 px.
-    float yOffset = this.marginY - (this.channel.makeupGain.getValue() * this.slope
+    float yOffset = this.marginY - ((Float) this.channel.makeupGain.getValue() * this.slope
         * this.plotHeight);
     Path newCurve = new Path();
     float peggedX = this.marginX + (this.plotWidth * threshold);
@@ -147,7 +147,7 @@ public final class CompressorCurveSurface extends TouchControl {
 
     // When mode is true, the curve starts at the top-right corner and works down. When it is
     // false, it starts at the bottom-left and works up.
-    if (this.channel.mode.getValue()) {
+    if ((Boolean) this.channel.mode.getValue()) {
       newCurve.moveTo(this.marginX + this.plotWidth, yOffset);
 
       // A knee of exactly zero gives a hard corner at the threshold point.
@@ -261,8 +261,8 @@ public final class CompressorCurveSurface extends TouchControl {
       this.channel = channel;
 
       // slope is |settings.delay at 1 / settings.color at 0|. For example, 24 and -60 give 0.4.
-      this.slope = Math.abs(settings.delay.valueAt(1.0f)
-          / settings.color.valueAt(0.0f));
+      this.slope = Math.abs(settings.delay.roundValue(1.0f)
+          / settings.color.roundValue(0.0f));
 
       channel.threshold.addListener(this.paramListener, true);
       channel.knee.addListener(this.paramListener, true);

@@ -91,7 +91,7 @@ public final class GateCurveSurface extends TouchControl implements ChangeListen
       // The number of divisions is the magnitude of settings.newFade() at 0 divided by 10,
       // truncated. For example, 80 gives 8 divisions and 9 lines per axis.
       int loops = (int) Math
-          .abs(this.settings.newFade().valueAt(0.0f) / 10);
+          .abs(this.settings.newFade().roundValue(0.0f) / 10);
       float percent = 1.0f / loops;
 
       for (int x = 0; x < loops + 1;
@@ -124,14 +124,14 @@ public final class GateCurveSurface extends TouchControl implements ChangeListen
       return;
     }
 
-    float pegged = this.metrics.threshold.getValue();
+    float pegged = (Float) this.metrics.threshold.getValue();
     // range is scaled by 1 - offset, and topLine adds offset back. For example, offset 0.2 and
     // range 0.5 give 0.4, so topLine is 0.6.
-    float range = this.metrics.range.getValue() * (1.0f - this.offset);
+    float range = (Float) this.metrics.range.getValue() * (1.0f - this.offset);
     float topLine = this.offset + range;
     // mode is the value of this.curve at the raw mode value, truncated to an int.
     int mode = (int) this.curve
-        .valueAt(this.metrics.mode.getValue());
+        .roundValue((Integer) this.metrics.mode.getValue());
 
     Path newCurve = new Path();
 
@@ -217,9 +217,9 @@ public final class GateCurveSurface extends TouchControl implements ChangeListen
     this.curve = settings.newEq();
     Param inputParam = this.settings.input;
 
-    float normalizer = 1.0f / (inputParam.valueAt(1.0f) -
-        inputParam.valueAt(0.0f));
-    this.offset = inputParam.valueAt(0.0f) * normalizer;
+    float normalizer = 1.0f / (inputParam.roundValue(1.0f) -
+        inputParam.roundValue(0.0f));
+    this.offset = inputParam.roundValue(0.0f) * normalizer;
 
     metrics.enabled.addListener(this.levelListener, true);
     metrics.threshold.addListener(this, true);

@@ -231,7 +231,7 @@ public class EqGraphSurface extends TouchControl implements ChangeListener {
 						final float frequency = (Float) bands.bands[b].frequency.getValue();
 						final float[] out = bandData[b].values;
 
-						final double omega = 2 * Math.PI * resp.frequencyControl.d(frequency);
+						final double omega = 2 * Math.PI * resp.frequencyControl.roundValue(frequency);
 
 						final double omega2 = omega * omega;
 						final double q = omega / 0.7649999797344208;
@@ -259,10 +259,10 @@ public class EqGraphSurface extends TouchControl implements ChangeListener {
 						final float gain = (Float) bands.bands[b].gain.getValue();
 						final float[] out = bandData[b].values;
 
-						final double omega = 2 * Math.PI * resp.frequencyControl.d(frequency);
+						final double omega = 2 * Math.PI * resp.frequencyControl.roundValue(frequency);
 						// Dividing the exponent by 40 gives 0 → 1 and 12 → about 1.995. At
 						// amplitude 1, amp is 0 and the shelf is flat.
-						final double amplitude = Math.pow(10.0, resp.gainControl.d(gain) / 40.0f);
+						final double amplitude = Math.pow(10.0, resp.gainControl.roundValue(gain) / 40.0f);
 
 						final double omega2 = omega * omega;
 						final double omega4 = omega2 * omega2;
@@ -309,8 +309,8 @@ public class EqGraphSurface extends TouchControl implements ChangeListener {
 						final float gain = (Float) bands.bands[b].gain.getValue();
 						final float[] out = bandData[b].values;
 
-						final double omega = 2 * Math.PI * resp.frequencyControl.d(frequency);
-						final double amplitude = Math.pow(10.0, resp.gainControl.d(gain) / 40.0f);
+						final double omega = 2 * Math.PI * resp.frequencyControl.roundValue(frequency);
+						final double amplitude = Math.pow(10.0, resp.gainControl.roundValue(gain) / 40.0f);
 
 						final double omega2 = omega * omega;
 						final double omega4 = omega2 * omega2;
@@ -341,7 +341,7 @@ public class EqGraphSurface extends TouchControl implements ChangeListener {
 						final float frequency = (Float) bands.bands[b].frequency.getValue();
 						final float[] out = bandData[b].values;
 
-						final double omega = 2 * Math.PI * resp.frequencyControl.d(frequency);
+						final double omega = 2 * Math.PI * resp.frequencyControl.roundValue(frequency);
 
 						final double omega2 = omega * omega;
 						final double omega4 = omega2 * omega2;
@@ -380,7 +380,7 @@ public class EqGraphSurface extends TouchControl implements ChangeListener {
 				// b equals bands.length here, which is the preamp slot.
 				final float[] out = bandData[b].values;
 
-				final double omega = 2 * Math.PI * resp.slopeControl.d(frequency);
+				final double omega = 2 * Math.PI * resp.slopeControl.roundValue(frequency);
 
 				final double omega2 = omega * omega;
 				final double q = omega / 0.7649999797344208;
@@ -399,7 +399,7 @@ public class EqGraphSurface extends TouchControl implements ChangeListener {
 
 				// The x position is scaled by scales.pan.a(400). onTouchMove divides by the same
 				// factor, so the two must stay matched. The marker stays at mid-height.
-				pointX[b] = (Float) extraBand.hpf.getValue() * (scales.pan.a(400.0f) * plotWidth) + plotLeft;
+				pointX[b] = (Float) extraBand.hpf.getValue() * (scales.pan.toNormalized(400.0f) * plotWidth) + plotLeft;
 				pointY[b] = plotTop + plotHeight * .5f;
 			}
 
@@ -432,7 +432,7 @@ public class EqGraphSurface extends TouchControl implements ChangeListener {
 		}
 
 		for (int i = 0; i < xFreqs.length; i++) {
-			y = plotHeight - scales.level.a(points[i]) * plotHeight;
+			y = plotHeight - scales.level.toNormalized(points[i]) * plotHeight;
 
 			if (y > plotHeight) {
 				y = plotHeight;
@@ -520,7 +520,7 @@ public class EqGraphSurface extends TouchControl implements ChangeListener {
 		// setBands.
 		if (bands != null) {
 			for (int i = 0; i < labelX.length; i++) {
-				gridX[i] = plotLeft + scales.pan.a(FREQUENCIES[i]) * plotWidth;
+				gridX[i] = plotLeft + scales.pan.toNormalized(FREQUENCIES[i]) * plotWidth;
 				// Each label is centred on its grid line.
 				labelX[i] = gridX[i] - .5f * gridPaint.measureText(FREQ_LABELS[i]);
 			}
@@ -601,15 +601,15 @@ public class EqGraphSurface extends TouchControl implements ChangeListener {
 			// The preamp slot has only a frequency, shown through scales.solo.
 			if (extraBand != null && selectedBand == bands.bands.length) {
 				gainText = "";
-				freqText = String.format(Locale.US, "Freq: %.1f", scales.solo.d((Float) extraBand.hpf.getValue()));
+				freqText = String.format(Locale.US, "Freq: %.1f", scales.solo.roundValue((Float) extraBand.hpf.getValue()));
 				qText = "";
 			}
 			else {
-				gainText = String.format(Locale.US, "Gain: %.1f", scales.level.d((Float) bands.bands[selectedBand].gain.getValue()));
+				gainText = String.format(Locale.US, "Gain: %.1f", scales.level.roundValue((Float) bands.bands[selectedBand].gain.getValue()));
 
-				freqText = String.format(Locale.US, "Freq: %.1f", scales.pan.d((Float) bands.bands[selectedBand].frequency.getValue()));
+				freqText = String.format(Locale.US, "Freq: %.1f", scales.pan.roundValue((Float) bands.bands[selectedBand].frequency.getValue()));
 
-				qText = String.format(Locale.US, "Q: %.1f", scales.mute.d((Float) bands.bands[selectedBand].q.getValue()));
+				qText = String.format(Locale.US, "Q: %.1f", scales.mute.roundValue((Float) bands.bands[selectedBand].q.getValue()));
 			}
 
 			// Empty lines measure 0, so only the frequency sets the width for the preamp slot.
@@ -664,7 +664,7 @@ public class EqGraphSurface extends TouchControl implements ChangeListener {
 		if (dragging && !scaleDetector.isInProgress()) {
 
 			if (extraBand != null && selectedBand == bands.bands.length) {
-				float newFreq = Math.min((x - plotLeft + dragOffsetX) / (plotWidth * scales.pan.a(400)), 1);
+				float newFreq = Math.min((x - plotLeft + dragOffsetX) / (plotWidth * scales.pan.toNormalized(400)), 1);
 				newFreq = Math.max(newFreq, 0.0f);
 				extraBand.hpf.update(newFreq, this);
 				recomputeCurves();

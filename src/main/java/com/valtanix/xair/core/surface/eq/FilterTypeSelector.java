@@ -85,7 +85,7 @@ public final class FilterTypeSelector extends AbstractTextButton implements Chan
 	}
 
 	@Override
-	public final void onTap(int index) {
+	public final void onIndexSelected(int index) {
 		// The list runs in the reverse order of the type numbers handled by showFilterType.
 		final String[] FILTER_LABELS = { "Hi-Cut", "Hi-Shlf", "VEQ", "PEQ", "Low-Shlf", "Low-Cut" };
 

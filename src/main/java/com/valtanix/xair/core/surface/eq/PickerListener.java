@@ -13,7 +13,7 @@ final class PickerListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         if (owner.filterType != null) {
             // Dialog rows are reversed: row 0 passes 5 and row 5 passes 0.
-            owner.filterType.showFilterType(Integer.valueOf(5 - which), owner);
+            owner.filterType.update(Integer.valueOf(5 - which), owner);
         }
     }
 }

@@ -22,13 +22,13 @@ final class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureL
 		if (surface.bands != null) {
 			if (surface.selectedBand >= 0 && surface.selectedBand < surface.bands.bands.length) {
 				// Get the current value in real life values
-				final float scaleValue = surface.scales.mute.d((Float) surface.bands.bands[surface.selectedBand].q.getValue());
+				final float scaleValue = surface.scales.mute.roundValue((Float) surface.bands.bands[surface.selectedBand].q.getValue());
 
 				// Change the value
 				final float liveValue = scaleValue / detector.getScaleFactor();
 
 				// Normalize it back to our 0 to 1 range
-				float newQ = surface.scales.mute.a(liveValue);
+				float newQ = surface.scales.mute.toNormalized(liveValue);
 
 				if (newQ < 0) {
 					newQ = 0.0f;

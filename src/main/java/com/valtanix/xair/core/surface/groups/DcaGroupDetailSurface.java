@@ -69,20 +69,20 @@ public final class DcaGroupDetailSurface extends SurfacePage {
 
 			boolean subscribed = dataSource.hasBus(i);
 
-			memberStrips[i].onIndexSelected(subscribed);
+			memberStrips[i].setSelected(subscribed);
 		}
 
 	}
 
 	@Override
-	protected final void update() {
+	public final void update() {
 		muteToggle.clearData();
 		levelSlider.clearData();
 		nameField.clearData();
 	}
 
 	@Override
-	protected final void layout() {
+	public final void layout() {
 
 		float x = LayoutDimens.thumbSpacing;
 		float y = LayoutDimens.thumbSpacing;

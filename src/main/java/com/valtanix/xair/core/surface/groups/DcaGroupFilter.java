@@ -17,6 +17,6 @@ final class DcaGroupFilter implements SettingsFilter {
 
     @Override
     public final boolean accept(ChannelSettingsBase s) {
-        return s.stereoSend != null && s.stereoSend.dcaGroupMask != null;
+        return s.stereoSend != null && s.stereoSend.dca != null;
     }
 }

@@ -33,11 +33,11 @@ public final class DcaGroupSurface extends SurfacePage {
             // Create a bit flag node on the channel's DCA group mask. The flag
             // represents the channel's membership in the DCA group at bit
             // index 'dcaIndex'.
-            ValueNode connectedStereoSend = channels[i].stereoSend.dcaGroupMask;
+            ValueNode connectedStereoSend = channels[i].stereoSend.dca;
 
             BitFlag setting = new BitFlag(connectedStereoSend, dcaIndex);
             // Set on the DCA flags only; the mute group page leaves altMode at its default.
-            setting.altMode = true;
+            setting.invert = true;
 
             nodes[i] = setting;
         }
@@ -48,12 +48,12 @@ public final class DcaGroupSurface extends SurfacePage {
     }
 
 	@Override
-	protected final void update() {
+	public final void update() {
 		groupList.clearData();
 	}
 
 	@Override
-	protected final void layout() {
+	public final void layout() {
 		// The strip group fills the whole page; this page draws nothing else.
 		groupList.setBounds(0, 0, width, height);
 	}

@@ -16,6 +16,6 @@ final class MuteGroupFilter implements SettingsFilter {
 
     @Override
     public final boolean accept(ChannelSettingsBase s) {
-		return s.stereoSend != null && s.stereoSend.dcaGroupMask != null;
+		return s.stereoSend != null && s.stereoSend.dca != null;
 	}
 }

@@ -32,7 +32,7 @@ public final class MuteGroupSurface extends SurfacePage {
         nameLabel = new TextLabel(bs, "Name:");
 
 		// The name editor edits nameDp directly.
-		nameEditor.bind(nameDp);
+		nameEditor.fillRackSurface(nameDp);
 
         // The channel set comes from MuteGroupFilter. The loop below reads
         // stereoSend.muteGroupMask from each accepted channel.
@@ -44,7 +44,7 @@ public final class MuteGroupSurface extends SurfacePage {
             // Create a bit flag node on the channel's mute group mask. The flag
             // represents the channel's membership in the mute group at bit
             // index 'muteGroupIndex'.
-            ValueNode maskType = channels[i].stereoSend.muteGroupMask;
+            ValueNode maskType = channels[i].stereoSend.mute;
 
             // Unlike the DCA page, altMode is left at its default here.
             Node setting = new BitFlag(maskType, muteGroupIndex);
@@ -59,13 +59,13 @@ public final class MuteGroupSurface extends SurfacePage {
 	}
 
     @Override
-    protected final void update() {
+    public final void update() {
         nameEditor.clearData();
         memberList.clearData();
     }
 
 	@Override
-	protected final void layout() {
+	public final void layout() {
 
 		float x = LayoutDimens.thumbSpacing;
 		float y = LayoutDimens.thumbSpacing;
@@ -76,7 +76,7 @@ public final class MuteGroupSurface extends SurfacePage {
 		nameEditor.setBounds(x, y, LayoutDimens.faderTrackLength, LayoutDimens.faderHalfLength);
 		// Reads the editor's top and boxHeight, so it must follow setBounds. The list starts one
 		// spacing below the editor.
-		y = nameEditor.top + nameEditor.boxHeight + LayoutDimens.thumbSpacing;
+		y = nameEditor.y2 + nameEditor.height2 + LayoutDimens.thumbSpacing;
 
         // The list takes all remaining height below the name row.
         memberList.setBounds(0, y, width, height - y);

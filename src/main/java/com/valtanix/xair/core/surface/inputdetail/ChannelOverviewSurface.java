@@ -46,11 +46,11 @@ public class ChannelOverviewSurface extends SurfacePage {
 
         // Stays 0 until loadData runs. Until then layout divides the width by 5 only.
         totalColumns = 0;
-        ChannelCounts counts = m.bundle.counts;
+        ChannelCounts counts = m.bundle.settings;
 
         // One meter per channel plus two per aux channel (<<1 doubles). Example: 16 channels and 1
         // aux give 18 meters.
-        preampsPanel = new LabeledFaderRow(bs, counts.channelCount + (counts.auxChannelCount << 1), "PREAMPS", new ProcessorViewFactory(this));
+        preampsPanel = new LabeledFaderRow(bs, counts.channelCount + (counts.auxReturnCount << 1), "PREAMPS", new ProcessorViewFactory(this));
         gainGatePanel = new LabeledFaderRow(bs, counts.channelCount, "GAIN REDUCTION GATE", new SurfaceFactory(this));
         gainDynPanel = new LabeledFaderRow(bs, counts.channelCount, "GAIN REDUCTION DYN", new SendViewFactory(this));
         fxSendsPanel = new LabeledFaderRow(bs, counts.fxSendCount, "FX SENDS", new ProcessorViewFactory(this));
@@ -64,11 +64,11 @@ public class ChannelOverviewSurface extends SurfacePage {
 
     public void loadData(MixerBase m) {
 
-        ChannelCounts counts = m.bundle.counts;
+        ChannelCounts counts = m.bundle.settings;
 
         // Meter columns across the page; +4 covers the LR and solo pairs. Example: 16 + (1<<1) + 4
         // + (4<<1) + 6 + 4 = 40.
-        this.totalColumns = counts.channelCount + (counts.stereoPairCount << 1) + counts.fxSendCount + (counts.fxReturnCount << 1) + counts.busCount + 4;
+        this.totalColumns = counts.channelCount + (counts.auxReturnCount << 1) + counts.fxSendCount + (counts.fxReturnCount << 1) + counts.busCount + 4;
 
         int stripIndex;
         int faderIndex = 0;
@@ -81,7 +81,7 @@ public class ChannelOverviewSurface extends SurfacePage {
         }
 
         // Each aux channel fills two consecutive meters: level, then pan.
-        for (stripIndex = counts.auxChannelStart; stripIndex < counts.auxChannelStart + counts.auxChannelCount; ++stripIndex) {
+        for (stripIndex = counts.auxReturnStart; stripIndex < counts.auxReturnStart + counts.auxReturnCount; ++stripIndex) {
 
             this.preampsPanel.setFaderValue(m.channels[stripIndex].sendLevel, faderIndex++);
             this.preampsPanel.setFaderValue(m.channels[stripIndex].sendPan, faderIndex++);
@@ -91,15 +91,15 @@ public class ChannelOverviewSurface extends SurfacePage {
         // The gate and dyn rows share one index. faderIndex restarts at 0 for this row.
         for (stripIndex = 0, faderIndex = 0; stripIndex < counts.channelCount; ++stripIndex) {
 
-            this.gainGatePanel.setFaderValue(m.channels[stripIndex].gate.gainReduction, faderIndex);
-            this.gainDynPanel.setFaderValue(m.channels[stripIndex].dynamics.gainReduction, faderIndex++);
+            this.gainGatePanel.setFaderValue(m.channels[stripIndex].gate.params, faderIndex);
+            this.gainDynPanel.setFaderValue(m.channels[stripIndex].dynamics.params, faderIndex++);
 
         }
 
         // Four send meters read every fourth level: 0, 4, 8, 12.
         for (stripIndex = 0, faderIndex = 0; stripIndex < 4; ++stripIndex) {
 
-            this.fxSendsPanel.setFaderValue(m.auxState.levels[faderIndex], stripIndex);
+            this.fxSendsPanel.setFaderValue(m.auxState.sends[faderIndex], stripIndex);
             faderIndex += 4;
 
         }
@@ -107,8 +107,8 @@ public class ChannelOverviewSurface extends SurfacePage {
         // meters and consumes four levels: levels 2,3 / 6,7 / 10,11 / 14,15 go to meters 0 to 7.
         for (stripIndex = 0, faderIndex = 2; stripIndex < 8; ++stripIndex) {
 
-            this.fxReturnsPanel.setFaderValue(m.auxState.levels[faderIndex++], stripIndex);
-            this.fxReturnsPanel.setFaderValue(m.auxState.levels[faderIndex++], ++stripIndex);
+            this.fxReturnsPanel.setFaderValue(m.auxState.sends[faderIndex++], stripIndex);
+            this.fxReturnsPanel.setFaderValue(m.auxState.sends[faderIndex++], ++stripIndex);
             ++faderIndex;
             ++faderIndex;
         }
@@ -119,7 +119,7 @@ public class ChannelOverviewSurface extends SurfacePage {
             ChannelSettingsBase ch = m.channels[stripIndex];
 
             this.busPanel.setFaderValue(ch.sendLevel, faderIndex);
-            this.busGainDynPanel.setFaderValue(ch.dynamics.gainReduction, faderIndex++);
+            this.busGainDynPanel.setFaderValue(ch.dynamics.params, faderIndex++);
 
         }
 
@@ -143,7 +143,7 @@ public class ChannelOverviewSurface extends SurfacePage {
     }
 
     @Override
-    protected void update() {
+    public void update() {
 
         this.preampsPanel.clearData();
         this.gainGatePanel.clearData();
@@ -156,7 +156,7 @@ public class ChannelOverviewSurface extends SurfacePage {
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
 
         float x = LayoutDimens.thumbSpacing * 2;
         float y2 = LayoutDimens.thumbSpacing;
@@ -173,7 +173,7 @@ public class ChannelOverviewSurface extends SurfacePage {
         float twoThirds = halfLen * 0.5f;
 
         this.preampsPanel.layoutRow(x, y2, levelDisplayWidth, halfLen);
-        float y = this.preampsPanel.boxHeight + y2 + y2;
+        float y = this.preampsPanel.height2 + y2 + y2;
 
         // y moves down only when a subclass reports an extra row.
         if (this.hasExtraRow(x, y, levelDisplayWidth, halfLen)) {
@@ -182,32 +182,32 @@ public class ChannelOverviewSurface extends SurfacePage {
         }
 
         this.gainGatePanel.layoutRow(x, y, levelDisplayWidth, twoThirds);
-        y += this.gainGatePanel.boxHeight + x2;
+        y += this.gainGatePanel.height2 + x2;
         this.gainDynPanel.layoutRow(x, y, levelDisplayWidth, twoThirds);
-        this.topBorder.setBounds(this.preampsPanel.left - y2, this.preampsPanel.top - y2, x + this.preampsPanel.boxWidth, this.gainDynPanel.top + this.gainDynPanel.boxHeight + y2);
+        this.topBorder.setBounds(this.preampsPanel.x2 - y2, this.preampsPanel.y2 - y2, x + this.preampsPanel.width2, this.gainDynPanel.y2 + this.gainDynPanel.height2 + y2);
         // Later positions read each row's boxWidth after layoutRow, so rows must be laid out left
         // to right in this order.
-        x += this.preampsPanel.boxWidth + x2 + levelDisplayWidth;
+        x += this.preampsPanel.width2 + x2 + levelDisplayWidth;
 
         this.layoutExtra(x, y2 + halfLen + twoThirds + half, levelDisplayWidth, halfLen);
 
         this.fxSendsPanel.layoutRow(x, y2, levelDisplayWidth, halfLen);
         this.fxSendsBorder.wrap(this.fxSendsPanel);
-        x += this.fxSendsPanel.boxWidth + y2 * 2;
+        x += this.fxSendsPanel.width2 + y2 * 2;
 
         this.fxReturnsPanel.layoutRow(x, y2, levelDisplayWidth, halfLen);
         this.fxReturnsBorder.wrap(this.fxReturnsPanel);
-        x += this.fxReturnsPanel.boxWidth + x2 + levelDisplayWidth;
+        x += this.fxReturnsPanel.width2 + x2 + levelDisplayWidth;
         this.busPanel.layoutRow(x, y2, levelDisplayWidth, halfLen);
-        y = this.busPanel.boxHeight + y2 + y2;
+        y = this.busPanel.height2 + y2 + y2;
         this.busGainDynPanel.layoutRow(x, y, levelDisplayWidth, twoThirds);
-        this.busBorder.setBounds(this.busPanel.left - y2, this.busPanel.top - y2, this.busPanel.boxWidth + y2 * 2, this.busGainDynPanel.top + this.busGainDynPanel.boxHeight + y2);
-        x += this.busPanel.boxWidth + y2 * 2 + levelDisplayWidth;
+        this.busBorder.setBounds(this.busPanel.x2 - y2, this.busPanel.y2 - y2, this.busPanel.width2 + y2 * 2, this.busGainDynPanel.y2 + this.busGainDynPanel.height2 + y2);
+        x += this.busPanel.width2 + y2 * 2 + levelDisplayWidth;
         // The LR and solo rows are twice the normal row height.
         this.lrPanel.layoutRow(x, y2, levelDisplayWidth, halfLen * 2.0f);
-        x += this.lrPanel.boxWidth + y2 * 2;
+        x += this.lrPanel.width2 + y2 * 2;
         this.soloPanel.layoutRow(x, y2, levelDisplayWidth, halfLen * 2.0f);
-        this.lrBorder.setBounds(this.lrPanel.left - y2, this.lrPanel.top - y2, this.lrPanel.boxWidth + this.soloPanel.boxWidth + y2 * 4, y2 + this.soloPanel.boxHeight);
+        this.lrBorder.setBounds(this.lrPanel.x2 - y2, this.lrPanel.y2 - y2, this.lrPanel.width2 + this.soloPanel.width2 + y2 * 4, y2 + this.soloPanel.height2);
     }
 
     @Override

@@ -18,11 +18,11 @@ public final class DigitalPortsSection extends ChannelOverviewSurface {
         super(surface, model);
         overlay = new OutlineFrame();
 
-        ChannelCounts counts = model.bundle.counts;
+        ChannelCounts counts = model.bundle.settings;
         // Each row gets its own ProcessorViewFactory bound to this section, and its fader count
         // comes from the bundle counts.
-        ultranetPort = new LabeledFaderRow(surface, counts.ultranetCount, "Ultranet", new ProcessorViewFactory(this));
-        usbPort = new LabeledFaderRow(surface, counts.usbCount, "USB", new ProcessorViewFactory(this));
+        ultranetPort = new LabeledFaderRow(surface, counts.p16Count, "Ultranet", new ProcessorViewFactory(this));
+        usbPort = new LabeledFaderRow(surface, counts.usbOutputs, "USB", new ProcessorViewFactory(this));
     }
 
     @Override
@@ -31,15 +31,15 @@ public final class DigitalPortsSection extends ChannelOverviewSurface {
 
         // Ultranet faders read auxLinks and USB faders read inputLinks by the same index. Both
         // arrays must hold at least the counts given in the bundle.
-        for(int i = 0, len = model.bundle.counts.ultranetCount; i < len; i++)
+        for(int i = 0, len = model.bundle.settings.p16Count; i < len; i++)
             ultranetPort.setFaderValue(model.auxLinks[i], i);
 
-        for(int i = 0, len = model.bundle.counts.usbCount; i < len; i++)
+        for(int i = 0, len = model.bundle.settings.usbOutputs; i < len; i++)
             usbPort.setFaderValue(model.inputLinks[i], i);
     }
 
     @Override
-    protected final void update() {
+    public final void update() {
         super.update();
         usbPort.clearData();
         ultranetPort.clearData();

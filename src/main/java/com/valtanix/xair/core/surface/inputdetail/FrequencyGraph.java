@@ -7,8 +7,8 @@ import android.graphics.Rect;
 import com.valtanix.xair.core.data.param.ParamGroup;
 import com.valtanix.xair.core.surface.backend.BaseSurface;
 import com.valtanix.xair.core.surface.overlay.TouchControl;
-import com.valtanix.xair.core.surface.style.Dimens;
-import com.valtanix.xair.core.surface.style.Paints;
+import com.valtanix.xair.core.surface.style.LayoutDimens;
+import com.valtanix.xair.core.surface.style.ThemePaints;
 
 public final class FrequencyGraph extends TouchControl {
 
@@ -37,8 +37,8 @@ public final class FrequencyGraph extends TouchControl {
     private float[] barX = new float[FREQUENCIES.length];
     private float[] dbLabelY = new float[7];
     private float[] dbLineY = new float[7];
-    private Paint labelPaint = new Paint(Paints.solidWhitePaint);
-    private Paint linePaint = new Paint(Paints.knobStrokePaint);
+    private Paint labelPaint = new Paint(ThemePaints.solidWhitePaint);
+    private Paint linePaint = new Paint(ThemePaints.knobStrokePaint);
 
     public FrequencyGraph(BaseSurface parent) {
         super(parent, false, true);
@@ -54,11 +54,11 @@ public final class FrequencyGraph extends TouchControl {
 
     @Override
     protected final void onLayout() {
-        linePaint.setStrokeWidth(Dimens.density);
+        linePaint.setStrokeWidth(LayoutDimens.density);
         Rect bounds = new Rect();
         // Text scales with width but is capped at knobPadding; a width2 of 1000 gives size 20
         // unless knobPadding is smaller.
-        labelPaint.setTextSize(Math.min(width2 / 50F, Dimens.knobPadding));
+        labelPaint.setTextSize(Math.min(width2 / 50F, LayoutDimens.knobPadding));
         labelPaint.getTextBounds("-10", 0, 3, bounds);
         labelHeight = bounds.height();
         labelWidth = bounds.width() * 1.5F;
@@ -89,7 +89,7 @@ public final class FrequencyGraph extends TouchControl {
         // later does not move them until the next layout.
         if(channelData != null)
         for(int j = 0; j < labelX.length; j++) {
-            barX[j] = (channelData.pan.toPosition(FREQUENCIES[j]) * graphWidth) + labelWidth;
+            barX[j] = (channelData.pan.toNormalized(FREQUENCIES[j]) * graphWidth) + labelWidth;
             labelX[j] = barX[j] - linePaint.measureText(FREQ_LABELS[j]) * 0.5F;
         }
     }

@@ -39,7 +39,7 @@ public final class InputDetailSurface extends SurfacePage {
     }
 
 	@Override
-	protected final void update() {
+	public final void update() {
 		phaseSection.clearData();
 		postField.clearData();
 		levelMeter.clearData();
@@ -49,7 +49,7 @@ public final class InputDetailSurface extends SurfacePage {
 	}
 
 	@Override
-	protected final void layout() {
+	public final void layout() {
 
 		// The left column stacks knob, detection, source, phase and Post from top to bottom.
 		float startX = LayoutDimens.thumbSpacing;
@@ -61,13 +61,13 @@ public final class InputDetailSurface extends SurfacePage {
 		startY += LayoutDimens.meterScaledLength + (LayoutDimens.thumbSpacing * 2);
 
 		detectionLabel.setBounds(startX, startY, LayoutDimens.faderTrackLength, LayoutDimens.faderQuarterLength);
-		startY += detectionLabel.boxHeight;
+		startY += detectionLabel.height2;
 
 		sourceSection.setBounds(startX, startY, LayoutDimens.faderTrackLength, LayoutDimens.faderHalfLength);
 		startY += LayoutDimens.faderHalfLength + (LayoutDimens.thumbSpacing * 2);
 
 		sourceLabel.setBounds(startX, startY, LayoutDimens.faderTrackLength, LayoutDimens.faderQuarterLength);
-		startY += sourceLabel.boxHeight;
+		startY += sourceLabel.height2;
 
 		phaseSection.setBounds(startX, startY, LayoutDimens.faderTrackLength, LayoutDimens.faderHalfLength);
 		startY += LayoutDimens.faderHalfLength + LayoutDimens.thumbSpacing;

@@ -39,8 +39,8 @@ public final class ChannelLinkPrompt implements IndexListener {
          ChannelSettingsBase channel2 = this.channelBank.channels[linkedChannels[1]];
          // The channel names go into the message. The dialog cannot be cancelled, so it closes
          // only through Yes or No, and one of the two listeners always runs.
-         tmpChanName1 = channel1.channelConfig.name.getText();
-         tmpChanName2 = channel2.channelConfig.name.getText();
+         tmpChanName1 = channel1.channelConfig.name.getStringValue();
+         tmpChanName2 = channel2.channelConfig.name.getStringValue();
          (new AlertDialog.Builder(this.context)).setCancelable(false).setTitle("Channel Link").setMessage("Do you want to link " + tmpChanName1 + " and " + tmpChanName2 + " ?").setPositiveButton("Yes", new ConfirmLinkListener(this, channel1, channel2)).setNegativeButton("No", new CancelLinkListener(this)).show();
       } else {
          this.linkState.update(Boolean.valueOf(false), this);

@@ -148,7 +148,7 @@ public class LabeledMeter extends TouchControl implements MeterView {
 		}
 	}
 
-	public float getValue() {
+	protected float getValue() {
 		// With no data the meter reads -60, the bottom of the default range.
 		return data == null ? -60 : data.level;
 	}

@@ -74,7 +74,7 @@ public class SimpleMeter extends TouchControl implements MeterView {
 		}
 	}
 
-	public float getValue() {
+	protected float getValue() {
 		// Without data the last drawn value is kept, so clearData freezes the bar.
 		return data == null ? value : data.level;
 	}

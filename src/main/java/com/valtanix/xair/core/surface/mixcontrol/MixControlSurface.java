@@ -35,7 +35,7 @@ public final class MixControlSurface extends SurfacePage implements ChangeListen
 	}
 
     @Override
-	protected final void update() {
+	public final void update() {
         // Detaches this listener from both buses before clearing. mixService must be assigned, or
         // this throws NullPointerException.
         mixService.secondaryBus.removeListener(this);
@@ -46,7 +46,7 @@ public final class MixControlSurface extends SurfacePage implements ChangeListen
 	}
 
     @Override
-	protected final void layout() {
+	public final void layout() {
 		float stripWidth = width;
 
 		// The panel is two track lengths plus two spacings wide. Example: track 100, spacing 10

@@ -20,6 +20,7 @@ public abstract class TouchControl extends LeafElement implements Overlay {
     public float x2, y2, width2, height2;
     public int pointerId; // id of the tracked pointer, -1 after release
     public boolean enabled = true;
+    public boolean visible = true;
     public boolean tracking = false; // tracking a touch?
     private boolean cached = true; // does this control handle touch events?
     private Bitmap cache;
@@ -79,7 +80,7 @@ public abstract class TouchControl extends LeafElement implements Overlay {
     /**
      * Called when the bounds of this control change.
      */
-    public abstract void onLayout();
+    protected abstract void onLayout();
 
     /**
      * Releases resources referenced by this overlay.
@@ -96,6 +97,10 @@ public abstract class TouchControl extends LeafElement implements Overlay {
         }
     }
 
+    public void setVisible(boolean flag) {
+        this.visible = flag;
+    }
+
     public final void invalidate() {
         // This is a count, not a flag. Each dirty draw renders once and takes one off, so three
         // calls here re-render on the next three draws.
@@ -107,7 +112,7 @@ public abstract class TouchControl extends LeafElement implements Overlay {
      */
     public boolean onTouchEvent2(MotionEvent evt) {
         // The control ignores all touches if it was built without touch handling or is disabled.
-        if (!this.cached || !this.enabled) {
+        if (!this.cached || !this.enabled || !this.visible) {
             return false;
         }
         int action = evt.getActionMasked();
@@ -171,7 +176,7 @@ public abstract class TouchControl extends LeafElement implements Overlay {
     @SuppressLint("WrongCall")
     public void draw(Canvas ctx) {
         // Only cacheable controls draw here; the others override draw.
-        if (this.enabled && this.cacheable) {
+        if (this.enabled && this.visible && this.cacheable) {
             if (this.dirtyCount != 0 && this.cacheCanvas != null) {
                 // Cleared to transparent so earlier content does not show through the re-render.
                 this.cache.eraseColor(0);
@@ -185,7 +190,7 @@ public abstract class TouchControl extends LeafElement implements Overlay {
         }
     }
 
-    public void drawContent(Canvas offscreenCanvas) {
+    protected void drawContent(Canvas offscreenCanvas) {
     }
 
     public abstract boolean onTouchDown(float x, float y);

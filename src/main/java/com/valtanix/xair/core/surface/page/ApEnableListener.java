@@ -14,7 +14,7 @@ public final class ApEnableListener implements ChangeListener {
    }
 
    @Override
-   public final void changed(Object newVal, Object oldVal, Object source) {
+   public final void onChange(Object newVal, Object oldVal, Object source) {
       // newVal must be a non-null Integer; null throws at intValue(). Only mode 1 enables the key
       // field.
       Integer index = (Integer)newVal;

@@ -37,9 +37,9 @@ public final class ChannelStripGrid extends SurfacePage {
          this.labels[i] = new TextLabel(this.surface, "");
          // The selector carries its strip index so the shared listener can tell strips apart.
          this.knobs[i] = new ChannelSelector(this.surface, "", i);
-         this.knobs[i].listener = listener;
+         this.knobs[i].valueListener = listener;
          this.buttons[i] = new TextInputSurface(this.surface, "");
-         this.buttons[i].inputFilter = filter;
+         this.buttons[i].filter = filter;
          // Names are capped at 12 characters.
          this.buttons[i].maxLength = 12;
       }
@@ -47,7 +47,7 @@ public final class ChannelStripGrid extends SurfacePage {
    }
 
    @Override
-   protected final void update() {
+   public final void update() {
       for(int i = 0; i < 8; ++i) {
          this.buttons[i].clearData();
          this.knobs[i].clearData();
@@ -56,7 +56,7 @@ public final class ChannelStripGrid extends SurfacePage {
    }
 
    @Override
-   protected final void layout() {
+   public final void layout() {
       // Four strips leave five equal gaps. Width 1000 and track 200 give (1000 - 800) / 5 = 40.
       float x = (this.width - 4.0F * LayoutDimens.faderTrackLength) / 5.0F;
       // The top margin comes from six rows of (faderHalfLength - thumbSpacing) spread over three
@@ -112,8 +112,8 @@ public final class ChannelStripGrid extends SurfacePage {
    @Override
    public final boolean handleTouch(MotionEvent event) {
       for(int i = 0; i < 8; ++i) {
-         this.knobs[i].handleTouch(event);
-         this.buttons[i].handleTouch(event);
+         this.knobs[i].onTouchEvent2(event);
+         this.buttons[i].onTouchEvent2(event);
       }
 
       // Passes the event to every selector and name input but reports it as not handled, unlike

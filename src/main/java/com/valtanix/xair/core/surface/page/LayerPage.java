@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-import com.valtanix.xair.core.data.channel.layer.LayerList;
+import com.valtanix.xair.core.data.channel.layer.SceneStore;
 import com.valtanix.xair.core.surface.backend.BaseSurface;
 import com.valtanix.xair.core.surface.controls.ListSelector;
 import com.valtanix.xair.core.surface.controls.TextLabel;
@@ -24,7 +24,7 @@ public final class LayerPage extends SurfacePage {
     private final ReorderPanel channelSelector;
     private TextLabel visibleLabel;
 
-    public LayerPage(BaseSurface bs, LayerList layers, RangeListener reorderListener,
+    public LayerPage(BaseSurface bs, SceneStore layers, RangeListener reorderListener,
             PressListener pressListener) {
         super(bs);
         this.visibleLabel = new TextLabel(bs, "Visible channels per layer:");
@@ -32,14 +32,14 @@ public final class LayerPage extends SurfacePage {
         this.channelSelector = new ReorderPanel(this.surface, reorderListener);
         int num = layers.size();
         for (int i = 0; i < num; i++) {
-            String label = layers.getItem(i).source;
+            String label = layers.getLayer(i).name;
             ReorderList list = this.channelSelector.reorderList;
             // The third argument is the list's current size, so faders receive positions 0 to num
             // - 1 in layer order.
             LabeledFader fader =
                     new LabeledFader(list.surface, label, list.items.size(), list);
             // Each fader's cell points back at the list that holds it.
-            fader.cell.owner = list;
+            fader.cell.valueListener = list;
             list.items.add(fader);
         }
         this.channelSelector.reorderList.selectionListener = pressListener;

@@ -14,7 +14,7 @@ public final class ModeSelectListener implements ChangeListener {
    }
 
    @Override
-   public final void changed(Object newVal, Object oldVal, Object source) {
+   public final void onChange(Object newVal, Object oldVal, Object source) {
       // newVal must be a non-null Integer. Modes 1 to 3 set the client key length limit.
       Integer index = (Integer)newVal;
       this.panel.applyWifiMode(index.intValue());

@@ -141,23 +141,23 @@ public final class NetworkPanel extends SurfacePage implements TextValidator {
    }
 
    @Override
-   protected final void update() {
+   public final void update() {
       this.consoleNameInput.clearData();
       this.lanIpInput.clearData();
       this.lanSubnetInput.clearData();
       this.lanGatewayInput.clearData();
-      this.wifiLabelsCard.getBinding().refresh();
+      this.wifiLabelsCard.getBinding().notifyListeners(null);
       this.wifiLabelsCard.clearData();
       this.wifiClientIpInput.clearData();
       this.wifiClientSubnetInput.clearData();
       this.wifiClientGatewayInput.clearData();
       this.wifiClientSsidInput.clearData();
       this.wifiClientKeyInput.clearData();
-      this.wifiClientMode.getBinding().refresh();
+      this.wifiClientMode.getBinding().notifyListeners(null);
       this.wifiClientMode.clearData();
-      this.wifiClientOption.getBinding().refresh();
+      this.wifiClientOption.getBinding().notifyListeners(null);
       this.wifiClientOption.clearData();
-      this.apModeList.getBinding().refresh();
+      this.apModeList.getBinding().notifyListeners(null);
       this.apModeList.clearData();
       this.apChannelList.clearData();
       this.apKeyInput.clearData();
@@ -318,23 +318,23 @@ public final class NetworkPanel extends SurfacePage implements TextValidator {
    public final boolean handleTouch(MotionEvent event) {
       // Every input and list sees every event, and the page always reports the event as handled.
       // Labels never receive touches.
-      this.wifiLabelsCard.handleTouch(event);
-      this.lanIpInput.handleTouch(event);
-      this.lanSubnetInput.handleTouch(event);
-      this.lanGatewayInput.handleTouch(event);
-      this.wifiClientSsidInput.handleTouch(event);
-      this.wifiClientKeyInput.handleTouch(event);
-      this.wifiClientMode.handleTouch(event);
-      this.wifiClientIpInput.handleTouch(event);
-      this.wifiClientSubnetInput.handleTouch(event);
-      this.wifiClientGatewayInput.handleTouch(event);
-      this.wifiClientOption.handleTouch(event);
-      this.apModeList.handleTouch(event);
-      this.apChannelList.handleTouch(event);
-      this.apKeyInput.handleTouch(event);
-      this.apSsidInput.handleTouch(event);
-      this.consoleNameInput.handleTouch(event);
-      this.applyButton.handleTouch(event);
+      this.wifiLabelsCard.onTouchEvent2(event);
+      this.lanIpInput.onTouchEvent2(event);
+      this.lanSubnetInput.onTouchEvent2(event);
+      this.lanGatewayInput.onTouchEvent2(event);
+      this.wifiClientSsidInput.onTouchEvent2(event);
+      this.wifiClientKeyInput.onTouchEvent2(event);
+      this.wifiClientMode.onTouchEvent2(event);
+      this.wifiClientIpInput.onTouchEvent2(event);
+      this.wifiClientSubnetInput.onTouchEvent2(event);
+      this.wifiClientGatewayInput.onTouchEvent2(event);
+      this.wifiClientOption.onTouchEvent2(event);
+      this.apModeList.onTouchEvent2(event);
+      this.apChannelList.onTouchEvent2(event);
+      this.apKeyInput.onTouchEvent2(event);
+      this.apSsidInput.onTouchEvent2(event);
+      this.consoleNameInput.onTouchEvent2(event);
+      this.applyButton.onTouchEvent2(event);
       return true;
    }
 

@@ -21,7 +21,7 @@ public final class PflToggleListener implements ChangeListener {
    }
 
    @Override
-   public final void changed(Object newVal, Object oldVal, Object source) {
+   public final void onChange(Object newVal, Object oldVal, Object source) {
       // newVal must be a Boolean; any other type throws ClassCastException.
       this.applyPflEnable((Boolean)newVal);
    }

@@ -141,7 +141,7 @@ public final class RecorderSurface extends SurfacePage
 	 * must already exist.
 	 */
 	@Override
-	protected void update()
+	public void update()
 	{
 		this.mediaState.tapeState.removeListener(this);
 		this.strip.clearData();
@@ -166,15 +166,15 @@ public final class RecorderSurface extends SurfacePage
 	}
 	
 	@Override
-	protected void layout()
+	public void layout()
 	{
 		// Example: height 400 and f 30 give 280 per meter and 340 for the file list.
 		var f = LayoutDimens.faderHalfLength;
 		var sliderLength = height - (f * 4);
-		leftSlider.setHeight(sliderLength);
-		midLeftSlider.setHeight(sliderLength);
-		midRightSlider.setHeight(sliderLength);
-		rightSlider.setHeight(sliderLength);
+		leftSlider.setMarginY(sliderLength);
+		midLeftSlider.setMarginY(sliderLength);
+		midRightSlider.setMarginY(sliderLength);
+		rightSlider.setMarginY(sliderLength);
 		
 		// Two columns side by side. The left one holds the folder label, the file list and the
 		// play-folder row.
@@ -185,7 +185,7 @@ public final class RecorderSurface extends SurfacePage
 		
 		leftColumn.addChild(this.folderLabel);
 
-		this.strip.setHeight(height - (f * 2));
+		this.strip.setMarginY(height - (f * 2));
 		leftColumn.addChild(this.strip);
 		
 		var folderRow = new RowLayout(4, LayoutDimens.thumbSpacing);

@@ -60,7 +60,7 @@ public final class SoloMonitorPanel extends SurfacePage {
    }
 
    @Override
-   protected final void update() {
+   public final void update() {
       this.meterLeft.clearData();
       this.meterRight.clearData();
       this.soloChannelStrip.clearData();
@@ -161,15 +161,15 @@ public final class SoloMonitorPanel extends SurfacePage {
    public final boolean handleTouch(MotionEvent event) {
       // Every control sees every event; no control stops the others. The page always reports the
       // event as handled.
-      this.soloChannelStrip.handleTouch(event);
-      this.soloBusStrip.handleTouch(event);
-      this.monoToggles.handleTouch(event);
-      this.monoDim.handleTouch(event);
-      this.dimToggles.handleTouch(event);
-      this.dimStrip.handleTouch(event);
-      this.monitorStrip.handleTouch(event);
-      this.pflDim.handleTouch(event);
-      this.pflToggles.handleTouch(event);
+      this.soloChannelStrip.onTouchEvent2(event);
+      this.soloBusStrip.onTouchEvent2(event);
+      this.monoToggles.onTouchEvent2(event);
+      this.monoDim.onTouchEvent2(event);
+      this.dimToggles.onTouchEvent2(event);
+      this.dimStrip.onTouchEvent2(event);
+      this.monitorStrip.onTouchEvent2(event);
+      this.pflDim.onTouchEvent2(event);
+      this.pflToggles.onTouchEvent2(event);
       return true;
    }
 }

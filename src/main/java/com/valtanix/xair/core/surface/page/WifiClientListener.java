@@ -14,7 +14,7 @@ public final class WifiClientListener implements ChangeListener {
    }
 
    @Override
-   public final void changed(Object newVal, Object oldVal, Object source) {
+   public final void onChange(Object newVal, Object oldVal, Object source) {
       // newVal must be a non-null Integer. Only mode 0 enables the LAN address fields.
       Integer index = (Integer)newVal;
       this.panel.applyLanMode(index.intValue());

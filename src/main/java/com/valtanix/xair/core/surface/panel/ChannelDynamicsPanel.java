@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import com.valtanix.xair.core.app.AppRegistry;
+import com.valtanix.xair.core.theme.ThemeBase;
 import com.valtanix.xair.core.data.binding.ValueNode;
 import com.valtanix.xair.core.data.settings2.Settings;
 import com.valtanix.xair.core.data.model.MixerBase;
@@ -72,15 +72,15 @@ public final class ChannelDynamicsPanel extends TouchControl {
 		this.ratioKnob = new SimpleMeter(surface, new NegativeDbList());
 		this.fader = new PanSurface(surface);
 		if (!settings.consoleConfig.compactLayout) {
-			ViewFactory factory = AppRegistry.getInstance().viewFactory;
+			ViewFactory factory = ThemeBase.getInstance().settings;
 			this.curveView = factory.createMuteView(surface);
 			this.tagView = factory.createSoloView(surface);
 			this.gateSection = new ToggleSurface(surface);
-			this.gateSection.setLabel("GATE");
+			this.gateSection.setText("GATE");
 			this.dynSection = new ToggleSurface(surface);
-			this.dynSection.setLabel("DYN");
+			this.dynSection.setText("DYN");
 			this.eqSection = new ToggleSurface(surface);
-			this.eqSection.setLabel("EQ");
+			this.eqSection.setText("EQ");
 			if (LayoutDimens.scaleFactor == 4) {
 				this.extraSection = new MeterBarSurface(surface);
 			}
@@ -147,11 +147,11 @@ public final class ChannelDynamicsPanel extends TouchControl {
 		float meterX = this.x2 + this.width2 * 0.5F - (meterWidth + barWidth) * 0.5F;
 		this.meter.setBounds(meterX, layoutY, this.width2 * 0.7F, meterHeight);
 		// Bars start 0.5% of the meter width past its right edge. This reads the meter's width2,
-		// height2 and margins, so the meter must be laid out first.
+		// height2 and trackTop, so the meter must be laid out first.
 		float barX = this.meter.width2 * 1.005F + meterX;
-		// margins[2] sets the ratioKnob height. The bars start that far below the meter top and
+		// trackTop sets the ratioKnob height. The bars start that far below the meter top and
 		// are that much shorter, so they end with the meter.
-		float topMargin = this.meter.margins[2];
+		float topMargin = this.meter.trackTop;
 		this.ratioKnob.setBounds(barX, layoutY, barWidth, topMargin);
 		float barY = layoutY + topMargin;
 		this.leftMeter.setBounds(barX, barY, barWidth, this.meter.height2 - topMargin);
@@ -298,7 +298,7 @@ public final class ChannelDynamicsPanel extends TouchControl {
 			}
 
 			this.header.bindText(settings.channelConfig.name);
-			this.header.bindOptions(settings.channelConfig.color, mixer.bundle.optionList);
+			this.header.bindOptions(settings.channelConfig.color, mixer.bundle.table);
 			this.header.selectedIndex = channelId;
 			ToggleButton tag;
 			if ((tag = this.tagView) != null) {
@@ -310,18 +310,18 @@ public final class ChannelDynamicsPanel extends TouchControl {
 			this.ratioKnob.setData(settings.options);
 			ToggleSurface section;
 			if ((section = this.gateSection) != null) {
-				section.channelId = channelId;
-				section.bindSource(settings.gate != null ? settings.gate.source : null);
+				section.index = channelId;
+				section.bindSource(settings.gate != null ? settings.gate.enabled : null);
 			}
 
 			if ((section = this.dynSection) != null) {
-				section.channelId = channelId;
-				section.bindSource(settings.dynamics != null ? settings.dynamics.sidechain : null);
+				section.index = channelId;
+				section.bindSource(settings.dynamics != null ? settings.dynamics.enabled : null);
 			}
 
 			if ((section = this.eqSection) != null) {
-				section.channelId = channelId;
-				section.bindSource(settings.eq != null ? settings.eq.bands : (ValueNode) null);
+				section.index = channelId;
+				section.bindSource(settings.eq != null ? settings.eq.on : (ValueNode) null);
 			}
 
 			// If state.first is null the panel is disabled, yet the header, meters and section
@@ -334,21 +334,21 @@ public final class ChannelDynamicsPanel extends TouchControl {
 				// when levels exist, attach the bus and channel level listeners here before
 				// refreshing.
 				if (item.source instanceof ChannelSettings) {
-					this.meter.bindSource((ChannelSettings) settings, mixer.scenes.parameters);
+					this.meter.bindSource((ChannelSettings) settings, mixer.scenes.eq);
 				} else {
-					this.meter.bindSource(state.first, mixer.scenes.parameters);
+					this.meter.bindValue(state.first, mixer.scenes.eq);
 					TriangleMeterSurface target = this.meter;
-					if (settings.levels != null) {
-						target.levelScale = mixer.scenes.getLevelScale();
-						target.busLevels = mixer.busLevels;
-						target.busLevels.first.addListener(target.busLevelListener, false);
-						target.busLevels.second.addListener(target.busLevelListener, false);
-						target.channelLevels = settings.levels;
-						target.channelLevels.second.addListener(target.secondListener, false);
-						target.channelLevels.first.addListener(target.firstListener, false);
-						target.refreshLevels();
+					if (settings.meter != null) {
+						target.scale2 = mixer.scenes.newLevel();
+						target.dataSource = mixer.amixEnable;
+						target.dataSource.amixEnableX.addListener(target.flagListener, false);
+						target.dataSource.amixEnableY.addListener(target.flagListener, false);
+						target.routingData = settings.meter;
+						target.routingData.group.addListener(target.enableListener, false);
+						target.routingData.weight.addListener(target.positionListener, false);
+						target.updateTriangle();
 					}
-					target.refresh();
+					target.updateHighlight();
 				}
 
 				this.enabled = true;
@@ -356,17 +356,17 @@ public final class ChannelDynamicsPanel extends TouchControl {
 					// Only with no bus selected (busIndex -1) does a stereo-send channel bind to
 					// channelOn plus the linked source; otherwise state.second is used.
 					if (settings.stereoSend != null && busIndex == -1) {
-						this.curveView.bind(settings.channelOn, settings.stereoSend.linkedSource);
+						this.curveView.bind(settings.channelOn, settings.stereoSend.unusedFlag);
 					} else {
 						this.curveView.bind(state.second);
 					}
 				}
 
 				if (this.fader != null) {
-					this.fader.bind(state.third, mixer.scenes.rangeData);
+					this.fader.bindSource(state.third, mixer.scenes.dynamics);
 				}
 
-				this.meter.setLabel(settings.channelConfig.name.getDisplayName());
+				this.meter.setLabel(settings.channelConfig.name.getStringValue());
 			}
 		}
 	}

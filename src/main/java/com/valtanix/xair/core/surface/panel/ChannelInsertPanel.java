@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import com.valtanix.xair.core.app.AppRegistry;
+import com.valtanix.xair.core.theme.ThemeBase;
 import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
 import com.valtanix.xair.core.data.mixer.views.ViewFactory;
@@ -44,7 +44,7 @@ public final class ChannelInsertPanel extends TouchControl {
 		this.gainCurve.setFineMode(fineMode);
 		this.leftMeter = new LabeledMeter(surface);
 		this.rightMeter = new LabeledMeter(surface);
-		ViewFactory factory = AppRegistry.getInstance().viewFactory;
+		ViewFactory factory = ThemeBase.getInstance().settings;
 		this.topControl = factory.createMuteView(surface);
 		this.bottomControl = factory.createSoloView(surface);
 		this.sendSection = new PanSurface(surface);
@@ -85,10 +85,10 @@ public final class ChannelInsertPanel extends TouchControl {
 		curveX = this.x2 + this.width2 * 0.5F - (curveX + extent) * 0.5F;
 		this.gainCurve.setBounds(curveX, layoutY, this.width2 * 0.7F, curveHeight);
 		curveX += this.gainCurve.width2 * 1.005F;
-		layoutY += this.gainCurve.margins[2];
-		// Bars start margins[2] below the slider top and lose that plus one thumbSpacing in
+		layoutY += this.gainCurve.trackTop;
+		// Bars start trackTop below the slider top and lose that plus one thumbSpacing in
 		// height.
-		this.leftMeter.setBounds(curveX, layoutY, extent, this.gainCurve.height2 - this.gainCurve.margins[2] - LayoutDimens.thumbSpacing);
+		this.leftMeter.setBounds(curveX, layoutY, extent, this.gainCurve.height2 - this.gainCurve.trackTop - LayoutDimens.thumbSpacing);
 		this.rightMeter.setBounds(curveX + extent, layoutY, extent, this.leftMeter.height2);
 	}
 
@@ -153,17 +153,17 @@ public final class ChannelInsertPanel extends TouchControl {
 	 */
 	public final void bind(ChannelSettingsBase settings, MixerBase mixer) {
 		this.header.bindText(settings.channelConfig.name);
-		this.header.bindOptions(settings.channelConfig.color, mixer.bundle.optionList);
+		this.header.bindOptions(settings.channelConfig.color, mixer.bundle.table);
 		this.header.selectedIndex = 0;
 		ToggleButton control = this.bottomControl;
 		control.bind(settings.extraParam);
 		control = this.topControl;
 		control.bind(settings.channelOn);
 		SliderSurface curve = this.gainCurve;
-		curve.bindValue(settings.fader, mixer.scenes.parameters);
-		curve.setLabel(settings.channelConfig.name.getDisplayName());
+		curve.bindValue(settings.fader, mixer.scenes.eq);
+		curve.setLabel(settings.channelConfig.name.getStringValue());
 		if (settings.mixRouting != null) {
-			this.sendSection.bind(settings.mixRouting.panSource, mixer.scenes.rangeData);
+			this.sendSection.bindSource(settings.mixRouting.pan, mixer.scenes.dynamics);
 		} else {
 			this.sendSection.setEnabled(false);
 		}

@@ -42,7 +42,7 @@ public final class ChannelStrip extends TouchControl implements ChangeListener
 	 */
 	public final int getBankOffset()
 	{
-	    return mixerConfig.bundle.layout.bankOffset + index;
+	    return mixerConfig.bundle.settings.busStart + index;
 	}
 
 	@Override
@@ -80,31 +80,31 @@ public final class ChannelStrip extends TouchControl implements ChangeListener
 	        sendSwitch.setEnabled(false);
 	    } else
 	    {
-	        sendSwitch.bind(stripData.mixRouting.routes[index].panNode, mixerConfig.scenes.panRange);
+	        sendSwitch.bindSource(stripData.mixRouting.channels[index].pan, mixerConfig.scenes.dynamics);
 	    }
 	    fader.textSource = settings.channelConfig.name;
 	    fader.textSource.addListener(fader.textListener, true);
-	    fader.textListener.refresh();
-	    fader.bindValue(stripData.mixRouting.routes[index].faderNode, mixerConfig.scenes.faderRange);
+	    fader.textListener.updateText();
+	    fader.bindValue(stripData.mixRouting.channels[index].level, mixerConfig.scenes.eq);
 	    // Strips at or past the layout's stripCount list RTA names and get no on toggle. Lower
 	    // strips list FX names and swap fader and toggle by the selected mode.
-	    if (index >= mixerConfig.bundle.layout.stripCount)
+	    if (index >= mixerConfig.bundle.settings.busCount)
 	    {
-		    levelMeter.bindWithOptions(stripData.mixRouting.routes[index].selectNode, mixerConfig.getRtaNames());
+		    levelMeter.bindWithOptions(stripData.mixRouting.channels[index].tap, mixerConfig.getRtaNames());
 		    onLabel.setEnabled(false);
 	    } else
 	    {
-		    levelMeter.bindWithOptions(stripData.mixRouting.routes[index].selectNode, mixerConfig.getFxNames());
+		    levelMeter.bindWithOptions(stripData.mixRouting.channels[index].tap, mixerConfig.getFxNames());
 
 		    // Selector changes re-run applyEnabled, so the fader and on toggle follow the selected
 		    // mode.
 		    StripGateRelay relay = new StripGateRelay(this, (byte)0);
-		    stripData.mixRouting.routes[index].selectNode.addListener(relay, false);
+		    stripData.mixRouting.channels[index].tap.addListener(relay, false);
 
 
-	        onLabel.bind(stripData.mixRouting.routes[index].onNode);
+	        onLabel.bind(stripData.mixRouting.channels[index].groupOn);
 	    }
-	    fader.setLabel(settings.channelConfig.name.getDisplayName());
+	    fader.setLabel(settings.channelConfig.name.getStringValue());
 	    scaleView.setData(settings.sendLevel);
 	}
 

@@ -81,19 +81,19 @@ public final class EffectSlotPanel extends TouchControl implements ChangeListene
 		sourceSelector.selected = slotIndex;
 		saveButton.index = slotIndex;
 		loadButton.index = slotIndex;
-		channelSettings = slotInfo.auxState.entries[slotIndex];
+		channelSettings = slotInfo.auxState.channels[slotIndex];
 		sourceSelector.loadOptions(optionName, channelSettings, mixer.auxState);
 		saveButton.valueListener = saveListener;
 		loadButton.valueListener = loadListener;
 		sourceSelector.listener = valueListener;
 		insertButton.bind(channelSettings.info);
 		channelSettings.info.addListener(this, false);
-		slot1Knob.setData(slotInfo.auxState.slotData[slotIndex << 2]);
-		slot2Knob.setData(slotInfo.auxState.slotData[(slotIndex << 2) + 1]);
-		slot3Knob.setData(slotInfo.auxState.slotData[(slotIndex << 2) + 2]);
-		slot4Knob.setData(slotInfo.auxState.slotData[(slotIndex << 2) + 3]);
+		slot1Knob.setData(slotInfo.auxState.sends[slotIndex << 2]);
+		slot2Knob.setData(slotInfo.auxState.sends[(slotIndex << 2) + 1]);
+		slot3Knob.setData(slotInfo.auxState.sends[(slotIndex << 2) + 2]);
+		slot4Knob.setData(slotInfo.auxState.sends[(slotIndex << 2) + 3]);
 		// Source choices: "Off", then the input channels, the buses and the main channel
-		String[] strArray = new String[mixer.bundle.layout.channelCount + mixer.bundle.layout.busCount + 2];
+		String[] strArray = new String[mixer.bundle.settings.channelCount + mixer.bundle.settings.busCount + 2];
 		strArray[0] = "Off";
 
 		int i = 1;
@@ -103,26 +103,26 @@ public final class EffectSlotPanel extends TouchControl implements ChangeListene
 		int[] values = new int[strArray.length];
 		values[0] = -1;
 		int n;
-		for (n = 0; n < mixer.bundle.layout.channelCount; ++n) {
+		for (n = 0; n < mixer.bundle.settings.channelCount; ++n) {
 			ChannelSettingsBase source = slotInfo.channels[n];
 			values[i] = n;
-			strArray[i] = source.channelConfig.name.getLabel();
+			strArray[i] = source.channelConfig.name.getStringValue();
 			++i;
 		}
 
 		int e;
 		// Bus indices start at busStart, not right after the input channels.
-		int f = e = mixer.bundle.layout.busStart;
-		for (int j = mixer.bundle.layout.busCount + e; f < j; ++f) {
+		int f = e = mixer.bundle.settings.busStart;
+		for (int j = mixer.bundle.settings.busCount + e; f < j; ++f) {
 			ChannelSettingsBase source = slotInfo.channels[f];
 			values[i] = f;
-			strArray[i] = source.channelConfig.name.getLabel();
+			strArray[i] = source.channelConfig.name.getStringValue();
 			++i;
 		}
 
-		ChannelSettingsBase source = slotInfo.channels[e = mixer.bundle.layout.mainIndex];
+		ChannelSettingsBase source = slotInfo.channels[e = mixer.bundle.settings.mainIndex];
 		values[i] = e;
-		strArray[i] = source.channelConfig.name.getLabel();
+		strArray[i] = source.channelConfig.name.getStringValue();
 		// Link 0 feeds listA and onButtonA, link 1 feeds listB and onButtonB.
 		primaryLink = new BusSendLink(slotInfo, slotIndex, 0);
 		altLink = new BusSendLink(slotInfo, slotIndex, 1);
@@ -134,8 +134,8 @@ public final class EffectSlotPanel extends TouchControl implements ChangeListene
 		// is no link.
 		String label;
 		if (channelSettings.link != null) {
-			label = channelSettings.link.text;
-			if (channelSettings.link.dirty) {
+			label = channelSettings.link.name;
+			if (channelSettings.link.modified) {
 				label = label + "*";
 			}
 		} else label = "*";

@@ -24,9 +24,9 @@ final class EnableListener implements ChangeListener {
 
 		toggle.bind(linkedTarget);
 
-		// Stays disabled when the link has no target. The cast needs extraParam to hold a non-null
+		// Stays disabled when the link has no target. The cast needs info to hold a non-null
 		// Boolean.
-		toggle.setEnabled(linkedTarget != null && ((Boolean) owner.channelSettings.extraParam.getValue()).booleanValue());
+		toggle.setEnabled(linkedTarget != null && ((Boolean) owner.channelSettings.info.getValue()).booleanValue());
 	}
 
 	private EnableListener(EffectSlotPanel effectSlotPanel,

@@ -37,7 +37,7 @@ public final class FaderRow extends TouchControl
 	    for (int i = 0; i < faders.length; i++)
 	    {
 	        faders[i] = new LabeledFader(surface, sprite);
-	        faders[i].setPosition(GraphicEqSection.frequencyLabels[i]);
+	        faders[i].setLabel(GraphicEqSection.frequencyLabels[i]);
 	        touchDispatcher.addChild(faders[i]);
 	    }
 

@@ -17,7 +17,7 @@ public final class StripToggleHandler implements ChangeListener
 	public final void applyEnabled(Boolean enabled)
 	{
 	    strip.levelMeter.setEnabled(enabled.booleanValue());
-	    int gateMode = (Integer)strip.stripData.mixRouting.routes[strip.index].selectNode.getValue();
+	    int gateMode = (Integer)strip.stripData.mixRouting.channels[strip.index].tap.getValue();
 	    // Select value 5 shows the on toggle and disables the fader. Any other value does the
 	    // reverse.
 	    if (gateMode == 5)

@@ -11,7 +11,7 @@ import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.surface.backend.BaseSurface;
 import com.valtanix.xair.core.surface.listener.IndexListener;
 import com.valtanix.xair.core.surface.panel.ChannelInsertPanel;
-import com.valtanix.xair.core.surface.panel.sections.DynamicsSurface;
+import com.valtanix.xair.core.surface.layout.group.DynamicsSurface;
 import com.valtanix.xair.core.surface.layout.group.EqSurface;
 import com.valtanix.xair.core.surface.layout.group.GateSurface;
 import com.valtanix.xair.core.surface.layout.group.PreampSurface;
@@ -45,7 +45,7 @@ public final class ChannelOverviewSurface extends InputBaseSurface {
 		inputSection = new ChannelInsertPanel(surface, bitmap, fineMode);
 		// The gain curve runs in fine mode even when fineMode is false.
 		inputSection.gainCurve.setFineMode(true);
-		inputSection.header.listener = delayIndexListener;
+		inputSection.header.action = delayIndexListener;
 
 		gainSection = new PreampSurface(surface);
 		dynamicsSection = new GateSurface(surface);
@@ -96,7 +96,7 @@ public final class ChannelOverviewSurface extends InputBaseSurface {
 	}
 
 	@Override
-	protected final void update() {
+	public final void update() {
 		inputSection.clearData();
 		gainSection.clearData();
 		dynamicsSection.clearData();

@@ -8,7 +8,7 @@ import com.valtanix.xair.core.data.binding.Node;
 import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.data.model.RtaSettings;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
-import com.valtanix.xair.core.data.model.scales.ValueScale;
+import com.valtanix.xair.core.data.param.Param;
 import com.valtanix.xair.core.surface.backend.BaseSurface;
 import com.valtanix.xair.core.surface.controls.ChoiceSurface;
 import com.valtanix.xair.core.surface.controls.LevelMeter;
@@ -72,35 +72,35 @@ public final class EqualizerSurface extends InputBaseSurface implements IndexLis
 		this.config = channelConfig;
 		this.channel = mixerConfig;
 		this.rtaFilter.bindWithOptions(analyzerConfig.source, mixerConfig.getHeadampNames());
-		this.followButton.bind(mixerConfig.rta.follow);
+		this.followButton.bind(mixerConfig.rta.enabled);
 		this.postButton.bind(analyzerConfig.position);
 		if(channelConfig.hasPreamp()) {
-			this.lowcutButton.bind(channelConfig.preamp.lowCut);
+			this.lowcutButton.bind(channelConfig.preamp.hpOn);
 		} else {
 			// Without a preamp the lowcut button is disabled, so layout() leaves no slot for it.
 			this.lowcutButton.setEnabled(false);
 		}
 
 		this.onButton.bind(channelConfig.eq.on);
-		if(channelConfig.eq.type != null) {
+		if(channelConfig.eq.mode != null) {
 			// The option order fixes the value mapping: 0 is "PEQ".
-			this.eqTypeSelector.bindWithOptions(channelConfig.eq.type, new String[]{"PEQ", "GEQ", "TEQ"});
+			this.eqTypeSelector.bindWithOptions(channelConfig.eq.mode, new String[]{"PEQ", "GEQ", "TEQ"});
 			// Type 0 shows the parametric graph; any other value shows the fader row and disables
 			// the graph controls.
-			if(((Integer)channelConfig.eq.type.getValue()).intValue() == 0) {
+			if(((Integer)channelConfig.eq.mode.getValue()).intValue() == 0) {
 				this.applyDefaults();
 			} else {
 				// graphic EQ: show the fader row instead of the parametric graph
 				this.spectrum.enabled = true;
-				ValueScale scale = this.channel.scenes.valueScale;
+				Param scale = this.channel.scenes.mixBus;
 				if(this.channel.rta != null) {
-					this.spectrum.rtaView.bind(this.channel.rta.levels);
+					this.spectrum.masterBar.bind(this.channel.rta.spectrum);
 				}
-				if(this.config.eq.geq != null) {
+				if(this.config.eq.graphicEq != null) {
 					// Runs over every fader and indexes geq.bands with the same index, so bands
 					// must be at least as long as faders.
 					for(int i = 0; i < this.spectrum.faders.length; i++) {
-						this.spectrum.faders[i].bind(this.config.eq.geq.bands[i], scale);
+						this.spectrum.faders[i].bind(this.config.eq.graphicEq.bands[i], scale);
 					}
 				}
 				this.bandSelector.setEnabled(false);
@@ -122,7 +122,7 @@ public final class EqualizerSurface extends InputBaseSurface implements IndexLis
 	private void applyDefaults() {
 		this.eqGraph.setBands(this.config.eq, this.config.preamp, this.channel.scenes);
 		this.spectrum.setEnabled(false);
-		this.styleSelector.bind(this.channel.rta.levels);
+		this.styleSelector.bind(this.channel.rta.spectrum);
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public final class EqualizerSurface extends InputBaseSurface implements IndexLis
 	}
 
 	@Override
-	protected final void update() {
+	public final void update() {
 		this.onButton.clearData();
 		this.eqGraph.clearData();
 		this.bandSelector.clearData();
@@ -231,7 +231,7 @@ public final class EqualizerSurface extends InputBaseSurface implements IndexLis
 		// no config leaves the selector bound to null.
 		this.bandSelector.clearData();
 		if(this.config != null && index != -1 && index < this.config.eq.bands.length) {
-			this.bandSelector.bindFilterType(this.config.eq.bands[index].filterType);
+			this.bandSelector.bindFilterType(this.config.eq.bands[index].type);
 		} else {
 			this.bandSelector.bindFilterType((Node)null);
 		}

@@ -46,7 +46,7 @@ public final class FaderListSurface extends InputBaseSurface {
 	}
 
 	public final void bindChannels(ChannelSettingsBase settings, MixerBase mixConfig, MixBuses busConfig) {
-		int maxChannels = settings.mixRouting.sends.length;
+		int maxChannels = settings.mixRouting.channels.length;
 
 		for(int i = 0; i < this.channelCount; ++i) {
 			ChannelStrip strip = (ChannelStrip)this.channelList.get(i);
@@ -62,7 +62,7 @@ public final class FaderListSurface extends InputBaseSurface {
 				strip.enabledBinding = mixConfig.getParameter(strip.getBankOffset());
 				// A missing parameter leaves the strip without an enabled binding.
 				if(strip.enabledBinding != null) {
-					strip.enabledBinding.bind(strip, true);
+					strip.enabledBinding.addListener(strip, true);
 				}
 
 				strip.updateViews();
@@ -70,7 +70,7 @@ public final class FaderListSurface extends InputBaseSurface {
 				// update() detaches this listener again through clearListeners. The toggle is then
 				// seeded with the current master value so it is correct before the first change.
 				busConfig.masterBus.addListener(strip.toggleListener, false);
-				strip.toggleListener.setValue((Boolean)strip.gateEnabled.getValue());
+				strip.toggleListener.applyEnabled((Boolean)strip.gateEnabled.getValue());
 			}
 		}
 	}
@@ -91,7 +91,7 @@ public final class FaderListSurface extends InputBaseSurface {
 	}
 
 	@Override
-	protected final void update() {
+	public final void update() {
 		ListIterator strip = this.channelList.listIterator();
 
 		while(strip.hasNext()) {

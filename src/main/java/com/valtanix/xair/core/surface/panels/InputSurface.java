@@ -55,8 +55,8 @@ public final class InputSurface extends InputBaseSurface
 		
 		gainKnob = new ChannelInsertPanel(config, bitmap,
 			(Boolean) ids.secondaryBus.getValue());
-		gainKnob.gainCurve.setActive(true);
-		gainKnob.header.indexListener = handler;
+		gainKnob.gainCurve.setEnabled(true);
+		gainKnob.header.action = handler;
 		
 		inputSelect = new ListSelector(config);
 		usbSelect = new ListSelector(config);
@@ -186,7 +186,7 @@ public final class InputSurface extends InputBaseSurface
 	 * Unbinds everything. routing and channelModel must already be set, and preamp may be null.
 	 */
 	@Override
-	protected void update()
+	public void update()
 	{
 		gainKnob.clearData();
 		
@@ -208,8 +208,8 @@ public final class InputSurface extends InputBaseSurface
 		this.insertSelect.clearData();
 
 		// Detaches sourceListener from every aux source node.
-		for (int i = 0; i < this.channelModel.auxState.items.length; i++)
-			this.channelModel.auxState.items[i].sourceNode.removeListener(sourceListener);
+		for (int i = 0; i < this.channelModel.auxState.channels.length; i++)
+			this.channelModel.auxState.channels[i].cache.removeListener(sourceListener);
 	}
 	
 	@Override

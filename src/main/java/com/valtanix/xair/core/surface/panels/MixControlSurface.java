@@ -20,7 +20,7 @@ import com.valtanix.xair.core.surface.geometry.ColumnLayout;
 import com.valtanix.xair.core.surface.geometry.PaddedElement;
 import com.valtanix.xair.core.surface.geometry.PairElement;
 import com.valtanix.xair.core.surface.geometry.RowLayout;
-import com.valtanix.xair.core.surface.geometry.StackElementBuilder;
+import com.valtanix.xair.core.surface.geometry.StackLayout;
 import com.valtanix.xair.core.surface.style.LayoutDimens;
 import com.valtanix.xair.core.surface.style.ThemePaints;
 
@@ -83,7 +83,7 @@ public final class MixControlSurface extends InputBaseSurface {
 		// isIssMode only switches the level slider's fine mode; no other control reads it.
 		levelMeter.setFineMode(isIssMode);
 
-		dcaChannelStrips = new ToggleButton[mixerConfig.bundle.info.dcaGroupCount];
+		dcaChannelStrips = new ToggleButton[mixerConfig.bundle.settings.dcaCount];
 		muteChannelStrips = new ToggleButton[mixerConfig.sourceParameters.length];
 		mainLrStrips = new ToggleButton[2];
 
@@ -109,15 +109,15 @@ public final class MixControlSurface extends InputBaseSurface {
 		// Used as each toggle button's margin in both directions. With faderTrackLength 100 every
 		// button gets 70 x 70.
 		float buttonSize = LayoutDimens.faderTrackLength * 0.7F;
-		StackElementBuilder rootFlex = new RowLayout(4, spacing);
+		StackLayout rootFlex = new RowLayout(4, spacing);
 		rootFlex.crossAlign = 1;
 
 		{
-			StackElementBuilder upperRow = new RowLayout(0, spacing);
+			StackLayout upperRow = new RowLayout(0, spacing);
 			upperRow.crossAlign = 1;
 
 			{
-				StackElementBuilder pflColumn = new ColumnLayout(0, spacing);
+				StackLayout pflColumn = new ColumnLayout(0, spacing);
 				pflColumn.crossAlign = 1;
 
 				pflColumn.addChild(pflLabel);
@@ -128,7 +128,7 @@ public final class MixControlSurface extends InputBaseSurface {
 			upperRow.addChild(new PaddedSurface());
 			upperRow.addChild(levelMeter);
 			{
-				StackElementBuilder panColumn = new ColumnLayout(0, spacing);
+				StackLayout panColumn = new ColumnLayout(0, spacing);
 				panColumn.crossAlign = 1;
 
 				panColumn.addChild(mainLrLabel);
@@ -141,7 +141,7 @@ public final class MixControlSurface extends InputBaseSurface {
 			}
 			upperRow.addChild(new PaddedSurface());
 			{
-				StackElementBuilder aflColumn = new ColumnLayout(0, spacing);
+				StackLayout aflColumn = new ColumnLayout(0, spacing);
 				aflColumn.crossAlign = 1;
 
 				aflColumn.addChild(aflLabel);
@@ -156,17 +156,17 @@ public final class MixControlSurface extends InputBaseSurface {
 		}
 		rootFlex.addChild(new PaddedSurface());
 		{
-			StackElementBuilder centerSection = new ColumnLayout(4, LayoutDimens.thumbSpacing);
+			StackLayout centerSection = new ColumnLayout(4, LayoutDimens.thumbSpacing);
 			centerSection.crossAlign = 2;
 			{
 				{
-					StackElementBuilder dcaSection = new ColumnLayout(0, LayoutDimens.thumbSpacing);
+					StackLayout dcaSection = new ColumnLayout(0, LayoutDimens.thumbSpacing);
 					dcaSection.crossAlign = 2;
 
 					dcaSection.addChild(dcaLabel);
 
 					{
-						StackElementBuilder dcaRow = new RowLayout(4, LayoutDimens.thumbSpacing);
+						StackLayout dcaRow = new RowLayout(4, LayoutDimens.thumbSpacing);
 
 						for(ToggleButton tg : dcaChannelStrips){
 							tg.setMargin(buttonSize, buttonSize);
@@ -182,12 +182,12 @@ public final class MixControlSurface extends InputBaseSurface {
 					centerSection.addChild(dcaSection.finish());
 				}
 				{
-					StackElementBuilder muteSection2 = new ColumnLayout(0, LayoutDimens.thumbSpacing);
+					StackLayout muteSection2 = new ColumnLayout(0, LayoutDimens.thumbSpacing);
 
 					muteSection2.crossAlign = 2;
 					muteSection2.addChild(muteLabel);
 					{
-						StackElementBuilder muteSection = new RowLayout(4, LayoutDimens.thumbSpacing);
+						StackLayout muteSection = new RowLayout(4, LayoutDimens.thumbSpacing);
 
 						for(ToggleButton togg : muteChannelStrips){
 							togg.setMargin(buttonSize, buttonSize);
@@ -200,12 +200,12 @@ public final class MixControlSurface extends InputBaseSurface {
 					centerSection.addChild(muteSection2);
 				}
 				{
-					StackElementBuilder automixSection = new ColumnLayout(0, LayoutDimens.thumbSpacing);
+					StackLayout automixSection = new ColumnLayout(0, LayoutDimens.thumbSpacing);
 					automixSection.crossAlign = 1;
 
 					automixSection.addChild(automixLabel);
 					{
-						StackElementBuilder automixRow = new RowLayout(4, LayoutDimens.thumbSpacing);
+						StackLayout automixRow = new RowLayout(4, LayoutDimens.thumbSpacing);
 
 						for(ToggleButton togg : mainLrStrips){
 							togg.setMargin(buttonSize, buttonSize);
@@ -230,7 +230,7 @@ public final class MixControlSurface extends InputBaseSurface {
 	}
 
 	@Override
-	protected final void update() {
+	public final void update() {
 		// Every bound control is cleared, including all three button arrays. Labels are not
 		// cleared.
 		pflSelector.clearData();

@@ -12,7 +12,7 @@ public final class SourceListener
 	@Override
 	public void onChange(Object value, Object oldValue, Object node)
 	{
-		this.input.insertSelect.setBinding(
+		this.input.insertSelect.setOptions(
 			this.input.channelModel.getChannelSelectors(this.input.routing));
 	}
 

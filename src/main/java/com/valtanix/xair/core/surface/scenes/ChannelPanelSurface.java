@@ -76,7 +76,7 @@ public final class ChannelPanelSurface extends SurfacePage
         for (int i = 0; i < channelStrips.length; i++)
         {
             channelStrips[i] = new ToggleButton(surface,
-                    scopeRoot.channels[i].source.node.getName());
+                    scopeRoot.channels[i].channelConfig.name.getStringValue());
         }
 
         // source strips
@@ -143,7 +143,7 @@ public final class ChannelPanelSurface extends SurfacePage
     }
 
     @Override
-    protected final void update()
+    public final void update()
     {
         channelSelector.clearData();
         for (ToggleButton a : channelStrips)
@@ -155,7 +155,7 @@ public final class ChannelPanelSurface extends SurfacePage
     }
 
     @Override
-    protected final void layout()
+    public final void layout()
     {
         float x = LayoutDimens.thumbSpacing;
         float y = LayoutDimens.thumbSpacing;

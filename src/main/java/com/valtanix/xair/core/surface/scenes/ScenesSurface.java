@@ -62,14 +62,14 @@ public final class ScenesSurface extends SurfacePage
     }
 
     @Override
-    protected final void update()
+    public final void update()
     {
         for (ToggleButton b : scenes)
             b.clearData();
     }
 
     @Override
-    protected final void layout()
+    public final void layout()
     {
         float x = LayoutDimens.thumbSpacing * 2;
         float y = LayoutDimens.thumbSpacing * 2;

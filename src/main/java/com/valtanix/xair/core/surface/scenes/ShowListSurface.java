@@ -74,13 +74,13 @@ public final class ShowListSurface extends SurfacePage
     }
 
     @Override
-    protected final void update()
+    public final void update()
     {
 
     }
 
     @Override
-    protected final void layout()
+    public final void layout()
     {
         float x = LayoutDimens.thumbSpacing * 2;
         float y = LayoutDimens.thumbSpacing * 2;

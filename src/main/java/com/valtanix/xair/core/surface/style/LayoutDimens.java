@@ -45,6 +45,8 @@ public final class LayoutDimens {
 	public static float lineWidthThick;   // Thick line width
 
 	public static float smallGap;  // Small gap size used in layouts
+	public static float bigGap;
+	public static float groupSpacing;
 
 	// Initialize dimension constants based on screen density
 	public static void initDimensions() {
@@ -91,5 +93,6 @@ public final class LayoutDimens {
 		// Reads faderHalfLength, so it must come after that line; with density 2 this is about
 		// 46.67.
 		faderQuarterLength = faderHalfLength * 0.5f;             // Half of faderHalfLength
+		groupSpacing = smallGap;
 	}
 }

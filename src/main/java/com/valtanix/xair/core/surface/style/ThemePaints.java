@@ -98,4 +98,7 @@ public final class ThemePaints {
 	public static Paint sendPaint, returnPaint, knobPaint;
 
 	public static Paint panelPaint, dividerPaint, markerPaint, overlayPaint;
+
+	public static Paint titleTextPaint, backgroundPaint, gridLinePaint, pressedStrokePaint;
+	public static Paint boxPaint, groupBackground, background, headerPaint, outerPaint, meterBackgroundPaint;
 }

@@ -36,9 +36,9 @@ public final class PreferenceActivity extends BaseScreen {
             this.preferencesView = new AutomixSurface(this.activity.surface);
         }
         AutomixSurface automixSurface = this.preferencesView;
-        Settings settings = this.mixService.settings;
+        Settings settings = this.mixService.mixState;
         automixSurface.showButton.bind(settings.automix);
-        this.activity.surface.showPage(this.preferencesView);
+        this.activity.surface.setScene(this.preferencesView);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class MixSender extends ValueNode {
             // Integer mode truncates toward zero, so 2.7 is sent as 2.
             byte[] packet = (this.integerMode) ? OscParser.padWithInt(this.address, (int)(float) val) :
             OscParser.padWithFloat(this.address, val.floatValue());
-            MixService.instance.console.send(packet);
+            MixService.instance.console.sendToTarget(packet);
         }
     }
 }

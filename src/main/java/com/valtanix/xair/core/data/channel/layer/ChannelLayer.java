@@ -1,7 +1,7 @@
 package com.valtanix.xair.core.data.channel.layer;
 
-import lib.json.state.StateBundle;
-import lib.json.state.StateNode;
+import app.config.io.Property;
+import app.config.io.StateBundle;
 import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettings;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
@@ -31,11 +31,11 @@ public class ChannelLayer
         {
             this.name = bundle.getString("name", "Layer A");
 
-            StateBundle b = bundle.getBundle("items");
+            StateBundle b = bundle.getSection("items");
             // Only keys 0 to 31 are read; missing keys are skipped, so later items move up.
             for(int i = 0; i < 32; ++i)
             {
-                StateNode p = b.getNode(String.valueOf(i));
+                Property p = b.getProperty(String.valueOf(i));
                 if(p != null)
                 {
                     int channelID = p.getInt();
@@ -52,14 +52,14 @@ public class ChannelLayer
                     items.add(item);
                 }
                 else
-                    b.getBundle(String.valueOf(i));
+                    b.getSection(String.valueOf(i));
             }
             
         }
         else
         {
             this.name = bundle.getString("name", "Layer A");
-            Iterator iter = bundle.getBundleList("items").iterator();
+            Iterator iter = bundle.getChildren("items").iterator();
             for(;iter.hasNext();)
             {
                 StateBundle item = (StateBundle)iter.next();
@@ -121,9 +121,9 @@ public class ChannelLayer
    public final StateBundle toConfig()
     {
         StateBundle out = new StateBundle();     
-        out.putString("name", this.name);
+        out.setString("name", this.name);
         
-        StateNode list = new StateNode();
+        Property list = new Property();
 
         for(Iterator it = this.items.iterator(); it.hasNext();)
         {
@@ -135,9 +135,9 @@ public class ChannelLayer
             {
                 ChannelSettings ci = (ChannelSettings)li.source;
                 StateBundle bundle = new StateBundle();
-                bundle.putString("name", (String)ci.channelConfig.name.getValue());
-                bundle.putInt("color", ((Integer)ci.channelConfig.color.getValue()).intValue());
-                bundle.putInt("mixID", ci.getBus());
+                bundle.setString("name", (String)ci.channelConfig.name.getValue());
+                bundle.setInt("color", ((Integer)ci.channelConfig.color.getValue()).intValue());
+                bundle.setInt("mixID", ci.getBus());
                 IntPair src[] = new IntPair[ci.entries.size()];
                 for (int nb = 0; nb < src.length; nb++) {
                     src[nb] = (IntPair)ci.entries.get(nb);
@@ -148,18 +148,18 @@ public class ChannelLayer
                     // Only the first value of each pair is saved.
                     ch[f] = String.valueOf(src[f].first);
                 }
-                bundle.putStringArray("channels", ch);
-                list.add(bundle);       
+                bundle.setStrings("channels", ch);
+                list.addChild(bundle);       
             } 
             else
             {
                 StateBundle tor = new StateBundle();
-                tor.putInt("channelID", channelID);
-                list.add(tor);        
+                tor.setInt("channelID", channelID);
+                list.addChild(tor);        
             }
         }
     
-        out.put("items", list);
+        out.setChild("items", list);
         return out;
     }
 

@@ -13,10 +13,10 @@ public final class AutomixSettings
 	public AutomixSettings(final ChannelSettingsBase channelSettings, final MixClient parClient)
 	{
 		this.group = new ValueNode(channelSettings.pathPrefix + "/automix/group", 0);
-		parClient.requestNode(this.group);
+		parClient.addPendingNode(this.group);
 
 		this.weight = new ValueNode(channelSettings.pathPrefix + "/automix/weight", 0.5F);
-		parClient.requestNode(this.weight);
+		parClient.addPendingNode(this.weight);
 	}
 
 	public ValueNode group;

@@ -15,40 +15,40 @@ public final class DynamicsSettings
 	public DynamicsSettings(final ChannelSettingsBase channelSettings, final MixClient parClient, final boolean hasKeySource, final ParamGroup parParamGroup)
 	{
 		this.mode = new ValueNode(channelSettings.pathPrefix + "/dyn/mode", false);
-		parClient.requestNode(this.mode);
+		parClient.addPendingNode(this.mode);
 
 		this.envelope = new ValueNode(channelSettings.pathPrefix + "/dyn/env", true);
-		parClient.requestNode(this.envelope);
+		parClient.addPendingNode(this.envelope);
 
 		this.detect = new ValueNode(channelSettings.pathPrefix + "/dyn/det", false);
-		parClient.requestNode(this.detect);
+		parClient.addPendingNode(this.detect);
 
 		this.attack = new ValueNode(channelSettings.pathPrefix + "/dyn/attack", 0.2F);
-		parClient.requestNode(this.attack);
+		parClient.addPendingNode(this.attack);
 
 		this.hold = new ValueNode(channelSettings.pathPrefix + "/dyn/hold", 0.2F);
-		parClient.requestNode(this.hold);
+		parClient.addPendingNode(this.hold);
 
 		this.release = new ValueNode(channelSettings.pathPrefix + "/dyn/release", 0.2F);
-		parClient.requestNode(this.release);
+		parClient.addPendingNode(this.release);
 
 		this.makeupGain = new ValueNode(channelSettings.pathPrefix + "/dyn/mgain", 0.0F);
-		parClient.requestNode(this.makeupGain);
+		parClient.addPendingNode(this.makeupGain);
 
 		this.enabled = new ValueNode(channelSettings.pathPrefix + "/dyn/on", false);
-		parClient.requestNode(this.enabled);
+		parClient.addPendingNode(this.enabled);
 
 		this.threshold = new ValueNode(channelSettings.pathPrefix + "/dyn/thr", 0.0F);
-		parClient.requestNode(this.threshold);
+		parClient.addPendingNode(this.threshold);
 
 		this.ratio = new ValueNode(channelSettings.pathPrefix + "/dyn/ratio", 0);
-		parClient.requestNode(this.ratio);
+		parClient.addPendingNode(this.ratio);
 
 		this.knee = new ValueNode(channelSettings.pathPrefix + "/dyn/knee", 0.0F);
-		parClient.requestNode(this.knee);
+		parClient.addPendingNode(this.knee);
 
 		this.mix = new ValueNode(channelSettings.pathPrefix + "/dyn/mix", 1.0F);
-		parClient.requestNode(this.mix);
+		parClient.addPendingNode(this.mix);
 
 		if (hasKeySource)
 		{

@@ -15,16 +15,16 @@ public final class EqBand
       // The band number is appended with no separator, so channelPath must end with one. Frequency
       // defaults grow with the band: index 0 gives 0.15 and index 2 gives 0.45.
       this.frequency = new ValueNode(channelPath + bandOrdinal + "/f", 0.15f * bandOrdinal);
-      mixClient.requestNode(this.frequency);
+      mixClient.addPendingNode(this.frequency);
 
       this.gain = new ValueNode(channelPath + bandOrdinal + "/g", 0.5f);
-      mixClient.requestNode(this.gain);
+      mixClient.addPendingNode(this.gain);
 
       this.q = new ValueNode(channelPath + bandOrdinal + "/q", 0.3f);
-      mixClient.requestNode(this.q);
+      mixClient.addPendingNode(this.q);
 
       this.type = new ValueNode(channelPath + bandOrdinal + "/type", 3);
-      mixClient.requestNode(this.type);
+      mixClient.addPendingNode(this.type);
    }
 
    /**

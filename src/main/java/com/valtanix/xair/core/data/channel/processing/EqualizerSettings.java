@@ -15,7 +15,7 @@ public final class EqualizerSettings
 	public EqualizerSettings(final ChannelSettingsBase parChannelSettings, final MixClient parClient, final int parBandCount, final boolean parSupportsDdq, final ParamGroup parParamGroup)
 	{
 		this.on = new ValueNode(parChannelSettings.pathPrefix + "/eq/on", false); // e.g. /ch/06/eq/on <- 1
-		parClient.requestNode(this.on);
+		parClient.addPendingNode(this.on);
 
 		this.bands = new EqBand[parBandCount];
 		for (int i = 0; i < parBandCount; ++i)
@@ -32,7 +32,7 @@ public final class EqualizerSettings
 		{
 			this.mode = new ValueNode(parChannelSettings.pathPrefix + "/eq/mode", 0); // e.g.
 																				// /ch/06/eq/mode
-			parClient.requestNode(this.mode);
+			parClient.addPendingNode(this.mode);
 
 			this.graphicEq = new GraphicEq(parChannelSettings.pathPrefix, parClient, parParamGroup);
 			// /ch/06/geq/[bands]

@@ -41,7 +41,7 @@ public final class GateSettings
 		mixClient.addPendingNode(this.mode);
 		this.keySource = new ValueNode(parChannelSettings.pathPrefix + "/gate/keysrc", 0); // e.g.
 																							// /ch/06/gate/keysrc
-		mixClient.requestNode(this.keySource);
+		mixClient.addPendingNode(this.keySource);
 
 		mixClient.putNode(new TokenNode(parChannelSettings.pathPrefix + "/gate", this));
 		this.filter = new FilterSettings(parChannelSettings.pathPrefix + "/gate", mixClient, scales);

@@ -16,10 +16,10 @@ public final class GroupRouting
 	{
 		// e.g. /ch/06/grp/mute
 		this.mute = new ValueNode(settings.pathPrefix + "/grp/mute", 0);
-		mixClient.requestNode(this.mute);
+		mixClient.addPendingNode(this.mute);
 		// e.g. /ch/06/grp/dca
 		this.dca = new ValueNode(settings.pathPrefix + "/grp/dca", 0);
-		mixClient.requestNode(this.dca);
+		mixClient.addPendingNode(this.dca);
 	}
 
 	public ValueNode mute;

@@ -19,10 +19,10 @@ public final class InsertSettings
 	{
 		this.on = new ValueNode(parChannelSettings.pathPrefix + "/insert/on", false); // e.g.
 		// /ch/06/insert/on
-		parClient.requestNode(this.on);
+		parClient.addPendingNode(this.on);
 		this.selection = new ValueNode(parChannelSettings.pathPrefix + "/insert/sel", 0); // e.g.
 		// /ch/06/insert/sel
-		parClient.requestNode(this.selection);
+		parClient.addPendingNode(this.selection);
 	}
 
 	public ValueNode on;

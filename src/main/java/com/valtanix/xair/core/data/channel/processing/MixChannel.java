@@ -16,19 +16,19 @@ public final class MixChannel
       final String path = pathPrefix + ValueFormat.formatTwoDigits(channelIndex + 1);
 
       this.level = new ValueNode(path + "/level", 0.0f);
-      mixClient.requestNode(this.level);
+      mixClient.addPendingNode(this.level);
 
       this.groupOn = new ValueNode(path + "/grpon", false);
-      mixClient.requestNode(this.groupOn);
+      mixClient.addPendingNode(this.groupOn);
 
       this.tap = new ValueNode(path + "/tap", 0);
-      mixClient.requestNode(this.tap);
+      mixClient.addPendingNode(this.tap);
 
       // Without pan, writers must skip this node.
       if (hasPan)
       {
          this.pan = new ValueNode(path + "/pan", 0.5f);
-         mixClient.requestNode(this.pan);
+         mixClient.addPendingNode(this.pan);
       }
    }
 

@@ -47,13 +47,13 @@ public final class MixState
       if (mixFlags.panEnabled)
       {
          this.pan = new ValueNode(channelSettings.pathPrefix + "/mix/pan", 0.5f);
-         mixClient.requestNode(this.pan);
+         mixClient.addPendingNode(this.pan);
       }
 
       if (mixFlags.lrEnabled)
       {
          this.lr = new ValueNode(channelSettings.pathPrefix + "/mix/lr", true);
-         mixClient.requestNode(this.lr);
+         mixClient.addPendingNode(this.lr);
       }
 
       // Channels exist only when counts are given and primaryCount is above zero. Otherwise

@@ -13,23 +13,23 @@ public class Preamp
       if (stereoCapable)
       {
          this.rtnTrim = new ValueNode(channelSettings.pathPrefix + "/preamp/rtntrim", 0.0f);
-         mixClient.requestNode(this.rtnTrim);
+         mixClient.addPendingNode(this.rtnTrim);
 
          this.rtnSwitch = new ValueNode(channelSettings.pathPrefix + "/preamp/rtnsw", false);
-         mixClient.requestNode(this.rtnSwitch);
+         mixClient.addPendingNode(this.rtnSwitch);
       }
 
       // invert, hpOn and hpf are always created together.
       if (singleInput)
       {
          this.invert = new ValueNode(channelSettings.pathPrefix + "/preamp/invert", false);
-         mixClient.requestNode(this.invert);
+         mixClient.addPendingNode(this.invert);
 
          this.hpOn = new ValueNode(channelSettings.pathPrefix + "/preamp/hpon", false);
-         mixClient.requestNode(this.hpOn);
+         mixClient.addPendingNode(this.hpOn);
 
          this.hpf = new ValueNode(channelSettings.pathPrefix + "/preamp/hpf", 0.0f);
-         mixClient.requestNode(this.hpf);
+         mixClient.addPendingNode(this.hpf);
       }
    }
 

@@ -721,8 +721,8 @@ public abstract class ChannelSettingsBase
         // Initial values before any update: fader 0.0, on true.
         fader = new ValueNode(pathPrefix + sp.faderPath, (float) 0.0f);
         channelOn = new ValueNode(pathPrefix + sp.onPath, true);
-        cn.requestNode(fader);
-        cn.requestNode(channelOn);
+        cn.addPendingNode(fader);
+        cn.addPendingNode(channelOn);
         // init channel info
         //////////////////////////
         channelConfig = new ChannelBase(this, cn, ins);

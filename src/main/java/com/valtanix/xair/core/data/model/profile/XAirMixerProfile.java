@@ -9,7 +9,7 @@ import com.valtanix.xair.core.data.model.HeadampChannel;
 import com.valtanix.xair.core.data.model.MediaState;
 import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.data.model.RtaSettings;
-import com.valtanix.xair.core.data.model.channel.ChannelBase;
+import com.valtanix.xair.core.data.channel.processing.ChannelBase;
 import com.valtanix.xair.core.data.channel.base2.AbstractChannelBank;
 import com.valtanix.xair.core.data.channel.layer.LayerSpec;
 import com.valtanix.xair.core.data.binding2.ParamBinding;
@@ -22,6 +22,7 @@ import com.valtanix.xair.core.data.c.o.colors.ColorPalette;
 import com.valtanix.xair.core.data.model.strip.ChannelStripModel;
 import com.valtanix.xair.core.data.effect.EffectFactory;
 import com.valtanix.xair.core.data.effect.EffectSlotBank;
+import com.valtanix.xair.core.data.model.assign.AssignSettings;
 import com.valtanix.xair.core.data.model.device.config.LinkConfig;
 import com.valtanix.xair.core.data.model.parser.MixerDataParser;
 import com.valtanix.xair.core.data.model.device.routing.RoutingTable;
@@ -85,13 +86,13 @@ public class XAirMixerProfile extends MixerBase {
       List selectors = new ArrayList<>();
       selectors.add("OFF");
       if(channel instanceof LrStrip) {
-         for(; fxNumber <= ReturnStrip.effects.length; ++fxNumber) {
-            selectors.add("FX" + fxNumber + " " + ReturnStrip.effects[fxNumber - 1].name);
+         for(; fxNumber <= this.auxState.channels.length; ++fxNumber) {
+            selectors.add("FX" + fxNumber + " " + this.auxState.channels[fxNumber - 1].name);
          }
       } else {
          // every other channel gets an A and a B entry per effect slot
-         for(; fxNumber <= ReturnStrip.effects.length; ++fxNumber) {
-            String effectName = ReturnStrip.effects[fxNumber - 1].name;
+         for(; fxNumber <= this.auxState.channels.length; ++fxNumber) {
+            String effectName = this.auxState.channels[fxNumber - 1].name;
             selectors.add("FX" + fxNumber + " A " + effectName);
             selectors.add("FX" + fxNumber + " B " + effectName);
          }
@@ -106,7 +107,7 @@ public class XAirMixerProfile extends MixerBase {
    }
 
    @Override
-   protected final LinkConfig getFxRack(MixClient client) {
+   public final LinkConfig getFxRack(MixClient client) {
       return new LinkConfig(client, this);
    }
 
@@ -123,11 +124,16 @@ public class XAirMixerProfile extends MixerBase {
    }
 
    @Override
+   public AssignSettings getAssign() {
+      return new AssignSettings();
+   }
+
+   @Override
    public ChannelSettingsBase[] getChannelsWhere(MixClient client, boolean enabled) {
-      // Each kind of strip fills its own index range from LrStrip.counts, so those counts must be
+      // Each kind of strip fills its own index range from bundle.settings, so those counts must be
       // set before this runs. Strip numbers restart at 1 for each kind.
-      ChannelSettingsBase[] strips = new ChannelSettingsBase[LrStrip.counts.totalChannels()];
-      int inputEnd = LrStrip.counts.inputChannels;
+      ChannelSettingsBase[] strips = new ChannelSettingsBase[this.bundle.settings.totalCount()];
+      int inputEnd = this.bundle.settings.channelCount;
       int index = 0;
       int number = 1;
       while(index < inputEnd) {
@@ -136,8 +142,8 @@ public class XAirMixerProfile extends MixerBase {
          ++number;
       }
 
-      int lineInIndex = LrStrip.counts.lineInStart;
-      int lineInEnd = lineInIndex + LrStrip.counts.lineInCount;
+      int lineInIndex = this.bundle.settings.auxReturnStart;
+      int lineInEnd = lineInIndex + this.bundle.settings.auxReturnCount;
       int lineInNumber = 1;
       while(lineInIndex < lineInEnd) {
          strips[lineInIndex] = new LineInStrip(this, lineInNumber, lineInIndex, client, enabled);
@@ -145,8 +151,8 @@ public class XAirMixerProfile extends MixerBase {
          ++lineInNumber;
       }
 
-      int returnIndex = LrStrip.counts.returnStart;
-      int returnEnd = returnIndex + LrStrip.counts.returnCount;
+      int returnIndex = this.bundle.settings.fxReturnStart;
+      int returnEnd = returnIndex + this.bundle.settings.fxReturnCount;
       int returnNumber = 1;
       while(returnIndex < returnEnd) {
          strips[returnIndex] = new ReturnStrip(this, returnNumber, returnIndex, client, enabled);
@@ -154,8 +160,8 @@ public class XAirMixerProfile extends MixerBase {
          ++returnNumber;
       }
 
-      int busIndex = LrStrip.counts.busStart;
-      int busEnd = busIndex + LrStrip.counts.busCount;
+      int busIndex = this.bundle.settings.busStart;
+      int busEnd = busIndex + this.bundle.settings.busCount;
       int busNumber = 1;
       while(busIndex < busEnd) {
          strips[busIndex] = new BusStrip(this, busNumber, busIndex, client, enabled);
@@ -163,8 +169,8 @@ public class XAirMixerProfile extends MixerBase {
          ++busNumber;
       }
 
-      int fxSendIndex = LrStrip.counts.fxSendStart;
-      int fxSendEnd = fxSendIndex + LrStrip.counts.fxSendCount;
+      int fxSendIndex = this.bundle.settings.fxSendStart;
+      int fxSendEnd = fxSendIndex + this.bundle.settings.fxSendCount;
       int fxSendNumber = 1;
       while(fxSendIndex < fxSendEnd) {
          strips[fxSendIndex] = new FxSendStrip(fxSendNumber, fxSendIndex, client, enabled);
@@ -172,12 +178,12 @@ public class XAirMixerProfile extends MixerBase {
          ++fxSendNumber;
       }
 
-      // There is exactly one LR strip, at lrStart.
-      int lrIndex = LrStrip.counts.lrStart;
+      // There is exactly one LR strip, at mainIndex.
+      int lrIndex = this.bundle.settings.mainIndex;
       strips[lrIndex] = new LrStrip(this, lrIndex, client, enabled);
 
-      int dcaIndex = LrStrip.counts.dcaStart;
-      int dcaEnd = dcaIndex + LrStrip.counts.dcaCount;
+      int dcaIndex = this.bundle.settings.dcaStart;
+      int dcaEnd = dcaIndex + this.bundle.settings.dcaCount;
       int dcaNumber = 1;
       while(dcaIndex < dcaEnd) {
          strips[dcaIndex] = new DcaStrip(dcaNumber, dcaIndex, client, enabled);
@@ -193,22 +199,22 @@ public class XAirMixerProfile extends MixerBase {
       // Each start index is the previous start plus its count, so changing a count shifts every
       // later range.
       ChannelCounts counts = new ChannelCounts();
-      counts.inputChannels = 16;
-      counts.lineInCount = 1;
-      counts.returnCount = 4;
+      counts.channelCount = 16;
+      counts.auxReturnCount = 1;
+      counts.fxReturnCount = 4;
       counts.fxSendCount = 4;
       counts.busCount = 6;
-      counts.lrCount = 1;
+      counts.mainCount = 1;
       counts.headampCount = 16;
       counts.dcaCount = 4;
       // Worked layout: line-in at 16, returns 17-20, buses 21-26, FX sends 27-30, LR 31 and DCAs
       // 32-35. This matches the layers in getChannelList.
-      counts.lineInStart = counts.inputChannels;
-      counts.returnStart = counts.lineInStart + counts.lineInCount;
-      counts.busStart = counts.returnStart + counts.returnCount;
+      counts.auxReturnStart = counts.channelCount;
+      counts.fxReturnStart = counts.auxReturnStart + counts.auxReturnCount;
+      counts.busStart = counts.fxReturnStart + counts.fxReturnCount;
       counts.fxSendStart = counts.busStart + counts.busCount;
-      counts.lrStart = counts.fxSendStart + counts.fxSendCount;
-      counts.dcaStart = counts.lrStart + counts.lrCount;
+      counts.mainIndex = counts.fxSendStart + counts.fxSendCount;
+      counts.dcaStart = counts.mainIndex + counts.mainCount;
       counts.usbInputs = 18;
       counts.usbOutputs = 18;
       ColorPalette palette = new ColorPalette();
@@ -230,7 +236,7 @@ public class XAirMixerProfile extends MixerBase {
       List names = new ArrayList<>();
       ChannelSettingsBase[] channelArray = channels;
       for(ChannelSettingsBase channel : channelArray) {
-         names.add(channel.channelConfig.nameParam.getText());
+         names.add(channel.channelConfig.name.getStringValue());
       }
 
       // The names follow the channels array in order, with "Monitor" appended last, so the result
@@ -240,17 +246,17 @@ public class XAirMixerProfile extends MixerBase {
    }
 
    @Override
-   protected final NetworkConfig getEq(MixClient client) {
+   public final NetworkConfig getEq(MixClient client) {
       return new NetworkConfig(client);
    }
 
    @Override
-   protected final AmixEnableSet getAmixEnable(MixClient client) {
+   public final AmixEnableSet getAmixEnable(MixClient client) {
       return new AmixEnableSet(client);
    }
 
    @Override
-   protected final SnapshotStore getDynamics(MixClient client) {
+   public final SnapshotStore getDynamics(MixClient client) {
       return new SnapshotStore(client);
    }
 
@@ -260,12 +266,12 @@ public class XAirMixerProfile extends MixerBase {
    }
 
    @Override
-   protected final ParamGroup getScenes() {
+   public final ParamGroup getScenes() {
       return new StandardCurveSet();
    }
 
    @Override
-   protected final ValueNode[] getSourceParameters(MixClient client) {
+   public final ValueNode[] getSourceParameters(MixClient client) {
       // Slots 0-7 hold the channel links and slots 8-10 hold the bus links. getParameter relies on
       // this order.
       ValueNode[] links = new ValueNode[11];
@@ -286,7 +292,7 @@ public class XAirMixerProfile extends MixerBase {
 
       // Every node is requested from the client before the array is returned.
       while(index < 11) {
-         client.requestNode(links[index]);
+         client.addPendingNode(links[index]);
          ++index;
       }
 
@@ -295,7 +301,7 @@ public class XAirMixerProfile extends MixerBase {
 
    @Override
    public ParamLabels getSendRouting(MixClient client) {
-      return new RoutingTable(client, LrStrip.counts, 6);
+      return new RoutingTable(client, this.bundle.settings, 6);
    }
 
    @Override
@@ -304,12 +310,12 @@ public class XAirMixerProfile extends MixerBase {
    }
 
    @Override
-   protected final RtaSettings getRta(MixClient client) {
+   public final RtaSettings getRta(MixClient client) {
       return new RtaSettings(client);
    }
 
    @Override
-   protected final AbstractChannelBank getAuxState(MixClient client) {
+   public final AbstractChannelBank getAuxState(MixClient client) {
       return new EffectSlotBank(client, new EffectFactory());
    }
 
@@ -340,9 +346,9 @@ public class XAirMixerProfile extends MixerBase {
    public final int[] getChannelLinks(int channel) {
       // returns the pair of channel indices that form a stereo link with the given channel
       int partner;
-      // Above returnStart, pairs start on odd indices. For example, bus index 21 gives {21,22} and
+      // Above fxReturnStart, pairs start on odd indices. For example, bus index 21 gives {21,22} and
       // 22 gives {21,22}.
-      if(channel > LrStrip.counts.returnStart) {
+      if(channel > this.bundle.settings.fxReturnStart) {
          if(channel % 2 != 0) {
             partner = channel + 1;
          } else {
@@ -362,10 +368,10 @@ public class XAirMixerProfile extends MixerBase {
    @Override
    public final ValueNode getParameter(int channel) {
       // indices after the returns are shifted down so buses follow the channel links
-      if(channel > LrStrip.counts.returnStart) {
+      if(channel > this.bundle.settings.fxReturnStart) {
          // With 4 returns and 1 line-in, the shift is 5. Bus index 21 becomes 16, which is link 8
          // (buslink 1-2), and 25 becomes 20, which is link 10.
-         channel = channel - LrStrip.counts.returnCount - LrStrip.counts.lineInCount;
+         channel = channel - this.bundle.settings.fxReturnCount - this.bundle.settings.auxReturnCount;
       }
 
       // Odd indices round down to their pair, so inputs 0-15 map to links 0-7.

@@ -44,7 +44,7 @@ public final class BlinkingLabel extends AbstractTextButton implements Runnable 
     		thread.interrupt();
     		thread = null;
     	}
-    	setLit(false);
+    	setSelected(false);
     }
 
     @Override
@@ -91,10 +91,10 @@ public final class BlinkingLabel extends AbstractTextButton implements Runnable 
 		// Each flash lasts 40 ms, and the rest of the period is dark: 500 gives 40 on, 460 off.
 		// Periods of 50 or less stop the loop.
 		while (running && period > 50) {
-			setLit(true);
+			setSelected(true);
 			try {
 				Thread.sleep(40);
-				setLit(false);
+				setSelected(false);
 				Thread.sleep(period - 40);
 			} catch (InterruptedException e) {
 				break;

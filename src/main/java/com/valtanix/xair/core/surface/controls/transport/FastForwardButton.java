@@ -33,10 +33,10 @@ public final class FastForwardButton extends AbstractTextButton
     	case 4: /* Record */
     	case 6: /* Rewind */
     	default:
-    		setLit(false);
+    		setSelected(false);
     		break;
     	case 5: /* Forward */
-    		setLit(true);
+    		setSelected(true);
     		break;
     	}
     }

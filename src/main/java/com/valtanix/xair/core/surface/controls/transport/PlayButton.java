@@ -27,23 +27,23 @@ public final class PlayButton extends AbstractTextButton
     public final void setState(Integer state) {
     	switch (state) {
     	case 1: /* Pause (r.Play) */
-    		setLit(true);
+    		setSelected(true);
     		setText("Pause");
     		break;
     	case 2: /* Play */
-    		setLit(true);
+    		setSelected(true);
     		setText("Play");
     		break;
     	case 5: /* Forward */
-    		setLit(true);
+    		setSelected(true);
     		setText("Pause");
     		break;
     	case 6: /* Rewind */
-    		setLit(true);
+    		setSelected(true);
     		setText("Pause");
     		break;
     	default:
-    		setLit(false);
+    		setSelected(false);
     		setText("Play");
     		break;
     	}

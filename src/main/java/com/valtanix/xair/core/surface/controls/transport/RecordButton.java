@@ -27,15 +27,15 @@ public final class RecordButton extends AbstractTextButton
     public final void setState(Integer state) {
     	switch (state) {
     	case 3: /* Pause (r.Rec) */
-    		setLit(true);
+    		setSelected(true);
     		setText("Pause");
     		break;
     	case 4: /* Record */
-    		setLit(true);
+    		setSelected(true);
     		setText("REC");
     		break;
     	default:
-    		setLit(false);
+    		setSelected(false);
     		setText("REC");
     		break;
     	}

@@ -33,10 +33,10 @@ public final class RewindButton extends AbstractTextButton
     	case 4: /* Record */
     	case 5: /* Forward */
     	default:
-    		setLit(false);
+    		setSelected(false);
     		break;
     	case 6: /* Rewind */
-    		setLit(true);
+    		setSelected(true);
     		break;
     	}
     	invalidate();

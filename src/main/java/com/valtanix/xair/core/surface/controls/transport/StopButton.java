@@ -27,10 +27,10 @@ public final class StopButton extends AbstractTextButton
     public final void setState(Integer state) {
     	switch (state) {
     	case 0: /* Stop */
-    		setLit(true);
+    		setSelected(true);
     		break;
 		default:
-    		setLit(false);
+    		setSelected(false);
     		break;
     	}
     }

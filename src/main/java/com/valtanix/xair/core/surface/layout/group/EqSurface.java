@@ -53,7 +53,7 @@ public final class EqSurface extends TouchControl implements ChangeListener {
 				if (mode.mode != null) {
 					bandDisplay.data = mode;
 					// The band display listens to every graphic-EQ node.
-					final ValueNode[] nodes = mode.graphicEq.nodes;
+					final ValueNode[] nodes = mode.graphicEq.bands;
 					for (int length = nodes.length, i = 0; i < length; ++i) {
 						nodes[i].addListener(bandDisplay, false);
 					}

@@ -95,7 +95,7 @@ public final class RoutingSurface extends TouchControl
         final float n3 = n + (this.mainLabel.height2 + n);
         // A new stack is built on every layout pass. Its children are added in column order, and
         // finish() runs after the last addChild and before setBounds.
-        final ColumnLayout stackLayout = new StackLayout(4, LayoutDimens.thumbSpacing);
+        final ColumnLayout stackLayout = new ColumnLayout(4, LayoutDimens.thumbSpacing);
         stackLayout.crossAlign = 1;
         stackLayout.addChild(this.lrBus);
         stackLayout.addChild(this.dcaButton);

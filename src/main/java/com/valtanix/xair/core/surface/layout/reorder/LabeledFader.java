@@ -22,7 +22,7 @@ public final class LabeledFader extends TouchControl {
    public LabeledFader(BaseSurface surface, String label, int index, IndexListener listener) {
       super(surface, true, false);
       this.cell = new FaderSurface(surface, label, listener);
-      this.cell.index = index;
+      this.cell.value = index;
    }
 
    @Override

@@ -205,7 +205,7 @@ public final class ReorderList extends TouchControl implements IndexListener, Pr
          // Each cell index is renumbered to match its new list position.
          for(int i = 0; i < this.items.size(); ++i) {
             LabeledFader item = (LabeledFader)this.items.get(i);
-            item.cell.index = i;
+            item.cell.value = i;
          }
 
          this.layoutItems();

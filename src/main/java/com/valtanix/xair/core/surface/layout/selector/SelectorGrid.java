@@ -25,7 +25,7 @@ import java.util.List;
 public final class SelectorGrid extends TouchControl implements ChangeListener, IndexListener, TouchListener {
    public ValueNode dataSource;
    private final VerticalFlickSurface container = new VerticalFlickSurface(this.surface);
-   public final List cells = new ArrayList();
+   public final List<FaderSurface> cells = new ArrayList();
    private int selectedIndex = -1;
    public PressListener selectionListener;
 
@@ -48,7 +48,7 @@ public final class SelectorGrid extends TouchControl implements ChangeListener, 
       // The cell count is fixed at 64, and every label is empty.
       for(int i = 0; i < 64; ++i) {
          FaderSurface cell = new FaderSurface(surface, "", this);
-         cell.index = i;
+         cell.value = i;
          this.container.addChild(cell);
          this.cells.add(cell);
       }

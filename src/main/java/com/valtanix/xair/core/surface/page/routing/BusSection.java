@@ -9,11 +9,11 @@ import com.valtanix.xair.core.surface.controls.RoutingGrid;
 import com.valtanix.xair.core.surface.controls.RoutingMatrix;
 import com.valtanix.xair.core.surface.page.SurfacePage;
 import com.valtanix.xair.core.surface.layout2.VerticalFlickSurface;
-import com.valtanix.xair.core.surface.style.Paints;
+import com.valtanix.xair.core.surface.style.ThemePaints;
 
 public final class BusSection extends SurfacePage {
 
-    private VerticalFlickSurface scroller = new VerticalFlickSurface(host);
+    private VerticalFlickSurface scroller = new VerticalFlickSurface(surface);
     private RoutingMatrix matrix;
     public RoutingGrid meter;
 
@@ -26,14 +26,14 @@ public final class BusSection extends SurfacePage {
 
     public final void setStereo(boolean isStereo, MixerBase model) {
         meter.usbMode = isStereo;
-        meter.refresh();
+        meter.invalidate();
         matrix.secondary = isStereo;
         // Stereo mode uses a fixed 21 rows, otherwise the channel count. model.channels needs at
         // least rowCount entries.
         if(isStereo)
             matrix.rowCount = 21;
         else
-            matrix.rowCount = model.bundle.counts.channelCount;
+            matrix.rowCount = model.bundle.settings.channelCount;
 
         // Old data is cleared before the new model and listeners are attached. The listener goes
         // on secondaryRoute in stereo mode and on primaryRoute otherwise.
@@ -41,22 +41,22 @@ public final class BusSection extends SurfacePage {
         matrix.model = model;
         for(int i = 0; i < matrix.rowCount; i++)
             if(matrix.secondary)
-                model.channels[i].config.secondaryRoute.addListener(matrix, true);
+                model.channels[i].channelConfig.returnSource.addListener(matrix, true);
             else
-                model.channels[i].config.primaryRoute.addListener(matrix, true);
+                model.channels[i].channelConfig.insertSource.addListener(matrix, true);
 
-        matrix.refresh();
+        matrix.invalidate();
         // The row count may have changed, so bounds are recomputed.
         layout();
     }
 
     @Override
-    protected final void update() {
+    public final void update() {
         matrix.clearData();
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
         meter.setBounds(0.0F, 0.0F, width, height);
         // The matrix starts just below the meter, and the scroller takes whatever height is left.
         float top = meter.height2 + 0.0F;
@@ -69,7 +69,7 @@ public final class BusSection extends SurfacePage {
         scroller.draw(canvas);
         // The border rectangle runs from the top down to the scroller's top and is drawn before
         // the meter, so the meter stays on top.
-        canvas.drawRect(0.0F, 0.0F, width, scroller.y2, Paints.borderPaint);
+        canvas.drawRect(0.0F, 0.0F, width, scroller.y2, ThemePaints.borderPaint);
         meter.draw(canvas);
     }
 
@@ -77,10 +77,10 @@ public final class BusSection extends SurfacePage {
     public final boolean handleTouch(MotionEvent motionevent) {
         // The scroller sees every event first. The matrix gets the event only when no drag is
         // under way, and the event is converted to child coordinates first.
-        scroller.onTouch(motionevent);
+        scroller.onTouchEvent2(motionevent);
         if(!scroller.dragging) {
             scroller.toChildCoords(motionevent);
-            matrix.onTouch(motionevent);
+            matrix.onTouchEvent2(motionevent);
         }
         return false;
     }

@@ -8,11 +8,11 @@ import com.valtanix.xair.core.surface.controls.PatchGridSurface;
 import com.valtanix.xair.core.surface.controls.UltranetHeaderSurface;
 import com.valtanix.xair.core.surface.page.SurfacePage;
 import com.valtanix.xair.core.surface.layout2.VerticalFlickSurface;
-import com.valtanix.xair.core.surface.style.Paints;
+import com.valtanix.xair.core.surface.style.ThemePaints;
 
 public final class InputSection extends SurfacePage {
 
-    private VerticalFlickSurface scroller = new VerticalFlickSurface(host);
+    private VerticalFlickSurface scroller = new VerticalFlickSurface(surface);
     public PatchGridSurface fader;
     private UltranetHeaderSurface header;
 
@@ -24,12 +24,12 @@ public final class InputSection extends SurfacePage {
     }
 
     @Override
-    protected final void update() {
+    public final void update() {
         fader.clearData();
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
         header.setBounds(0.0F, 0.0F, width, height);
         // The grid starts below the header; the header's own resulting height decides where.
         float top = header.height2;
@@ -42,18 +42,18 @@ public final class InputSection extends SurfacePage {
         scroller.draw(canvas);
         // Order matters: the scrolling grid first, then the border over the header area, then the
         // header on top.
-        canvas.drawRect(0.0F, 0.0F, width, scroller.y2, Paints.borderPaint);
+        canvas.drawRect(0.0F, 0.0F, width, scroller.y2, ThemePaints.borderPaint);
         header.draw(canvas);
     }
 
     @Override
     public final boolean handleTouch(MotionEvent motionevent) {
-        scroller.onTouch(motionevent);
+        scroller.onTouchEvent2(motionevent);
         // The grid only gets a tap in child coordinates. During a drag, or with no active touch,
         // pressed is cleared so a cell does not stay pressed once a scroll starts.
         if(!scroller.dragging && scroller.touchActive) {
             scroller.toChildCoords(motionevent);
-            fader.onTouch(motionevent);
+            fader.onTouchEvent2(motionevent);
         }
         else
         {

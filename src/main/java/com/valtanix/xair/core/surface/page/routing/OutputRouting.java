@@ -12,8 +12,8 @@ import com.valtanix.xair.core.surface.controls.ListSelector;
 import com.valtanix.xair.core.surface.controls.TextLabel;
 import com.valtanix.xair.core.surface.overlay.OutlineFrame;
 import com.valtanix.xair.core.surface.page.SurfacePage;
-import com.valtanix.xair.core.surface.style.Dimens;
-import com.valtanix.xair.core.surface.style.Paints;
+import com.valtanix.xair.core.surface.style.LayoutDimens;
+import com.valtanix.xair.core.surface.style.ThemePaints;
 
 public final class OutputRouting extends SurfacePage implements ChangeListener {
     @Override
@@ -62,7 +62,7 @@ public final class OutputRouting extends SurfacePage implements ChangeListener {
     }
 
     @Override
-    protected final void update() {
+    public final void update() {
         // Clears all five selectors; the source and tap selectors are cleared through resetLabels.
         resetLabels();
         outputSelector.clearData();
@@ -83,62 +83,62 @@ public final class OutputRouting extends SurfacePage implements ChangeListener {
         // Old bindings are dropped before the source and tap selectors are rebound to the chosen
         // route.
         resetLabels();
-        SourcePosStore router = source.sendRouting.routes[idx + 2];
-        sourceSelector.bindWithOptions(router.srcStore, source.sendRouting.getSourceOptions(source.bundle.counts));
-        tapSelector.bindWithOptions(router.posStore, source.sendRouting.getTapOptions());
+        SourcePosStore router = source.sendRouting.bundles[idx + 2];
+        sourceSelector.bindWithOptions(router.srcStore, source.sendRouting.getNamesForSource(source.bundle.settings));
+        tapSelector.bindWithOptions(router.posStore, source.sendRouting.getDefaultNames());
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
         // Starts half of (20·thumbSpacing + 6·faderTrackLength) left of centre. With width 1000,
         // thumbSpacing 5 and faderTrackLength 50, that gives 500 − 200 = 300.
-        float startX = (width * 0.5F) - (((20F * Dimens.thumbSpacing) + (6F * Dimens.faderTrackLength)) * 0.5F);
-        float startY = Dimens.thumbSpacing;
-        mainLabel.setBounds(startX, startY, Dimens.faderTrackLength * 2.0F, Dimens.faderHalfLength * 0.5F);
+        float startX = (width * 0.5F) - (((20F * LayoutDimens.thumbSpacing) + (6F * LayoutDimens.faderTrackLength)) * 0.5F);
+        float startY = LayoutDimens.thumbSpacing;
+        mainLabel.setBounds(startX, startY, LayoutDimens.faderTrackLength * 2.0F, LayoutDimens.faderHalfLength * 0.5F);
         // The source row sits one faderHalfLength plus a spacing below the bottom of the title
         // label.
-        startY += (mainLabel.height2 + Dimens.faderHalfLength) + Dimens.thumbSpacing;
-        mainSourceLabel.setBounds(startX, startY, Dimens.faderTrackLength, Dimens.faderHalfLength);
-        startX += Dimens.faderTrackLength + Dimens.thumbSpacing;
-        mainSourceSelector.setBounds(startX, startY, Dimens.faderTrackLength, Dimens.faderHalfLength);
+        startY += (mainLabel.height2 + LayoutDimens.faderHalfLength) + LayoutDimens.thumbSpacing;
+        mainSourceLabel.setBounds(startX, startY, LayoutDimens.faderTrackLength, LayoutDimens.faderHalfLength);
+        startX += LayoutDimens.faderTrackLength + LayoutDimens.thumbSpacing;
+        mainSourceSelector.setBounds(startX, startY, LayoutDimens.faderTrackLength, LayoutDimens.faderHalfLength);
         // startY is reset so the next column starts at the top again.
-        startY = Dimens.thumbSpacing;
-        startX += Dimens.faderTrackLength + (10F * Dimens.thumbSpacing);
+        startY = LayoutDimens.thumbSpacing;
+        startX += LayoutDimens.faderTrackLength + (10F * LayoutDimens.thumbSpacing);
         // Each frame pads its group by thumbSpacing on every side. It reads the group's bounds, so
         // it must come after that group's setBounds calls.
-        frames[0].setBounds2(mainSourceLabel.x2 - Dimens.thumbSpacing, mainLabel.y2 - Dimens.thumbSpacing,
-                mainSourceSelector.x2 + mainSourceSelector.width2 + Dimens.thumbSpacing, mainSourceSelector.y2 + mainSourceSelector.height2 + Dimens.thumbSpacing);
-        phonesLabel.setBounds(startX, startY, Dimens.faderTrackLength * 2.0F, Dimens.faderHalfLength * 0.5F);
+        frames[0].setBounds2(mainSourceLabel.x2 - LayoutDimens.thumbSpacing, mainLabel.y2 - LayoutDimens.thumbSpacing,
+                mainSourceSelector.x2 + mainSourceSelector.width2 + LayoutDimens.thumbSpacing, mainSourceSelector.y2 + mainSourceSelector.height2 + LayoutDimens.thumbSpacing);
+        phonesLabel.setBounds(startX, startY, LayoutDimens.faderTrackLength * 2.0F, LayoutDimens.faderHalfLength * 0.5F);
         // mainLabel's height is reused here. Both title labels get the same height, so the Phones
         // row lines up with the Main LR row.
-        startY += (mainLabel.height2 + Dimens.faderHalfLength) + Dimens.thumbSpacing;
-        phonesSourceLabel.setBounds(startX, startY, Dimens.faderTrackLength, Dimens.faderHalfLength);
-        startX += Dimens.faderTrackLength + Dimens.thumbSpacing;
-        phonesSourceSelector.setBounds(startX, startY, Dimens.faderTrackLength, Dimens.faderHalfLength);
-        startY = Dimens.thumbSpacing;
-        startX += Dimens.faderTrackLength + (Dimens.thumbSpacing * 10F);
-        frames[1].setBounds2(phonesSourceLabel.x2 - Dimens.thumbSpacing, phonesLabel.y2 - Dimens.thumbSpacing,
-                phonesSourceSelector.x2 + phonesSourceSelector.width2 + Dimens.thumbSpacing, phonesSourceSelector.y2 + phonesSourceSelector.height2 + Dimens.thumbSpacing);
-        outputsLabel.setBounds(startX, startY, Dimens.faderTrackLength * 2.0F, Dimens.faderHalfLength * 0.5F);
+        startY += (mainLabel.height2 + LayoutDimens.faderHalfLength) + LayoutDimens.thumbSpacing;
+        phonesSourceLabel.setBounds(startX, startY, LayoutDimens.faderTrackLength, LayoutDimens.faderHalfLength);
+        startX += LayoutDimens.faderTrackLength + LayoutDimens.thumbSpacing;
+        phonesSourceSelector.setBounds(startX, startY, LayoutDimens.faderTrackLength, LayoutDimens.faderHalfLength);
+        startY = LayoutDimens.thumbSpacing;
+        startX += LayoutDimens.faderTrackLength + (LayoutDimens.thumbSpacing * 10F);
+        frames[1].setBounds2(phonesSourceLabel.x2 - LayoutDimens.thumbSpacing, phonesLabel.y2 - LayoutDimens.thumbSpacing,
+                phonesSourceSelector.x2 + phonesSourceSelector.width2 + LayoutDimens.thumbSpacing, phonesSourceSelector.y2 + phonesSourceSelector.height2 + LayoutDimens.thumbSpacing);
+        outputsLabel.setBounds(startX, startY, LayoutDimens.faderTrackLength * 2.0F, LayoutDimens.faderHalfLength * 0.5F);
         startY += outputsLabel.height2;
-        outputSelector.setBounds(startX, startY, Dimens.faderTrackLength * 2.0F, Dimens.faderHalfLength);
-        startY += Dimens.faderHalfLength + Dimens.thumbSpacing;
-        sourceLabel.setBounds(startX, startY, Dimens.faderTrackLength, Dimens.faderHalfLength);
-        sourceSelector.setBounds(startX + (Dimens.faderTrackLength + Dimens.thumbSpacing), startY, Dimens.faderTrackLength, Dimens.faderHalfLength);
-        startY += Dimens.faderHalfLength + Dimens.thumbSpacing;
+        outputSelector.setBounds(startX, startY, LayoutDimens.faderTrackLength * 2.0F, LayoutDimens.faderHalfLength);
+        startY += LayoutDimens.faderHalfLength + LayoutDimens.thumbSpacing;
+        sourceLabel.setBounds(startX, startY, LayoutDimens.faderTrackLength, LayoutDimens.faderHalfLength);
+        sourceSelector.setBounds(startX + (LayoutDimens.faderTrackLength + LayoutDimens.thumbSpacing), startY, LayoutDimens.faderTrackLength, LayoutDimens.faderHalfLength);
+        startY += LayoutDimens.faderHalfLength + LayoutDimens.thumbSpacing;
         // the tap row starts again at the column's left edge
-        tapLabel.setBounds(startX, startY, Dimens.faderTrackLength, Dimens.faderHalfLength);
-        tapSelector.setBounds(startX + (Dimens.faderTrackLength + Dimens.thumbSpacing), startY, Dimens.faderTrackLength, Dimens.faderHalfLength);
+        tapLabel.setBounds(startX, startY, LayoutDimens.faderTrackLength, LayoutDimens.faderHalfLength);
+        tapSelector.setBounds(startX + (LayoutDimens.faderTrackLength + LayoutDimens.thumbSpacing), startY, LayoutDimens.faderTrackLength, LayoutDimens.faderHalfLength);
         // The third frame spans from the outputs selector's left edge to the bottom right of the
         // tap selector.
-        frames[2].setBounds2(outputSelector.x2 - Dimens.thumbSpacing, outputsLabel.y2 - Dimens.thumbSpacing,
-                tapSelector.x2 + tapSelector.width2 + Dimens.thumbSpacing, tapSelector.y2 + tapSelector.height2 + Dimens.thumbSpacing);
+        frames[2].setBounds2(outputSelector.x2 - LayoutDimens.thumbSpacing, outputsLabel.y2 - LayoutDimens.thumbSpacing,
+                tapSelector.x2 + tapSelector.width2 + LayoutDimens.thumbSpacing, tapSelector.y2 + tapSelector.height2 + LayoutDimens.thumbSpacing);
     }
 
     @Override
     public final void draw(Canvas canvas) {
         // The background fill goes first; frames and then controls are painted over it.
-        canvas.drawRect(0.0F, 0.0F, width, height, Paints.labelTextPaint);
+        canvas.drawRect(0.0F, 0.0F, width, height, ThemePaints.labelTextPaint);
         for(OutlineFrame frame : this.frames)
             frame.draw(canvas);
 
@@ -160,11 +160,11 @@ public final class OutputRouting extends SurfacePage implements ChangeListener {
     public final boolean handleTouch(MotionEvent motionevent) {
         // Every selector receives every event. None of them stops the others, and the page always
         // returns false.
-        outputSelector.onTouch(motionevent);
-        sourceSelector.onTouch(motionevent);
-        tapSelector.onTouch(motionevent);
-        mainSourceSelector.onTouch(motionevent);
-        phonesSourceSelector.onTouch(motionevent);
+        outputSelector.onTouchEvent2(motionevent);
+        sourceSelector.onTouchEvent2(motionevent);
+        tapSelector.onTouchEvent2(motionevent);
+        mainSourceSelector.onTouchEvent2(motionevent);
+        phonesSourceSelector.onTouchEvent2(motionevent);
         return false;
     }
 }

@@ -8,11 +8,11 @@ import com.valtanix.xair.core.surface.controls.PatchGridSurface;
 import com.valtanix.xair.core.surface.controls.UsbOutputHeaderSurface;
 import com.valtanix.xair.core.surface.page.SurfacePage;
 import com.valtanix.xair.core.surface.layout2.VerticalFlickSurface;
-import com.valtanix.xair.core.surface.style.Paints;
+import com.valtanix.xair.core.surface.style.ThemePaints;
 
 public final class SourceSection extends SurfacePage {
 
-    private VerticalFlickSurface scroller = new VerticalFlickSurface(host);
+    private VerticalFlickSurface scroller = new VerticalFlickSurface(surface);
     public PatchGridSurface fader;
     private UsbOutputHeaderSurface header;
 
@@ -24,12 +24,12 @@ public final class SourceSection extends SurfacePage {
     }
 
     @Override
-    protected final void update() {
+    public final void update() {
         fader.clearData();
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
         // The header gets the full height, but only its resulting height2 places the grid and the
         // scroller below it.
         header.setBounds(0.0F, 0.0F, width, height);
@@ -42,7 +42,7 @@ public final class SourceSection extends SurfacePage {
     public final void draw(Canvas canvas) {
         // Drawn in layers: the grid first, then the border over the header area, then the header.
         scroller.draw(canvas);
-        canvas.drawRect(0.0F, 0.0F, width, scroller.y2, Paints.borderPaint);
+        canvas.drawRect(0.0F, 0.0F, width, scroller.y2, ThemePaints.borderPaint);
         header.draw(canvas);
     }
 
@@ -50,10 +50,10 @@ public final class SourceSection extends SurfacePage {
     public final boolean handleTouch(MotionEvent motionevent) {
         // The scroller handles the event first. The grid is only reached on a non-drag touch, and
         // the event is translated into the grid's coordinates.
-        scroller.onTouch(motionevent);
+        scroller.onTouchEvent2(motionevent);
         if(!scroller.dragging && scroller.touchActive) {
             scroller.toChildCoords(motionevent);
-            fader.onTouch(motionevent);
+            fader.onTouchEvent2(motionevent);
         }
         else
         {

@@ -14,6 +14,7 @@ import com.valtanix.xair.core.surface.controls.ListSelector;
 import com.valtanix.xair.core.surface.controls2.ToggleButton;
 import com.valtanix.xair.core.surface.dynamics2.CompressorCurveSurface;
 import com.valtanix.xair.core.surface.meter.PeakMeter;
+import com.valtanix.xair.core.surface.panels.InputBaseSurface;
 import com.valtanix.xair.core.surface.style.LayoutDimens;
 import com.valtanix.xair.core.surface.style.ThemePaints;
 
@@ -103,7 +104,7 @@ public final class CompressorPanel extends InputBaseSurface implements ChangeLis
      * each new control.
      */
     @Override
-    protected final void update() {
+    public final void update() {
         peakMeter.clearData();
         onButton.clearData();
         thresholdKnob.clearData();
@@ -291,27 +292,27 @@ public final class CompressorPanel extends InputBaseSurface implements ChangeLis
      */
     @Override
     public final boolean handleTouch(MotionEvent event) {
-        this.onButton.handleTouch(event);
+        this.onButton.onTouchEvent2(event);
 
-        this.kneeKnob.handleTouch(event);
-        this.rangeKnob.handleTouch(event);
+        this.kneeKnob.onTouchEvent2(event);
+        this.rangeKnob.onTouchEvent2(event);
 
-        this.thresholdKnob.handleTouch(event);
-        this.ratioKnob.handleTouch(event);
-        this.attackKnob.handleTouch(event);
-        this.holdKnob.handleTouch(event);
-        this.releaseKnob.handleTouch(event);
-        this.linButton.handleTouch(event);
-        this.logButton.handleTouch(event);
-        this.peakButton.handleTouch(event);
-        this.rmsButton.handleTouch(event);
-        this.expButton.handleTouch(event);
-        this.compButton.handleTouch(event);
-        this.mixKnob.handleTouch(event);
-        this.detectorKnob.handleTouch(event);
-        this.detectorSelector.handleTouch(event);
-        this.keyOnButton.handleTouch(event);
-        this.sidechainSelector.handleTouch(event);
+        this.thresholdKnob.onTouchEvent2(event);
+        this.ratioKnob.onTouchEvent2(event);
+        this.attackKnob.onTouchEvent2(event);
+        this.holdKnob.onTouchEvent2(event);
+        this.releaseKnob.onTouchEvent2(event);
+        this.linButton.onTouchEvent2(event);
+        this.logButton.onTouchEvent2(event);
+        this.peakButton.onTouchEvent2(event);
+        this.rmsButton.onTouchEvent2(event);
+        this.expButton.onTouchEvent2(event);
+        this.compButton.onTouchEvent2(event);
+        this.mixKnob.onTouchEvent2(event);
+        this.detectorKnob.onTouchEvent2(event);
+        this.detectorSelector.onTouchEvent2(event);
+        this.keyOnButton.onTouchEvent2(event);
+        this.sidechainSelector.onTouchEvent2(event);
 
         return true;
     }

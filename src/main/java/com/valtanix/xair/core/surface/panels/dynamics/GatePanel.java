@@ -14,6 +14,7 @@ import com.valtanix.xair.core.surface.controls.ListSelector;
 import com.valtanix.xair.core.surface.controls2.ToggleButton;
 import com.valtanix.xair.core.surface.dynamics2.GateCurveSurface;
 import com.valtanix.xair.core.surface.meter.GainMeter;
+import com.valtanix.xair.core.surface.panels.InputBaseSurface;
 import com.valtanix.xair.core.surface.style.LayoutDimens;
 import com.valtanix.xair.core.surface.style.ThemePaints;
 
@@ -80,7 +81,7 @@ public final class GatePanel extends InputBaseSurface implements ChangeListener 
      * too.
      */
     @Override
-    protected final void update() {
+    public final void update() {
         gainMeter.clearData();
         onButton.clearData();
         modeSelector.clearData();
@@ -227,19 +228,19 @@ public final class GatePanel extends InputBaseSurface implements ChangeListener 
      */
     @Override
     public final boolean handleTouch(MotionEvent event) {
-        this.onButton.handleTouch(event);
+        this.onButton.onTouchEvent2(event);
 
-        this.thresholdKnob.handleTouch(event);
-        this.rangeKnob.handleTouch(event);
-        this.attackKnob.handleTouch(event);
-        this.holdKnob.handleTouch(event);
-        this.releaseKnob.handleTouch(event);
-        this.modeSelector.handleTouch(event);
+        this.thresholdKnob.onTouchEvent2(event);
+        this.rangeKnob.onTouchEvent2(event);
+        this.attackKnob.onTouchEvent2(event);
+        this.holdKnob.onTouchEvent2(event);
+        this.releaseKnob.onTouchEvent2(event);
+        this.modeSelector.onTouchEvent2(event);
 
-        this.sidechainKnob.handleTouch(event);
-        this.detectorSelector.handleTouch(event);
-        this.keyOnButton.handleTouch(event);
-        this.sidechainSelector.handleTouch(event);
+        this.sidechainKnob.onTouchEvent2(event);
+        this.detectorSelector.onTouchEvent2(event);
+        this.keyOnButton.onTouchEvent2(event);
+        this.sidechainSelector.onTouchEvent2(event);
 
         return true;
     }

@@ -24,14 +24,14 @@ public final class AutomixSurface extends SurfacePage
 	}
 
 	@Override
-	protected void update()
+	public void update()
 	{
 		// Only the toggle is cleared; the label keeps its fixed text.
 		showButton.clearData();
 	}
 	
 	@Override
-	protected void layout()
+	public void layout()
 	{
 		var m = new ColumnLayout(0, LayoutDimens.thumbSpacing);
 		m.addChild(automixLabel);

@@ -36,7 +36,7 @@ public final class MeterReceiver extends ParamBinding {
                 // 57.
                 if (this.slot == 1) {
                     int i = this.owner.bundle.settings.busStart;
-                    int i2 = this.owner.bundle.settings.buses;
+                    int i2 = this.owner.bundle.settings.busCount;
                     for (int i3 = 0; i3 < i2; i3++) {
                         this.owner.channels[i + i3].sendLevel.setValue(bArr[(i3 + 26) * 2 + 5]);
                     }
@@ -80,13 +80,13 @@ public final class MeterReceiver extends ParamBinding {
                 return;
             case '5':
                 int i7 = this.owner.bundle.settings.busStart;
-                int i8 = this.owner.bundle.settings.buses;
+                int i8 = this.owner.bundle.settings.busCount;
                 for (int i9 = 0; i9 < i8; i9++) {
                     this.owner.channels[i7 + i9].sendLevelAlt.setValue(bArr[(i9 * 2) + 5]);
                 }
                 // Main entries follow the bus entries. With 6 buses, i10 is 12, so the main level
                 // is byte 17 and the pan byte 19.
-                int i10 = this.owner.bundle.settings.buses << 1;
+                int i10 = this.owner.bundle.settings.busCount << 1;
                 ChannelSettingsBase channelSettingsBase4 = this.owner.channels[this.owner.bundle.settings.mainIndex];
                 channelSettingsBase4.sendLevelAlt.setValue(bArr[i10 + 5]);
                 channelSettingsBase4.sendPanAlt.setValue(bArr[i10 + 7]);
@@ -105,7 +105,7 @@ public final class MeterReceiver extends ParamBinding {
                 int i14 = this.owner.bundle.settings.busStart;
                 while (true) {
                     int i15 = i14;
-                    if (i15 < this.owner.bundle.settings.busStart + this.owner.bundle.settings.buses) {
+                    if (i15 < this.owner.bundle.settings.busStart + this.owner.bundle.settings.busCount) {
                         this.owner.channels[i15].dynamics.params.setValue(bArr[(i12 * 2) + 5]);
                         i12++;
                         i14 = i15 + 1;
@@ -123,10 +123,10 @@ public final class MeterReceiver extends ParamBinding {
                 }
                 return;
             case '9':
-                this.owner.mediaState.stateA.setValue(bArr[5]);
-                this.owner.mediaState.stateB.setValue(bArr[7]);
-                this.owner.mediaState.stateC.setValue(bArr[9]);
-                this.owner.mediaState.stateD.setValue(bArr[11]);
+                this.owner.mediaState.tapeTimerA.setValue(bArr[5]);
+                this.owner.mediaState.tapeTimerB.setValue(bArr[7]);
+                this.owner.mediaState.tapeTimerC.setValue(bArr[9]);
+                this.owner.mediaState.tapeTimerD.setValue(bArr[11]);
                 return;
             // Selector '7' and any other character are ignored.
             default:

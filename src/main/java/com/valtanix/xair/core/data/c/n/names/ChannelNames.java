@@ -18,19 +18,19 @@ public final class ChannelNames extends RoutingTable {
     @Override
     public final String[] getNamesForSource(ChannelCounts channelCounts) {
         ArrayList arrayList = new ArrayList();
-        for (int i = 1; i <= channelCounts.channels; i++) {
+        for (int i = 1; i <= channelCounts.channelCount; i++) {
             arrayList.add("Ch " + i);
         }
         arrayList.add("USB L");
         arrayList.add("USB R");
-        for (int i2 = 1; i2 <= channelCounts.fxReturns; i2++) {
+        for (int i2 = 1; i2 <= channelCounts.fxReturnCount; i2++) {
             arrayList.add("Fx " + i2 + "L");
             arrayList.add("Fx " + i2 + "R");
         }
-        for (int i3 = 1; i3 <= channelCounts.buses; i3++) {
+        for (int i3 = 1; i3 <= channelCounts.busCount; i3++) {
             arrayList.add("Bus " + i3);
         }
-        for (int i4 = 1; i4 <= channelCounts.fxSends; i4++) {
+        for (int i4 = 1; i4 <= channelCounts.fxSendCount; i4++) {
             arrayList.add("FxSend " + i4);
         }
         arrayList.add("Main L");

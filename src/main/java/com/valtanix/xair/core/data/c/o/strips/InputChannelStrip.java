@@ -13,7 +13,7 @@ import com.valtanix.xair.core.data.channel.processing.InsertSettings;
 import com.valtanix.xair.core.data.channel.processing.MixFlags;
 import com.valtanix.xair.core.data.channel.processing.MixState;
 import com.valtanix.xair.core.data.channel.processing.Preamp;
-import com.valtanix.xair.core.data.model.channel.processing.SendCounts;
+import com.valtanix.xair.core.data.channel.processing.ChannelCounts;
 import com.valtanix.xair.core.data.binding.MeterLevel;
 import com.valtanix.xair.core.data.sync.MixClient;
 
@@ -39,7 +39,7 @@ public final class InputChannelStrip extends SoloSwitchStrip {
         // options is assigned before init, so it already exists when init runs.
         this.options = new MeterLevel();
         init(channelDescriptor, channelSettingPaths, syncClient);
-        this.mixRouting = new MixState(this, syncClient, new MixFlags(), new SendCounts(mixerBase.bundle.settings.buses, mixerBase.bundle.settings.fxReturns));
+        this.mixRouting = new MixState(this, syncClient, new MixFlags(), new ChannelCounts(mixerBase.bundle.settings.busCount, mixerBase.bundle.settings.fxReturnCount));
         if (!z) {
             // The first flag is true here and false for return and line-in strips.
             this.preamp = new Preamp(this, syncClient, true, true);

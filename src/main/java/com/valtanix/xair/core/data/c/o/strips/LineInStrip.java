@@ -8,7 +8,7 @@ import com.valtanix.xair.core.data.channel.processing.GroupRouting;
 import com.valtanix.xair.core.data.channel.processing.MixFlags;
 import com.valtanix.xair.core.data.channel.processing.MixState;
 import com.valtanix.xair.core.data.channel.processing.Preamp;
-import com.valtanix.xair.core.data.model.channel.processing.SendCounts;
+import com.valtanix.xair.core.data.channel.processing.ChannelCounts;
 import com.valtanix.xair.core.data.sync.MixClient;
 
 public final class LineInStrip extends SoloSwitchStrip {
@@ -33,7 +33,7 @@ public final class LineInStrip extends SoloSwitchStrip {
         // hasOutput is always true here.
         init(channelDescriptor, channelSettingPaths, syncClient);
         // Send sizes come from the mixer's bus and FX return counts.
-        this.mixRouting = new MixState(this, syncClient, new MixFlags(), new SendCounts(mixerBase.bundle.settings.buses, mixerBase.bundle.settings.fxReturns));
+        this.mixRouting = new MixState(this, syncClient, new MixFlags(), new ChannelCounts(mixerBase.bundle.settings.busCount, mixerBase.bundle.settings.fxReturnCount));
         if (!z) {
             this.preamp = new Preamp(this, syncClient, false, true);
             this.eq = new EqualizerSettings(this, syncClient, 4, false, mixerBase.scenes);

@@ -13,6 +13,6 @@ public class SoloSwitchStrip extends ChannelSettingsBase {
      */
     public final void attach(MixClient mixClient, int i) {
         this.extraParam = new ValueNode("/-stat/solosw/" + ValueFormat.formatTwoDigits(i), false);
-        mixClient.requestNode(this.extraParam);
+        mixClient.addPendingNode(this.extraParam);
     }
 }

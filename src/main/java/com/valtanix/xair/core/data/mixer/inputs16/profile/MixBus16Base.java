@@ -1,6 +1,6 @@
 package com.valtanix.xair.core.data.mixer.inputs16.profile;
 
-import com.valtanix.xair.core.data.mixer.ChannelLayout;
+import com.valtanix.xair.core.data.model.ChannelCounts;
 import com.valtanix.xair.core.data.model.ConfigBundle;
 import com.valtanix.xair.core.data.model.HeadampChannel;
 import com.valtanix.xair.core.data.model.MediaState;
@@ -22,8 +22,8 @@ import com.valtanix.xair.core.data.sync.MixClient;
 
 public class MixBus16Base extends XAirMixerProfile {
     @Override
-    protected final ConfigBundle getBundle() {
-        ChannelLayout settings = new ChannelLayout();
+    public final ConfigBundle getBundle() {
+        ChannelCounts settings = new ChannelCounts();
         settings.channelCount = 16;
         settings.extraInputCount = 0;
         settings.auxReturnCount = 1;
@@ -66,7 +66,7 @@ public class MixBus16Base extends XAirMixerProfile {
     }
 
     @Override
-    protected final ChannelSettingsBase[] getChannelsWhere(MixClient client, boolean readOnly) {
+    public final ChannelSettingsBase[] getChannelsWhere(MixClient client, boolean readOnly) {
         int i;
         // Each loop below fills exactly its own range from the layout. Array indexes are absolute,
         // while strip numbers restart at 1 in each range.
@@ -140,7 +140,7 @@ public class MixBus16Base extends XAirMixerProfile {
     }
 
     @Override
-    protected final ParamBinding getGate(MixClient client) {
+    public final ParamBinding getGate(MixClient client) {
         return new MeterReceiver(this, client);
     }
 
@@ -150,7 +150,7 @@ public class MixBus16Base extends XAirMixerProfile {
     }
 
     @Override
-    protected final MediaState getMediaState(MixClient client) {
+    public final MediaState getMediaState(MixClient client) {
         return new MediaState(client);
     }
 

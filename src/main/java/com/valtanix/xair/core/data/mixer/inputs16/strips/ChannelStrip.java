@@ -5,7 +5,7 @@ import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.data.channel.settings.ChannelDescriptor;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettingPaths;
 import com.valtanix.xair.core.data.channel.processing.AutomixSettings;
-import com.valtanix.xair.core.data.mixer.channel.processing.ChannelCounts;
+import com.valtanix.xair.core.data.channel.processing.ChannelCounts;
 import com.valtanix.xair.core.data.channel.processing.DynamicsSettings;
 import com.valtanix.xair.core.data.channel.processing.EqualizerSettings;
 import com.valtanix.xair.core.data.channel.processing.GateSettings;

@@ -3,7 +3,7 @@ package com.valtanix.xair.core.data.mixer.inputs16.strips;
 import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.data.channel.settings.ChannelDescriptor;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettingPaths;
-import com.valtanix.xair.core.data.mixer.channel.processing.ChannelCounts;
+import com.valtanix.xair.core.data.channel.processing.ChannelCounts;
 import com.valtanix.xair.core.data.channel.processing.EqualizerSettings;
 import com.valtanix.xair.core.data.channel.processing.GroupRouting;
 import com.valtanix.xair.core.data.channel.processing.MixFlags;

@@ -12,8 +12,8 @@ public final class SnapshotStore {
     public final ValueNode index = new ValueNode("/-snap/" + "index", 0);
 
     public SnapshotStore(MixClient client) {
-        client.requestNode(this.name);
-        client.requestNode(this.index);
+        client.addPendingNode(this.name);
+        client.addPendingNode(this.index);
         // Slot i gets path number i + 1, so the 64 slots run 01 to 64.
         for (int i = 0; i < this.slots.length; i++) {
             this.slots[i] = new SnapshotSlot(client, "/-snap/", i);

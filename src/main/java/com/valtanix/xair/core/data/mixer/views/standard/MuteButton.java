@@ -38,7 +38,7 @@ public final class MuteButton extends DataToggle {
     }
 
     @Override
-    public final void applyState(boolean active) {
+    public final void setSelected(boolean active) {
         if (active) {
             Paint p = new Paint(ThemePaints.blackTextPaint);
             p.setTextSize(this.textPaint.getTextSize());

@@ -16,7 +16,7 @@ public final class SoloButton extends ToggleButton {
     }
 
     @Override
-    public final void applyState(boolean active) {
+    public final void setSelected(boolean active) {
         // Copies the theme paint before changing its text size, so the shared paint stays as it
         // is.
         if (active) {

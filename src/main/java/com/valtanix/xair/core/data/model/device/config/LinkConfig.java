@@ -14,52 +14,52 @@ public final class LinkConfig implements ChangeListener {
 
     public LinkConfig(MixClient note, MixerBase mixerBase) {
         preampLink = new ValueNode("/config/linkcfg/preamp", true);
-        note.requestNode(preampLink);
+        note.addPendingNode(preampLink);
         eqLink = new ValueNode("/config/linkcfg/eq", true);
-        note.requestNode(eqLink);
+        note.addPendingNode(eqLink);
         dynLink = new ValueNode("/config/linkcfg/dyn", true);
-        note.requestNode(dynLink);
+        note.addPendingNode(dynLink);
         fdrMuteLink = new ValueNode("/config/linkcfg/fdrmute", true);
-        note.requestNode(fdrMuteLink);
+        note.addPendingNode(fdrMuteLink);
         nameParam = new ValueNode("/-prefs/name", "X Air");
-        note.requestNode(nameParam);
+        note.addPendingNode(nameParam);
         // usbIfcMode is only created for units with a USB interface; otherwise it stays null.
         if (mixerBase.bundle.hasUsbInterface) {
             usbIfcMode = new ValueNode("/-prefs/usbifcmode", 0);
-            note.requestNode(usbIfcMode);
+            note.addPendingNode(usbIfcMode);
         }
         midiConfig = new ValueNode("/-prefs/midiconfig", 0);
-        note.requestNode(midiConfig);
+        note.addPendingNode(midiConfig);
         clockRate = new ValueNode("/-prefs/clockrate", 0);
-        note.requestNode(clockRate);
+        note.addPendingNode(clockRate);
         soloLevel = new ValueNode("/config/solo/level", 0.0f);
-        note.requestNode(soloLevel);
+        note.addPendingNode(soloLevel);
         soloChMode = new ValueNode("/config/solo/chmode", 0);
-        note.requestNode(soloChMode);
+        note.addPendingNode(soloChMode);
         soloBusMode = new ValueNode("/config/solo/busmode", 1);
-        note.requestNode(soloBusMode);
+        note.addPendingNode(soloBusMode);
         soloDimAtt = new ValueNode("/config/solo/dimatt", 0.0f);
-        note.requestNode(soloDimAtt);
+        note.addPendingNode(soloDimAtt);
         soloDim = new ValueNode("/config/solo/dim", false);
-        note.requestNode(soloDim);
+        note.addPendingNode(soloDim);
         soloMono = new ValueNode("/config/solo/mono", false);
-        note.requestNode(soloMono);
+        note.addPendingNode(soloMono);
         soloSource = new ValueNode("/config/solo/source", 0);
-        note.requestNode(soloSource);
+        note.addPendingNode(soloSource);
         soloDimPfl = new ValueNode("/config/solo/dimpfl", false);
-        note.requestNode(soloDimPfl);
+        note.addPendingNode(soloDimPfl);
         soloSourceTrim = new ValueNode("/config/solo/sourcetrim", 0.0f);
-        note.requestNode(soloSourceTrim);
+        note.addPendingNode(soloSourceTrim);
         // config is assigned before the first listener is attached, because every callback ends in
         // updateMuteStates, which reads it.
         config = mixerBase;
         hardMute = new ValueNode("/-prefs/hardmute", false);
         // A change to either switch re-evaluates every channel's group mute.
         hardMute.addListener((ChangeListener) this, false);
-        note.requestNode(hardMute);
+        note.addPendingNode(hardMute);
         dcaMute = new ValueNode("/-prefs/dcamute", false);
         dcaMute.addListener((ChangeListener) this, false);
-        note.requestNode(dcaMute);
+        note.addPendingNode(dcaMute);
         // These are the states that muteGroupMask bits select; any change re-evaluates all
         // channels.
         ValueNode[] array = mixerBase.sourceParameters;

@@ -1,0 +1,16 @@
+Bass
+/config/name:Bass
+/config/color:3
+/preamp/hpon:true
+/preamp/hpf:0.05
+/gate/on:false
+/dyn/on:true
+/dyn/thr:0.55
+/dyn/ratio:5
+/dyn/attack:0.2
+/dyn/release:0.4
+/dyn/mgain:0.15
+/eq/on:true
+/eq/1/g:0.6
+/eq/2/g:0.4
+/eq/3/g:0.55

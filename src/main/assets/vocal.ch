@@ -1,0 +1,16 @@
+Vocal
+/config/name:Vocal
+/config/color:5
+/preamp/hpon:true
+/preamp/hpf:0.3
+/gate/on:false
+/dyn/on:true
+/dyn/thr:0.65
+/dyn/ratio:4
+/dyn/attack:0.15
+/dyn/release:0.35
+/dyn/mgain:0.1
+/eq/on:true
+/eq/1/g:0.4
+/eq/3/g:0.6
+/eq/4/g:0.55

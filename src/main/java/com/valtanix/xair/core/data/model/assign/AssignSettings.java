@@ -1,0 +1,4 @@
+package com.valtanix.xair.core.data.model.assign;
+
+public final class AssignSettings {
+}
