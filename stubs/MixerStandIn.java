@@ -17,6 +17,8 @@
  * paths. One OSC message per datagram, each at most 512 bytes, sent to the sender's address and
  * port.
  */
+package stubs;
+
 import java.io.ByteArrayOutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;

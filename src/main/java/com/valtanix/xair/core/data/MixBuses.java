@@ -4,7 +4,7 @@ import com.valtanix.xair.core.data.binding.ValueNode;
 import app.config.io.StateBundle;
 
 /**
- * Five nodes with no address, starting at true, false, 0, 0 and false. Only masterBus can be
+ * Six nodes with no address, starting at true, false, 0, 0, false and false. Only masterBus can be
  * reassigned.
  */
 public final class MixBuses {
@@ -13,5 +13,6 @@ public final class MixBuses {
     public final ValueNode tertiaryBus = new ValueNode(null, 0);
     public final ValueNode quaternaryBus = new ValueNode(null, 0);
     public ValueNode masterBus = new ValueNode(null, false);
+    public final ValueNode masterNode = new ValueNode(null, false);
     public final StateBundle helper = new StateBundle();
 }

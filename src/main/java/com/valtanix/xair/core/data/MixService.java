@@ -66,6 +66,7 @@ public class MixService extends Service {
 
     public final MixBuses routing = new MixBuses();
     public final PollingThread worker = new PollingThread();
+    public final SelectedChannel channelSelector = new SelectedChannel(routing);
 
     public MixerBase mix;
     public MixSettings settings;
@@ -271,7 +272,7 @@ public class MixService extends Service {
         newMix.channels = newMix.getChannelsWhere(session, offline);
         newMix.parameters = newMix.getSourceParameters(session);
         newMix.headamps = newMix.getHeadamps(session);
-        newMix.fxRack = newMix.getFxRack(session);
+        newMix.amixEnable = newMix.getAmixEnable(session);
         newMix.assign = newMix.getAssign();
         newMix.outputLinks = new MeterLevel[2];
         newMix.outputLinks[0] = new MeterLevel();
@@ -287,7 +288,7 @@ public class MixService extends Service {
             }
             newMix.sourceParameters = muteGroups;
             newMix.rta = newMix.getRta(session);
-            newMix.amixEnable = newMix.getAmixEnable(session);
+            newMix.fxRack = newMix.getFxRack(session);
             newMix.dynamics = newMix.getDynamics(session);
             newMix.gate = newMix.getGate(session);
             newMix.sendRouting = newMix.getSendRouting(session);

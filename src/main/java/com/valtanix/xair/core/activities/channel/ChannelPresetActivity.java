@@ -128,9 +128,9 @@ public abstract class ChannelPresetActivity extends BaseScreen implements Change
                 final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Paste");
                 builder.setMessage("Paste data from "
-                        + mixService.showManager.state.channelConfig.name.getText()
+                        + mixService.showManager.state.channelConfig.name.getStringValue()
                         + " to "
-                        + currentPreset.channelConfig.name.getText() + "?");
+                        + currentPreset.channelConfig.name.getStringValue() + "?");
                 builder.setPositiveButton("Yes", new PasteClickListener(this));
                 builder.setNegativeButton("No", null);
                 builder.setCancelable(true);
@@ -265,7 +265,7 @@ public abstract class ChannelPresetActivity extends BaseScreen implements Change
 	}
 
 	private void updateTitle(final String name) {
-		activity.actionBar.setTitle(currentPreset.channelConfig.name.getLabel() + " " + name);
+		activity.actionBar.setTitle(currentPreset.channelConfig.name.getFallback() + " " + name);
 	}
 
 }

@@ -194,9 +194,9 @@ public final class OverviewActivity extends ChannelPresetActivity implements Ind
         }
         panels.polaritySection.bindData(channel, mixer);
 
-        // The title header selection mirrors the mix buses' selected node, which must hold a
+        // The title header selection mirrors the mix buses' primary node, which must hold a
         // Boolean.
-        dynamicsSurface.inputSection.header.setSelected((Boolean) mixService.routing.selected.getValue());
+        dynamicsSurface.inputSection.highlighted = (Boolean) mixService.routing.primaryBus.getValue();
 
         // clicks on the panel headers open the matching screen
         dynamicsSurface.gainSection.configHeader.valueListener = this;

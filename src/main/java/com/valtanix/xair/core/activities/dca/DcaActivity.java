@@ -24,7 +24,7 @@ public final class DcaActivity extends BaseScreen {
 	private void updateTitle(int index) {
 		// The DCA's name is read from the mixer channel at the bundle root offset plus the DCA
 		// index. For example, offset 40 and index 2 read channels[42].
-		int barIndex = super.mixService.mix.bundle.root.offset;
+		int barIndex = super.mixService.mix.bundle.settings.dcaStart;
 		String dcaname = super.mixService.mix.channels[barIndex + index].channelConfig.name.getStringValue();
 		this.activity.actionBar.setTitle(dcaname);
 		this.activity.actionBar.setSubtitle("DCA " + (index + 1));

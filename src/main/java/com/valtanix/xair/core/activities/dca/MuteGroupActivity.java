@@ -10,7 +10,7 @@ import com.valtanix.xair.core.data.binding.ValueNode;
 import com.valtanix.xair.core.surface.groups.MuteGroupSurface;
 
 /**
- * Screen to set up one mute group. groupIndex selects both the name slot in setup.names and the
+ * Screen to set up one mute group. groupIndex selects both the name slot in mutegroupLabels and the
  * group the surface edits.
  */
 public final class MuteGroupActivity extends BaseScreen {
@@ -31,7 +31,7 @@ public final class MuteGroupActivity extends BaseScreen {
 
 	@Override
 	public final void onResume() {
-		// A new name node is made on every resume. onPause copies its value back into setup.names
+		// A new name node is made on every resume. onPause copies its value back into mutegroupLabels
 		// and saves, so onPause relies on this node being set.
 		this.muteNameItem = new ValueNode(null, super.mixService.mixState.mutegroupLabels[this.groupIndex]);
 		// groupIndex is zero-based, so group 0 shows as "Mutegroup 1".

@@ -129,6 +129,7 @@ public final class LayerDetailActivity extends BaseScreen implements IndexListen
 		SubMenu submenu = MenuItems.addSubMenu("Add", EffectIds.ic_action_new, menu);
 		MenuItems.addMenuItem(IdRes.Menu_Channel, "Channel", -1, 0, submenu);
 		MenuItems.addMenuItem(IdRes.Menu_BlankChannel, "Blank Channel", -1, 0, submenu);
+		MenuItems.addMenuItem(IdRes.Menu_IDCAChannel, "IDCA", -1, 0, submenu);
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public final class LayersActivity extends BaseScreen implements ChangeListener, 
 		int id = menuitem.getItemId();
 		if (id == IdRes.action_new) {
 			SceneStore layers = this.mixService.sceneStore;
-			ChannelLayer layer = new ChannelLayer(new LayerSpec(), this.mixService.mix);
+			ChannelLayer layer = new ChannelLayer(new LayerSpec(), layers.nextId);
 			layers.layers.add(layer);
 			LayerDetailActivity layer_detail = new LayerDetailActivity(this.activity, 23);
 			// The new layer was appended, so it is opened at the last list position.

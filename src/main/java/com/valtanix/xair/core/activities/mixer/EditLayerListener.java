@@ -20,7 +20,7 @@ final class EditLayerListener implements PressListener {
     @Override
     public final void onIndexPressed(int index) {
         // When layer editing is disabled, presses are ignored.
-        if (this.owner.mixService.mixState.settings.layerEditEnabled) {
+        if (this.owner.mixService.mixState.consoleConfig.allowLayerEdit) {
             LayerDetailActivity layerDetailActivity = new LayerDetailActivity(this.owner.activity, 0);
             layerDetailActivity.layerId = index;
             this.owner.activity.showScreen(layerDetailActivity, false);

@@ -38,18 +38,18 @@ import com.valtanix.xair.core.data.binding.ChangeListener;
 import com.valtanix.xair.core.data.binding.ValueNode;
 import com.valtanix.xair.core.data.model.AmixEnableSet;
 import com.valtanix.xair.core.data.model.ChannelCounts;
-import com.valtanix.xair.core.data.channel.layer.MixState;
+import com.valtanix.xair.core.data.channel.layer.SceneStore;
 import com.valtanix.xair.core.data.c.o.strips.DcaStrip;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
 import com.valtanix.xair.core.data.channel.processing.ParamTriple;
 import com.valtanix.xair.core.data.storage.FileStorage;
-import com.valtanix.xair.core.surface.controls.buttons.LayerButton;
+import com.valtanix.xair.core.surface.controls2.ToggleButton;
 import com.valtanix.xair.core.surface.listener.IndexListener;
 import com.valtanix.xair.core.surface.listener.PressListener;
 import com.valtanix.xair.core.surface.ui.MenuItems;
 import com.valtanix.xair.core.surface.mixcontrol.MixControlSurface;
 import com.valtanix.xair.core.surface.panel.ChannelDynamicsPanel;
-import com.valtanix.xair.core.surface.panel.gain.GainSection;
+import com.valtanix.xair.core.surface.fader.FaderPanel;
 import com.valtanix.xair.core.ui.FaderPopupDialog;
 
 /**
@@ -63,7 +63,7 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
      */
     private final MixObserver mixObserver = new MixObserver(this, (byte) 0);
     private MixControlSurface mixerSurface;
-    private final MixState mixState;
+    private final SceneStore mixState;
     private final SubtitleObserver subtitleObserver = new SubtitleObserver(this, (byte) 0);
 
     /**
@@ -73,7 +73,7 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
     @Override
     public final void onChange(Object hint, Object oldValue, Object newValue) {
         Integer layerIndex = (Integer) hint;
-        if (this.mixState.layerAt(layerIndex.intValue()).items.size() == 0) {
+        if (this.mixState.getLayer(layerIndex.intValue()).items.size() == 0) {
             Toast.makeText(this.activity, "Hold to edit layer", 0).show();
         }
     }
@@ -106,59 +106,59 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
         surface.mixService = buses;
         buses.secondaryBus.addListener(surface, false);
         buses.primaryBus.addListener(surface, false);
-        surface.strips.syncToggles();
+        surface.strips.updateFaders();
         // Every strip header reports taps and presses to this screen.
-        for (ChannelDynamicsPanel panel : surface.strips.items) {
-            panel.header.indexListener = this;
-            panel.header.pressListener = this;
+        for (ChannelDynamicsPanel panel : surface.strips.faders) {
+            panel.header.action = this;
+            panel.header.controller = this;
         }
         // The EQ, gate and dynamics sections may be absent on a strip, so each one is null-checked
         // before wiring.
-        for (ChannelDynamicsPanel panel : surface.strips.items) {
+        for (ChannelDynamicsPanel panel : surface.strips.faders) {
             if (panel.eqSection != null) {
-                panel.eqSection.indexListener = eqListener;
+                panel.eqSection.listener = eqListener;
             }
         }
-        for (ChannelDynamicsPanel panel : surface.strips.items) {
+        for (ChannelDynamicsPanel panel : surface.strips.faders) {
             if (panel.gateSection != null) {
-                panel.gateSection.indexListener = gateListener;
+                panel.gateSection.listener = gateListener;
             }
         }
-        for (ChannelDynamicsPanel panel : surface.strips.items) {
+        for (ChannelDynamicsPanel panel : surface.strips.faders) {
             if (panel.dynSection != null) {
-                panel.dynSection.indexListener = dynListener;
+                panel.dynSection.listener = dynListener;
             }
         }
-        GainSection gainSection = surface.gainSection;
+        FaderPanel gainSection = surface.gainSection;
         ValueNode secondaryBus = buses.secondaryBus;
-        AmixEnableSet amix = surface.service.amix;
-        gainSection.viewButton.indexListener = viewListener;
-        gainSection.enableControl.bind(amix.enable, false);
-        gainSection.setControl.bind(amix.set, false);
-        gainSection.source.switchNode.addListener(gainSection, false);
+        AmixEnableSet amix = surface.dataModel.amixEnable;
+        gainSection.mutesButton.valueListener = viewListener;
+        gainSection.automixXButton.bind(amix.amixEnableX, false);
+        gainSection.automixYButton.bind(amix.amixEnableY, false);
+        gainSection.mixData.splitEnabled.addListener(gainSection, false);
         // The current switch value is applied directly, so the section matches it before any
         // change notification arrives.
-        gainSection.applySwitch((Boolean) gainSection.source.switchNode.getValue());
-        gainSection.update();
-        gainSection.display.attach(gainSection.source.labelNode);
-        gainSection.display.attach(gainSection.switchButton.label);
-        gainSection.switchButton.bind(gainSection.source.switchNode, false);
-        gainSection.busSelector.attach(secondaryBus);
+        gainSection.setSndEnabled((Boolean) gainSection.mixData.splitEnabled.getValue());
+        gainSection.updateSendNames();
+        gainSection.namesLabel.setBinding(gainSection.mixData.mixValue);
+        gainSection.namesLabel.setEnabled(gainSection.sndFader.enabled);
+        gainSection.sndFader.bind(gainSection.mixData.splitEnabled, false);
+        gainSection.fineFader.bind(secondaryBus);
         // Listen to the names of all send channels, then of all bus channels.
-        int sendIndex = gainSection.mix.bundle.settings.firstSend;
-        // The end index is exclusive: firstSend 16 with sendCount 6 covers channels 16 to 21.
-        int sendEnd = gainSection.mix.bundle.settings.sendCount + sendIndex;
+        int sendIndex = gainSection.sendData.bundle.settings.busStart;
+        // The end index is exclusive: busStart 16 with busCount 6 covers channels 16 to 21.
+        int sendEnd = gainSection.sendData.bundle.settings.busCount + sendIndex;
         for (; sendIndex < sendEnd; sendIndex++) {
-            gainSection.mix.channels[sendIndex].config.name.addListener(gainSection.nameListener, false);
+            gainSection.sendData.channels[sendIndex].channelConfig.name.addListener(gainSection.nameListener, false);
         }
-        int busIndex = gainSection.mix.bundle.settings.firstBus;
-        int busEnd = gainSection.mix.bundle.settings.busCount + busIndex;
+        int busIndex = gainSection.sendData.bundle.settings.fxSendStart;
+        int busEnd = gainSection.sendData.bundle.settings.fxSendCount + busIndex;
         for (; busIndex < busEnd; busIndex++) {
-            gainSection.mix.channels[busIndex].config.name.addListener(gainSection.nameListener, false);
+            gainSection.sendData.channels[busIndex].channelConfig.name.addListener(gainSection.nameListener, false);
         }
-        // Pressing any layer button may open the layer editor, depending on the layerEditEnabled
+        // Pressing any layer button may open the layer editor, depending on the allowLayerEdit
         // setting.
-        LayerButton[] layerButtons = surface.gainSection.layerButtons;
+        ToggleButton[] layerButtons = surface.gainSection.sendFaders;
         int length = layerButtons.length;
         for (int buttonIndex = 0; buttonIndex < length; buttonIndex++) {
             layerButtons[buttonIndex].pressListener = layerListener;
@@ -274,7 +274,7 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
     public final void onCreateMenu(Menu menu) {
         // With layers enabled the menu holds only the Layers item, and everything below is
         // skipped.
-        if (this.mixService.mixState.settings.layersEnabled) {
+        if (this.mixService.mixState.useLayersForChannelSwitching) {
             MenuItems.addMenuItem(IdRes.Menu_LayerSetup, "Layers", -1, 2, menu);
             return;
         }
@@ -299,7 +299,7 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
             MenuItems.addMenuItem(IdRes.Menu_USB_IO, "USB IO", -1, 0, addSubMenu);
         }
         // Ultranet routing is listed only when the mixer reports at least one Ultranet channel.
-        if (channelCounts.ultranetChannels > 0) {
+        if (channelCounts.p16Count > 0) {
             visible = true;
         } else {
             visible = false;
@@ -315,7 +315,7 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
         MenuItems.addMenuItem(IdRes.Menu_LayerSetup, "Layers", -1, 0, addSubMenu);
         MenuItems.addMenuItem(IdRes.Menu_ScribbleStrip, "Scribble Strip", -1, 0, addSubMenu);
         // The USB player item appears only when the mix has a USB player.
-        if (this.mixService.mix.usbPlayer != null) {
+        if (this.mixService.mix.mediaState != null) {
             MenuItems.addMenuItem(IdRes.Menu_USB, "USB Player", -1, 1, menu);
         }
     }
@@ -323,12 +323,12 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
     @Override
     public final void onIndexSelected(int index) {
         // A tap uses the primary target setting and a press uses the secondary one.
-        openTarget(this.mixService.mixState.settings.primaryTarget, index);
+        openTarget(this.mixService.mixState.consoleConfig.channelButtonClickAction, index);
     }
 
     @Override
     public final void onIndexPressed(int index) {
-        openTarget(this.mixService.mixState.settings.secondaryTarget, index);
+        openTarget(this.mixService.mixState.consoleConfig.channelButtonLongClickAction, index);
     }
 
     /**
@@ -339,7 +339,7 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
         // Indices of 200 and above are layer item ids, not channel indices. They open the item
         // editor only when a layer is selected (not -1), whatever the target type.
         if (itemIndex >= 200) {
-            int layerId = (Integer) this.mixService.sceneStore.selectedLayer.getValue();
+            int layerId = (Integer) this.mixService.sceneStore.sceneSelect.getValue();
             if (layerId != -1) {
                 IdcaActivity idcaActivity = new IdcaActivity(this.activity, this.menuId);
                 idcaActivity.layerId = layerId;
@@ -369,10 +369,10 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
                 int selectedIndex = this.mixState.selectedIndex();
                 // The pan popup needs a routing destination and a third parameter. If either is
                 // missing, the tap is ignored.
-                if (!(channelSettingsBase.mixRouting == null || channelSettingsBase.mixRouting.destination == null)) {
-                    ParamTriple paramTriple = this.mixService.mix.paramsFor(channelSettingsBase, selectedIndex);
+                if (!(channelSettingsBase.mixRouting == null || channelSettingsBase.mixRouting.pan == null)) {
+                    ParamTriple paramTriple = this.mixService.mix.getChannelState(channelSettingsBase, selectedIndex);
                     if (paramTriple.third != null) {
-                        new FaderPopupDialog(this.activity, "Pan", paramTriple.third, this.mixService.mix.settings.panMode).show();
+                        new FaderPopupDialog(this.activity, "Pan", paramTriple.third, this.mixService.mix.scenes.pan).show();
                     }
                 }
                 break;
@@ -418,19 +418,19 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
     final void updateSubtitle() {
         if ((Boolean) this.mixState.splitEnabled.getValue()) {
             int selectedIndex = this.mixState.selectedIndex();
-            ChannelSettingsBase channelAt = this.mixService.mix.channelAt(selectedIndex);
+            ChannelSettingsBase channelAt = this.mixService.mix.getChannel(selectedIndex);
             ChannelSettingsBase partner = null;
-            int firstSend = this.mixService.mix.bundle.settings.firstSend;
-            // paths.count serves as the channel index here, and the offset is counted from
+            int firstSend = this.mixService.mix.bundle.settings.busStart;
+            // paths.channelIndex serves as the channel index here, and the offset is counted from
             // firstSend. With firstSend 16, count 18 (offset 2) pairs with channel 19, and count
             // 19 (offset 3) shows channel 18 / channel 19.
-            int offset = channelAt.paths.count - firstSend;
+            int offset = channelAt.paths.channelIndex - firstSend;
             if (this.mixState.showPair) {
                 // Pair the channel with its even/odd neighbour, lower one first.
                 if (offset % 2 == 0) {
                     partner = this.mixService.mix.channels[(offset + 1) + firstSend];
                 } else {
-                    ChannelSettingsBase previous = this.mixService.mix.channels[channelAt.paths.count - 1];
+                    ChannelSettingsBase previous = this.mixService.mix.channels[channelAt.paths.channelIndex - 1];
                     partner = channelAt;
                     channelAt = previous;
                 }

@@ -30,7 +30,7 @@ public final class InputRoutingActivity extends BaseScreen {
 
         // Fixed at construction. When the mixer reports no USB channels, the IN/USB toggle is
         // never added to the menu.
-        hasUsbInputs = mixService.mix.bundle.settings.usbChannels > 0;
+        hasUsbInputs = mixService.mix.bundle.settings.usbInputs > 0;
     }
 
     @Override
@@ -42,8 +42,8 @@ public final class InputRoutingActivity extends BaseScreen {
             String[] busNames = mixService.mix.getBusNames();
             // Enough layers for the larger of the two counts, e.g. 18 bus names and 16 USB
             // channels give 18.
-            int layers = Math.max(busNames.length, counts.usbChannels);
-            routingSurface = new BusSection(activity.surface, layers, busNames.length, counts.usbChannels);
+            int layers = Math.max(busNames.length, counts.usbInputs);
+            routingSurface = new BusSection(activity.surface, layers, busNames.length, counts.usbInputs);
             String[] labels = new String[busNames.length];
             // Meter labels are shortened, e.g. "In 3" becomes "3", "USB 2" becomes "U 2" and "Aux
             // 1" becomes "A 1".

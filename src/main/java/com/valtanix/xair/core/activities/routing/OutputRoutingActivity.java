@@ -34,7 +34,7 @@ public final class OutputRoutingActivity extends BaseScreen {
 
         // populate bus selectors
         int outCount = mix.sendRouting.count;
-        int usbCount = mix.bundle.settings.extraCount;
+        int usbCount = mix.bundle.settings.p16Count;
         String[] sourceList = new String[outCount + usbCount];
         int index = 0;
         // Auxes come first, then extra sources numbered from 1. E.g. 6 sends and 2 extras give

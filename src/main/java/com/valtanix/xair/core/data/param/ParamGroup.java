@@ -25,6 +25,9 @@ public abstract class ParamGroup
    public Param fade;
    public Param input;
    public Param mixBus;
+   // Headamp gain (-12..+60 dB) for inputs with phantom power, line trim (-12..+20 dB) for the rest.
+   public Param inputSource = new com.valtanix.xair.core.data.scale.GainDbScale();
+   public Param preampSource = new com.valtanix.xair.core.data.scale.GainRangeScale();
 
    public ParamGroup()
    {
@@ -104,5 +107,15 @@ public abstract class ParamGroup
    public abstract Param newCompressor();
 
     public abstract Param newFilter();
+
+   public Param headampSource()
+   {
+      return inputSource;
+   }
+
+   public Param emptySource()
+   {
+      return preampSource;
+   }
 
 }

@@ -13,6 +13,8 @@ public abstract class ParamLabels {
 	
 	public int count;
 	
+	public int offset;
+	
 	public abstract String[] getUnitNames(ChannelCounts c);
 	public abstract String[] getSendNames(ChannelCounts c);
 	public abstract String[] getNamesForSource(ChannelCounts c);

@@ -151,6 +151,22 @@ public final class MixClient implements PacketListener {
 		return node;
 	}
 
+	public final void setConnected( boolean connected ) {
+		received = connected;
+	}
+
+	public final void startUpdates() {
+		sendHello( false );
+	}
+
+	public final void setActive( boolean clear, boolean reset ) {
+		subscribeMeterBanks( clear, reset );
+	}
+
+	public final void setActive( boolean clear ) {
+		subscribeMeterBank3( clear );
+	}
+
 	public final void sendHello( boolean disconnect ) {
 		if( !disconnect ) {
 			byte[] stay = OscParser.padString( "/xremotenfb" );

@@ -13,7 +13,7 @@ public abstract class Transport {
     public abstract void setTarget(InetAddress address);
     public abstract void sendToTarget(byte[] data);
     public abstract void broadcast(byte[] data);
-    public abstract void open();
+    public abstract void open() throws TransportException;
     public abstract void close();
     public final void setListener(PacketListener listener) { this.listener = listener; }
 }

@@ -117,7 +117,7 @@ public class UdpTransport extends Transport {
 		    try {	
 		    	enqueue(new DatagramPacket(data, data.length, target.getSocketAddress()));
 		    } 
-		    catch (SocketException exception) { }
+		    catch (IllegalArgumentException exception) { }
 		}
     }
     

@@ -140,7 +140,7 @@ public final class RoutingMatrix extends TouchControl implements ChangeListener 
                ChannelSettingsBase channel = this.model.channels[i];
                canvas.drawLine(0.0F, offset, this.width2, offset, this.linePaint);
                // Names sit in the left gutter, with the baseline at half a cell.
-               canvas.drawText(channel.channelConfig.name.getDisplayText(), 0.0F, this.y2 + this.textY * 2.0F + (float)i * this.cellWidth, this.valuePaint);
+               canvas.drawText(channel.channelConfig.name.getStringValue(), 0.0F, this.y2 + this.textY * 2.0F + (float)i * this.cellWidth, this.valuePaint);
                boolean i1 = false;
                int value;
                if(this.secondary) {

@@ -45,6 +45,9 @@ public final class TextInputSurface extends AbstractTextButton implements Change
    */
   public InputFilter filter = null;
 
+  /** Whether a tap opens the entry dialog. */
+  public boolean editable = true;
+
   /**
    * Optional validator; when set, the text is only written back if it accepts it.
    */
@@ -127,8 +130,8 @@ public final class TextInputSurface extends AbstractTextButton implements Change
    */
   @Override
   public final void onIndexSelected(int dataEffect) {
-    // Taps on an unbound control do nothing.
-    if (this.boundValue != null) {
+    // Taps on an unbound or non-editable control do nothing.
+    if (this.boundValue != null && this.editable) {
 			final Context guiContext = this.surface.getContext();
 			final AlertDialog.Builder nameEntry = new AlertDialog.Builder(guiContext);
 			final EditText nameInput = new EditText(guiContext);

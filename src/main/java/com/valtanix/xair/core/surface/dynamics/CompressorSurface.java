@@ -114,7 +114,7 @@ public final class CompressorSurface extends SectionBase implements ChangeListen
 				gainMeters[i].index = meterId;
 				gainMeters[i].source = bank.levels;
 			}
-			// Bypass meters take the id and levels source even when levelsNode is null.
+			// Bypass meters take the id and levels source even when levels is null.
 			bypassMeters[i].index = meterId;
 			bypassMeters[i].source = bank.levels;
 		}

@@ -217,7 +217,7 @@ public class EqGraphSurface extends TouchControl implements ChangeListener {
 	 * Recomputes each band's response in dB, the marker positions, the summed curve, the paths and
 	 * the value text. Nothing is computed until bands is bound, but the view is still invalidated.
 	 */
-	final void recomputeCurves() {
+	public final void recomputeCurves() {
 		if (bands != null) {
 			int b;
 

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import com.valtanix.xair.core.EffectIds;
 import com.valtanix.xair.core.data.MixService;
 import com.valtanix.xair.core.data.binding.ChangeListener;
-import com.valtanix.xair.core.data.channel.ChannelStore;
+import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.data.channel.layer.ChannelLayer;
 import com.valtanix.xair.core.data.channel.layer.SceneStore;
 import com.valtanix.xair.core.data.poll.PollingThread;
@@ -25,7 +25,7 @@ public final class FaderBank extends TouchControl implements ChangeListener {
     private final BankRefresher refreshListener = new BankRefresher(this, (byte) 0);
     
     private final SceneStore mixData;
-    private final ChannelStore sendData;
+    private final MixerBase sendData;
     private final MixService mixService;
     public ChannelDynamicsPanel[] faders;
 
@@ -47,7 +47,7 @@ public final class FaderBank extends TouchControl implements ChangeListener {
         Bitmap knob = BitmapFactory.decodeResource(surface.getResources(), EffectIds.faderknob_white);
         // The panel count is fixed here from sceneCount. A scene with more items than this shows
         // only the first panels' worth; a scene with fewer leaves the rest disabled.
-        this.faders = new ChannelDynamicsPanel[this.mixData.sceneCount];
+        this.faders = new ChannelDynamicsPanel[this.mixData.baseIndex];
         for (int i = 0; i < this.faders.length; i++) {
             this.faders[i] = new ChannelDynamicsPanel(surface, knob, mixService.mixState);
         }
@@ -55,14 +55,14 @@ public final class FaderBank extends TouchControl implements ChangeListener {
         // There are three subscriptions, and clearData removes all three. A new one added here
         // needs a matching removal there.
         this.mixData.sceneSelect.addListener(this, false);
-        this.mixData.sceneNode.addListener(this, false);
-        this.mixData.sceneChanges.addListener(this.refreshListener, false);
+        this.mixData.mixValue.addListener(this, false);
+        this.mixData.splitEnabled.addListener(this.refreshListener, false);
     }
 
     public final void updateFaders() {
         ChannelLayer scene = this.mixData.currentScene();
         int faderCount = scene.items.size();
-        int sceneIndex = this.mixData.currentIndex();
+        int sceneIndex = this.mixData.selectedIndex();
         for (int i = 0; i < this.faders.length; i++) {
             // Panels beyond the scene's item count are disabled rather than left bound to stale
             // data.
@@ -78,8 +78,8 @@ public final class FaderBank extends TouchControl implements ChangeListener {
     @Override
     public final void clearData() {
         this.mixData.sceneSelect.removeListener(this);
-        this.mixData.sceneNode.removeListener(this);
-        this.mixData.sceneChanges.removeListener(this.refreshListener);
+        this.mixData.mixValue.removeListener(this);
+        this.mixData.splitEnabled.removeListener(this.refreshListener);
         detachFaders();
     }
 

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.valtanix.xair.core.data.MixService;
 import com.valtanix.xair.core.data.binding.ChangeListener;
 import com.valtanix.xair.core.data.b.binding.IntSelect;
-import com.valtanix.xair.core.data.channel.ChannelStore;
+import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.data.channel.layer.SceneStore;
 import com.valtanix.xair.core.data.settings2.Settings;
 import com.valtanix.xair.core.surface.backend.BaseSurface;
@@ -41,7 +41,7 @@ public final class FaderPanel extends TouchControl implements ChangeListener, In
     private final VerticalFlickSurface sendFaderGroup = new VerticalFlickSurface(this.surface);
     private final VerticalFlickSurface mainFaderGroup = new VerticalFlickSurface(this.surface);
     public final SceneStore mixData;
-    public final ChannelStore sendData;
+    public final MixerBase sendData;
     public final ToggleButton sndFader;
     private final ToggleButton sndButton;
     public ToggleButton[] sendFaders;
@@ -61,7 +61,7 @@ public final class FaderPanel extends TouchControl implements ChangeListener, In
         Settings mixState = mixService.mixState;
         // When the console is not connected these controls are disabled, and onLayout then leaves
         // sndFader and namesLabel out of the column.
-        if(!mixState.consoleConfig.connected) {
+        if(!mixState.consoleConfig.showSendsOnFaderButton) {
             this.sndFader.setEnabled(false);
             this.namesLabel.setEnabled(false);
             this.mutesButton.setEnabled(false);
@@ -69,7 +69,7 @@ public final class FaderPanel extends TouchControl implements ChangeListener, In
 
         // Both automix buttons are disabled together, with zero margins. onLayout checks only
         // automixXButton.enabled to decide whether to place both.
-        if(mixState.consoleConfig.locked || !((Boolean)mixState.automix.getValue()).booleanValue()) {
+        if(mixState.consoleConfig.lockMixAccessSpinner || !((Boolean)mixState.automix.getValue()).booleanValue()) {
             this.automixXButton.setMargin(0.0F, 0.0F);
             this.automixYButton.setMargin(0.0F, 0.0F);
             this.automixXButton.setEnabled(false);
@@ -90,10 +90,10 @@ public final class FaderPanel extends TouchControl implements ChangeListener, In
         this.mainFaderGroup.addChild(this.namesLabel);
         this.mainFaderGroup.addChild(this.sndButton);
         // One toggle per scene, each bound to sceneSelect with its own index.
-        this.sendFaders = new ToggleButton[this.mixData.getSceneCount()];
+        this.sendFaders = new ToggleButton[this.mixData.size()];
 
         for(int i = 0; i < this.sendFaders.length; ++i) {
-            ToggleButton button = new ToggleButton(surface, this.mixData.getScene(i).name);
+            ToggleButton button = new ToggleButton(surface, this.mixData.getLayer(i).name);
             button.value = i;
             button.bind(new IntSelect(this.mixData.sceneSelect, i));
             this.sendFaderGroup.addChild(button);
@@ -106,22 +106,22 @@ public final class FaderPanel extends TouchControl implements ChangeListener, In
     public final void clearData() {
         // Listener removal walks the send range and then the main range, the same ranges
         // updateSendNames reads.
-        int start = this.sendData.bundle.ranges.sendStart;
-        int end = start + this.sendData.bundle.ranges.sendCount;
+        int start = this.sendData.bundle.settings.busStart;
+        int end = start + this.sendData.bundle.settings.busCount;
 
         int i;
         for(i = start; i < end; ++i) {
-            this.sendData.channels[i].strip.name.removeListener(this.nameListener);
+            this.sendData.channels[i].channelConfig.name.removeListener(this.nameListener);
         }
 
-        start = this.sendData.bundle.ranges.mainStart;
-        end = start + this.sendData.bundle.ranges.mainCount;
+        start = this.sendData.bundle.settings.mainIndex;
+        end = start + this.sendData.bundle.settings.mainCount;
 
         for(i = start; i < end; ++i) {
-            this.sendData.channels[i].strip.name.removeListener(this.nameListener);
+            this.sendData.channels[i].channelConfig.name.removeListener(this.nameListener);
         }
 
-        this.mixData.sceneChanges.removeListener(this);
+        this.mixData.splitEnabled.removeListener(this);
         this.sndFader.clearData();
         this.namesLabel.clearData();
         this.fineFader.clearData();
@@ -234,21 +234,21 @@ public final class FaderPanel extends TouchControl implements ChangeListener, In
 
     public final void updateSendNames() {
         int cursor = 0;
-        int start = this.sendData.bundle.ranges.sendStart;
-        int end = this.sendData.bundle.ranges.sendCount + start;
-        int start2 = this.sendData.bundle.ranges.mainStart;
-        int end2 = this.sendData.bundle.ranges.mainCount + start2;
+        int start = this.sendData.bundle.settings.busStart;
+        int end = this.sendData.bundle.settings.busCount + start;
+        int start2 = this.sendData.bundle.settings.mainIndex;
+        int end2 = this.sendData.bundle.settings.mainCount + start2;
         // Sized as sendCount + mainCount. Sends come first and mains after, so option indices
         // follow that order.
         String[] names = new String[end - start + end2 - start2];
 
         int i;
         for(i = start; i < end; ++i) {
-            names[cursor++] = this.sendData.channels[i].strip.name.getText();
+            names[cursor++] = this.sendData.channels[i].channelConfig.name.getStringValue();
         }
 
         for(i = start2; i < end2; ++i) {
-            names[cursor++] = this.sendData.channels[i].strip.name.getText();
+            names[cursor++] = this.sendData.channels[i].channelConfig.name.getStringValue();
         }
 
         this.namesLabel.setOptions(names);

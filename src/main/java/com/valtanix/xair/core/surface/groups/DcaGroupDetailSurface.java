@@ -49,7 +49,7 @@ public final class DcaGroupDetailSurface extends SurfacePage {
 
 			ChannelSettingsBase ch = m.channels[i];
 			// The button label is read once from the channel name when the page is built.
-			String name = ch.channelConfig.name.getString();
+			String name = ch.channelConfig.name.getStringValue();
 
 			// The loop index becomes the button's index. All buttons share one changeListener.
 			memberStrips[i] = new ChannelButton(bs, name, i);

@@ -185,7 +185,7 @@ public class ChannelOverviewSurface extends SurfacePage {
         y += this.gainGatePanel.height2 + x2;
         this.gainDynPanel.layoutRow(x, y, levelDisplayWidth, twoThirds);
         this.topBorder.setBounds(this.preampsPanel.x2 - y2, this.preampsPanel.y2 - y2, x + this.preampsPanel.width2, this.gainDynPanel.y2 + this.gainDynPanel.height2 + y2);
-        // Later positions read each row's boxWidth after layoutRow, so rows must be laid out left
+        // Later positions read each row's width2 after layoutRow, so rows must be laid out left
         // to right in this order.
         x += this.preampsPanel.width2 + x2 + levelDisplayWidth;
 

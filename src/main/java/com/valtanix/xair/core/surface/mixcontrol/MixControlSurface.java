@@ -8,7 +8,7 @@ import com.valtanix.xair.core.data.MixService;
 import com.valtanix.xair.core.data.binding.ChangeListener;
 import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.surface.backend.BaseSurface;
-import com.valtanix.xair.core.surface.layout.FaderStrip;
+import com.valtanix.xair.core.surface.panel.ChannelDynamicsPanel;
 import com.valtanix.xair.core.surface.fader.FaderBank;
 import com.valtanix.xair.core.surface.fader.FaderPanel;
 import com.valtanix.xair.core.surface.page.SurfacePage;
@@ -90,14 +90,14 @@ public final class MixControlSurface extends SurfacePage implements ChangeListen
         // The bus value must be a non-null Boolean, or the cast and unboxing throw.
         boolean densile = (boolean) mixService.secondaryBus.getValue();
 
-        for (FaderStrip strip : strips.faderStrips) {
-            strip.densityDisplay.setDense(densile);
+        for (ChannelDynamicsPanel strip : strips.faders) {
+            strip.meter.setFineMode(densile);
         }
 
         // Splines are drawn only while primaryBus is false.
         boolean gainCurve = !((boolean) mixService.primaryBus.getValue());
 
-        for (FaderStrip strip : strips.faderStrips) {
+        for (ChannelDynamicsPanel strip : strips.faders) {
             // Some strips have no spline view.
             if (strip.splineView != null) {
                 strip.splineView.drawSpline = gainCurve;

@@ -47,6 +47,7 @@ public final class ChannelDynamicsPanel extends TouchControl {
 	public ToggleSurface dynSection;
 	public ToggleSurface eqSection;
 	private MeterBarSurface extraSection;
+	public SplineView splineView;
 	public boolean showEmpty = false;
 
 	/**
@@ -71,7 +72,7 @@ public final class ChannelDynamicsPanel extends TouchControl {
 		this.rightMeter = new LabeledMeter(surface);
 		this.ratioKnob = new SimpleMeter(surface, new NegativeDbList());
 		this.fader = new PanSurface(surface);
-		if (!settings.consoleConfig.compactLayout) {
+		if (settings.showChannelStatusBar) {
 			ViewFactory factory = ThemeBase.getInstance().settings;
 			this.curveView = factory.createMuteView(surface);
 			this.tagView = factory.createSoloView(surface);

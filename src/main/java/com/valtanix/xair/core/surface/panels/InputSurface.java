@@ -190,8 +190,8 @@ public final class InputSurface extends InputBaseSurface
 	{
 		gainKnob.clearData();
 		
-		if (routing.channelConfig.preamp != null)
-			routing.channelConfig.preamp.removeListener(this);
+		if (routing.channelConfig.insertSource != null)
+			routing.channelConfig.insertSource.removeListener(this);
 		
 		this.inputSelect.clearData();
 		this.usbSelect.clearData();
@@ -283,9 +283,9 @@ public final class InputSurface extends InputBaseSurface
 			// Headamps without phantom power bind gain against scene names; the others bind
 			// against the scene bundle.
 			if (headamp.phantom == null)
-				inputGain.bind(headamp.gain, channelModel.scenes.getNames());
+				inputGain.bind(headamp.gain, channelModel.scenes.emptySource());
 			else
-				inputGain.bind(headamp.gain, channelModel.scenes.bundle);
+				inputGain.bind(headamp.gain, channelModel.scenes.inputSource);
 			
 			phantomLabel.bind(channelModel.headamps[channelId].phantom);
 		}

@@ -20,7 +20,7 @@ public final class PhantomListener
 				this.input.lowcutToggle.setEnabled(true);
 			}
 			
-			if (this.input.routing.channelConfig.gate != null)
+			if (this.input.routing.channelConfig.returnSource != null)
 				this.input.usbGain.setEnabled(true);
 			
 			if (this.input.routing.insert != null)

@@ -26,7 +26,6 @@ public final class SceneStore
     public int baseIndex = 8;
     public boolean showPair;
     public final ValueNode sceneSelect = new ValueNode(null, 0);
-    public final ValueNode sceneChanges = new ValueNode(null, false);
     public final ValueNode splitEnabled = new ValueNode(null, false);
     public final ValueNode mixValue = new ValueNode(null, 0);
     public final ValueNode mixId = new ValueNode(null, -1);
@@ -35,7 +34,7 @@ public final class SceneStore
     public SceneStore(MixerBase mix)
     {
         this.nextId = mix;
-        this.layer = new DefaultChannelLayer(mix);
+        this.layer = new ChannelLayer(new LayerSpec(), mix);
         if(hasScene("default"))
             load("default");
     }

@@ -5,7 +5,7 @@ import com.valtanix.xair.core.data.binding.PeakMeterLevel;
 import com.valtanix.xair.core.data.binding.ValueNode;
 import com.valtanix.xair.core.data.model.HeadampChannel;
 import com.valtanix.xair.core.data.channel.processing.AutomixSettings;
-import com.valtanix.xair.core.data.channel.settings.processing.ChannelBase;
+import com.valtanix.xair.core.data.channel.processing.ChannelBase;
 import com.valtanix.xair.core.data.channel.processing.DynamicsSettings;
 import com.valtanix.xair.core.data.channel.processing.EqBand;
 import com.valtanix.xair.core.data.channel.processing.EqualizerSettings;
@@ -207,7 +207,7 @@ public abstract class ChannelSettingsBase
             out.write(((Integer)g.keySource.getValue()).toString().getBytes());
             out.write('\n');
             // The gate filter writes its own lines under the "/gate" prefix.
-            g.filter.write("/gate",out);
+            g.filter.writeSettings("/gate",out);
         }
 
         // write Dynamics values
@@ -270,7 +270,7 @@ public abstract class ChannelSettingsBase
                     out.write(((Integer)d.keySource.getValue()).toString().getBytes());
                     out.write('\n');
             }
-            d.filter.write("/dyn",out);
+            d.filter.writeSettings("/dyn",out);
         }
 
         // write EQ values
@@ -310,7 +310,7 @@ public abstract class ChannelSettingsBase
                 out.write(':');
                 out.write(((Integer)e.mode.getValue()).toString().getBytes());
                 out.write('\n');
-                e.graphicEq.write(out);
+                e.graphicEq.writeBands(out);
             }
         }
 
@@ -480,8 +480,8 @@ public abstract class ChannelSettingsBase
                                     int idx = MixState.parseChannel(path) - 1;
                                     if(idx<m.channels.length)
                                     {
-                                        m.channels[idx].pan.update(Boolean.valueOf(value), m);
-                                        o.sendItem(m.channels[idx].pan);
+                                        m.channels[idx].groupOn.update(Boolean.valueOf(value), m);
+                                        o.sendItem(m.channels[idx].groupOn);
                                     }
                                 }
                                 else if(path.endsWith("/tap"))
@@ -489,19 +489,19 @@ public abstract class ChannelSettingsBase
                                     int idx = MixState.parseChannel(path) - 1;
                                     if(idx<m.channels.length)
                                     {
-                                        m.channels[idx].solo.update(Integer.valueOf(value), m);
-                                        o.sendItem(m.channels[idx].solo);
+                                        m.channels[idx].tap.update(Integer.valueOf(value), m);
+                                        o.sendItem(m.channels[idx].tap);
                                     }
                                 }
                                 else if(path.endsWith("/pan"))
                                 {
                                     int idx = MixState.parseChannel(path) - 1;
-                                    // This per-bus entry also requires its mute node to exist.
+                                    // This per-bus entry also requires its pan node to exist.
                                     if(idx<m.channels.length &&
-                                            m.channels[idx].mute!=null)
+                                            m.channels[idx].pan!=null)
                                     {
-                                        m.channels[idx].mute.update(Float.valueOf(value), m);
-                                        o.sendItem(m.channels[idx].mute);
+                                        m.channels[idx].pan.update(Float.valueOf(value), m);
+                                        o.sendItem(m.channels[idx].pan);
                                     }
                                 }
                             }
@@ -739,6 +739,6 @@ public abstract class ChannelSettingsBase
     @Override
         public String toString() {
             // Falls back to "-" when no channel config is set.
-            return channelConfig!=null?channelConfig.name.getPath():"-";
+            return channelConfig!=null?channelConfig.name.getStringValue():"-";
     }
 }

@@ -1,6 +1,6 @@
 package com.valtanix.xair.core.data.channel.settings;
 
-import com.valtanix.xair.core.data.channel.settings.processing.ChannelBase;
+import com.valtanix.xair.core.data.channel.processing.ChannelBase;
 import com.valtanix.xair.core.data.channel.processing.DynamicsSettings;
 import com.valtanix.xair.core.data.channel.processing.EqualizerSettings;
 import com.valtanix.xair.core.data.channel.processing.GateSettings;

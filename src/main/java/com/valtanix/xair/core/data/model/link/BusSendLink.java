@@ -21,14 +21,14 @@ public final class BusSendLink extends ValueNode implements ChangeListener {
     public BusSendLink(MixerBase owner, int busIndex, int sendIndex) {
         super(null, 0);
         this.owner = owner;
-        this.selectedIndex = owner.bundle.layout.mainIndex;
+        this.selectedIndex = owner.bundle.settings.mainIndex;
         this.altIndex = busIndex + 1;
         // Example: busIndex 1, sendIndex 0 gives baseIndex 3 and altIndex 2.
         this.baseIndex = (busIndex << 1) + sendIndex + 1;
         // Every insert slot is watched so that a slot edit made elsewhere moves this link.
         for (ChannelSettingsBase ch : owner.channels) {
             if (ch.insert != null) {
-                ch.insert.slot.addListener(this, false);
+                ch.insert.selection.addListener(this, false);
             }
         }
         // Sets the initial value from the current slot values.
@@ -68,7 +68,7 @@ public final class BusSendLink extends ValueNode implements ChangeListener {
         if (detectedIndex.intValue() == -1) {
             this.linkedTarget = null;
         } else {
-            this.linkedTarget = this.owner.channels[detectedIndex.intValue()].insert.effect;
+            this.linkedTarget = this.owner.channels[detectedIndex.intValue()].insert.on;
         }
         super.update(detectedIndex, listener);
         // Slot writes happen only for selections from outside. Selections derived from the slots
@@ -80,13 +80,13 @@ public final class BusSendLink extends ValueNode implements ChangeListener {
                 // the send.
                 if (i != detectedIndex.intValue()) {
                     ChannelSettingsBase channel = this.owner.channels[i];
-                    if (channel.insert != null && ((Integer) channel.insert.slot.getValue()).intValue() == this.baseIndex) {
-                        channel.insert.slot.update(Integer.valueOf(0), this);
+                    if (channel.insert != null && ((Integer) channel.insert.selection.getValue()).intValue() == this.baseIndex) {
+                        channel.insert.selection.update(Integer.valueOf(0), this);
                     }
                 }
             }
             if (detectedIndex.intValue() >= 0) {
-                this.owner.channels[detectedIndex.intValue()].insert.slot.update(Integer.valueOf(atSelected ? this.altIndex : this.baseIndex), this);
+                this.owner.channels[detectedIndex.intValue()].insert.selection.update(Integer.valueOf(atSelected ? this.altIndex : this.baseIndex), this);
             }
         }
     }
@@ -98,8 +98,8 @@ public final class BusSendLink extends ValueNode implements ChangeListener {
     private void recalcTarget() {
         for (ChannelSettingsBase ch : this.owner.channels) {
             if (ch.insert != null) {
-                int intValue = (Integer) ch.insert.slot.getValue();
-                int channelIndex = ch.paths.index;
+                int intValue = (Integer) ch.insert.selection.getValue();
+                int channelIndex = ch.paths.channelIndex;
                 if ((channelIndex != this.selectedIndex && intValue == this.baseIndex) || (channelIndex == this.selectedIndex && intValue == this.altIndex)) {
                     // Skips the update when the value is already correct, avoiding redundant
                     // notifications.
@@ -116,7 +116,7 @@ public final class BusSendLink extends ValueNode implements ChangeListener {
     private void releaseLinks() {
         for (ChannelSettingsBase ch : this.owner.channels) {
             if (ch.insert != null) {
-                ch.insert.slot.removeListener(this);
+                ch.insert.selection.removeListener(this);
             }
         }
     }

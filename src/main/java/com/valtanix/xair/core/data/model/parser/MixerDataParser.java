@@ -16,10 +16,10 @@ public final class MixerDataParser extends ParamBinding {
             channel.sendPanAlt.setValue(payload[15]);
         }
         if (channel.gate != null) {
-            channel.gate.gainReduction.setValue(payload[9]);
+            channel.gate.params.setValue(payload[9]);
         }
         if (channel.dynamics != null) {
-            channel.dynamics.gainReduction.setValue(payload[11]);
+            channel.dynamics.params.setValue(payload[11]);
         }
     }
 
@@ -31,10 +31,10 @@ public final class MixerDataParser extends ParamBinding {
     public static void applyBusBytes(MixerBase model, byte[] payload) {
         int pos = 5;
         for (int i = 0; i < 4; i++) {
-            model.auxState.levels[i << 2].setValue(payload[pos]);
+            model.auxState.sends[i << 2].setValue(payload[pos]);
             int pos2 = pos + 2;
-            model.auxState.levels[(i << 2) + 1].setValue(payload[pos2]);
-            float[] values = (float[]) model.auxState.bands.getValue();
+            model.auxState.sends[(i << 2) + 1].setValue(payload[pos2]);
+            float[] values = (float[]) model.auxState.levels.getValue();
             int j = i * 10;
             int pos3 = pos2 + 1;
             // Ten little-endian 16-bit values, high byte signed
@@ -45,11 +45,11 @@ public final class MixerDataParser extends ParamBinding {
                 j++;
             }
             // The bands array is edited in place and then pushed back so listeners see the change.
-            model.auxState.bands.update(values, null);
+            model.auxState.levels.update(values, null);
             int pos4 = pos3 + 1;
-            model.auxState.levels[(i << 2) + 2].setValue(payload[pos4]);
+            model.auxState.sends[(i << 2) + 2].setValue(payload[pos4]);
             pos = pos4 + 1 + 1;
-            model.auxState.levels[(i << 2) + 3].setValue(payload[pos]);
+            model.auxState.sends[(i << 2) + 3].setValue(payload[pos]);
             pos += 2;
         }
     }
@@ -81,8 +81,8 @@ public final class MixerDataParser extends ParamBinding {
                 this.owner.outputLinks[0].setValue(payload[81]);
                 this.owner.outputLinks[1].setValue(payload[83]);
                 if (this.slot == 1) {
-                    int offset = this.owner.bundle.layout.busOffset;
-                    int num = this.owner.bundle.layout.busCount;
+                    int offset = this.owner.bundle.settings.busStart;
+                    int num = this.owner.bundle.settings.busCount;
                     for (i = 0; i < num; i++) {
                         // Bus sends start at item 26, which is byte 57.
                         this.owner.channels[i + offset].sendLevel.setValue(payload[((i + 26) << 1) + 5]);
@@ -118,7 +118,7 @@ public final class MixerDataParser extends ParamBinding {
                     // byte 41.
                     channel2.sendLevel.setValue(payload[37]);
                     channel2.sendPan.setValue(payload[39]);
-                    for (offset2 = 0; offset2 < this.owner.bundle.layout.inputLinkCount; offset2++) {
+                    for (offset2 = 0; offset2 < this.owner.bundle.settings.busCount; offset2++) {
                         this.owner.inputLinks[offset2].setValue(payload[(i << 1) + 5]);
                         i++;
                     }
@@ -132,20 +132,20 @@ public final class MixerDataParser extends ParamBinding {
                 applyLevelBytes(this.owner, payload);
                 return;
             case '5':
-                int start = this.owner.bundle.layout.busOffset;
-                int count = this.owner.bundle.layout.busCount;
+                int start = this.owner.bundle.settings.busStart;
+                int count = this.owner.bundle.settings.busCount;
                 for (offset2 = 0; offset2 < count; offset2++) {
                     this.owner.channels[offset2 + start].sendLevelAlt.setValue(payload[(offset2 << 1) + 5]);
                 }
                 // The main channel takes items busCount and busCount+1, and the aux links follow.
                 // With busCount 6, the main level is byte 17, the pan byte 19, and the aux links
                 // start at byte 21.
-                int pos = this.owner.bundle.layout.busCount << 1;
-                ChannelSettingsBase matrixChannel = this.owner.channels[this.owner.bundle.layout.mainIndex];
+                int pos = this.owner.bundle.settings.busCount << 1;
+                ChannelSettingsBase matrixChannel = this.owner.channels[this.owner.bundle.settings.mainIndex];
                 matrixChannel.sendLevelAlt.setValue(payload[pos + 5]);
                 matrixChannel.sendPanAlt.setValue(payload[pos + 7]);
                 pos += 4;
-                for (offset2 = 0; offset2 < this.owner.bundle.layout.auxLinkCount; offset2++) {
+                for (offset2 = 0; offset2 < this.owner.bundle.settings.fxReturnCount; offset2++) {
                     this.owner.auxLinks[offset2].setValue(payload[(offset2 << 1) + pos + 5]);
                 }
                 return;
@@ -153,18 +153,18 @@ public final class MixerDataParser extends ParamBinding {
                 // Gate reduction for channels 0–15 is items 0–15 and dynamics reduction items
                 // 16–31. Six buses follow, and the main channel is item 38, byte 81.
                 for (offset2 = 0; offset2 < 16; offset2++) {
-                    this.owner.channels[offset2].gate.gainReduction.setValue(payload[(offset2 << 1) + 5]);
+                    this.owner.channels[offset2].gate.params.setValue(payload[(offset2 << 1) + 5]);
                 }
                 int pos3 = 16;
                 for (offset2 = 0; offset2 < 16; offset2++) {
-                    this.owner.channels[offset2].dynamics.gainReduction.setValue(payload[(pos3 << 1) + 5]);
+                    this.owner.channels[offset2].dynamics.params.setValue(payload[(pos3 << 1) + 5]);
                     pos3++;
                 }
-                for (offset2 = this.owner.bundle.layout.busOffset; offset2 < this.owner.bundle.layout.busOffset + 6; offset2++) {
-                    this.owner.channels[offset2].dynamics.gainReduction.setValue(payload[(pos3 << 1) + 5]);
+                for (offset2 = this.owner.bundle.settings.busStart; offset2 < this.owner.bundle.settings.busStart + 6; offset2++) {
+                    this.owner.channels[offset2].dynamics.params.setValue(payload[(pos3 << 1) + 5]);
                     pos3++;
                 }
-                this.owner.channels[this.owner.bundle.layout.mainIndex].dynamics.gainReduction.setValue(payload[(pos3 << 1) + 5]);
+                this.owner.channels[this.owner.bundle.settings.mainIndex].dynamics.params.setValue(payload[(pos3 << 1) + 5]);
                 return;
             case '7':
                 for (offset2 = 0; offset2 < 16; offset2++) {

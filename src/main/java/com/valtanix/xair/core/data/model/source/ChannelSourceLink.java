@@ -20,12 +20,12 @@ public final class ChannelSourceLink extends NodeRef implements ChangeListener {
     public ChannelSourceLink(MixerBase owner, ChannelSettingsBase channel2) {
         this.owner = owner;
         this.channel2 = channel2;
-        if (channel2.channelConfig.sourceNode != null) {
-            this.primaryLink = channel2.channelConfig.sourceNode;
+        if (channel2.channelConfig.insertSource != null) {
+            this.primaryLink = channel2.channelConfig.insertSource;
             this.primaryLink.addListener(this, true);
         }
-        if (!(channel2.preamp == null || channel2.preamp.enabled == null)) {
-            this.secondaryLink = channel2.preamp.enabled;
+        if (!(channel2.preamp == null || channel2.preamp.rtnSwitch == null)) {
+            this.secondaryLink = channel2.preamp.rtnSwitch;
             this.secondaryLink.addListener(this, true);
         }
         // Computes the initial value, since the listeners above only fire on later changes.
@@ -35,12 +35,12 @@ public final class ChannelSourceLink extends NodeRef implements ChangeListener {
     @Override
     public final void onChange(Object c, Object sender, Object senGroup) {
         // -2 means the channel has no fixed headamp
-        if (this.channel2.channelConfig.headampIndex != -2) {
+        if (this.channel2.channelConfig.index != -2) {
             this.channel = this.owner.scenes.headampSource();
-            update(this.owner.headamps[this.channel2.channelConfig.headampIndex], this);
+            update(this.owner.headamps[this.channel2.channelConfig.index], this);
         } else if (this.secondaryLink != null && ((Boolean) this.secondaryLink.getValue()).booleanValue()) {
             this.channel = this.owner.scenes.preampSource;
-            update(new HeadampChannel(this.channel2.preamp.settings), this);
+            update(new HeadampChannel(this.channel2.preamp.rtnTrim), this);
         } else if (this.primaryLink != null) {
             int index = ((Integer) this.primaryLink.getValue()).intValue();
             this.channel = this.owner.scenes.inputSource;

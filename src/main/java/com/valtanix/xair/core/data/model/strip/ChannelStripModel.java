@@ -1,6 +1,6 @@
 package com.valtanix.xair.core.data.model.strip;
 
-import com.valtanix.xair.core.data.model.base.ChannelBase;
+import com.valtanix.xair.core.data.channel.processing.ChannelBase;
 
 /**
  * Adds no members of its own beyond ChannelBase.

@@ -27,7 +27,7 @@ public final class PreampSurface extends TouchControl implements ChangeListener 
     private KnobSurface trim;
     private Paint paint;
     public NodeRef source;
-    private ToggleButton phantomButton;
+    public ToggleButton phantomButton;
     public ToggleButton phaseButton;
     public ToggleButton linkButton;
     

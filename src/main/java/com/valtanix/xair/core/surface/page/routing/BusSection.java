@@ -36,7 +36,7 @@ public final class BusSection extends SurfacePage {
             matrix.rowCount = model.bundle.settings.channelCount;
 
         // Old data is cleared before the new model and listeners are attached. The listener goes
-        // on secondaryRoute in stereo mode and on primaryRoute otherwise.
+        // on returnSource in stereo mode and on insertSource otherwise.
         matrix.clearData();
         matrix.model = model;
         for(int i = 0; i < matrix.rowCount; i++)

@@ -76,7 +76,7 @@ public final class OutputRouting extends SurfacePage implements ChangeListener {
     }
 
     /**
-     * The selected index is offset by two, so 0 selects routes[2]. routes must therefore have at
+     * The selected index is offset by two, so 0 selects bundles[2]. bundles must therefore have at
      * least idx + 3 entries.
      */
     public final void selectSource(Integer idx) {

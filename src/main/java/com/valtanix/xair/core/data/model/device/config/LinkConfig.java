@@ -24,7 +24,7 @@ public final class LinkConfig implements ChangeListener {
         nameParam = new ValueNode("/-prefs/name", "X Air");
         note.addPendingNode(nameParam);
         // usbIfcMode is only created for units with a USB interface; otherwise it stays null.
-        if (mixerBase.bundle.hasUsbInterface) {
+        if (mixerBase.bundle.enabled) {
             usbIfcMode = new ValueNode("/-prefs/usbifcmode", 0);
             note.addPendingNode(usbIfcMode);
         }
@@ -67,11 +67,11 @@ public final class LinkConfig implements ChangeListener {
             array[i].addListener((ChangeListener) this, false);
         }
         // the DCA channels' on-state decides the DCA mute
-        int start = mixerBase.bundle.counts.dcaStart;
-        int end = start + mixerBase.bundle.counts.dcaCount;
+        int start = mixerBase.bundle.settings.dcaStart;
+        int end = start + mixerBase.bundle.settings.dcaCount;
         // muteTargets[k] is channelOn of channel dcaStart + k, so bit k of a dcaGroupMask refers
         // to it. With dcaStart 20, muteTargets[0] is channels[20].channelOn.
-        muteTargets = new ValueNode[mixerBase.bundle.counts.dcaCount];
+        muteTargets = new ValueNode[mixerBase.bundle.settings.dcaCount];
         int num = 0;
         int num2 = start;
         while (num2 < end) {
@@ -86,8 +86,8 @@ public final class LinkConfig implements ChangeListener {
         ChannelSettingsBase[] array2 = mixerBase.channels;
         for (int i = 0; i < array2.length; i++) {
             if (array2[i].stereoSend != null) {
-                array2[i].stereoSend.muteGroupMask.addListener(listener, false);
-                array2[i].stereoSend.dcaGroupMask.addListener(listener, false);
+                array2[i].stereoSend.mute.addListener(listener, false);
+                array2[i].stereoSend.dca.addListener(listener, false);
             }
         }
     }
@@ -149,15 +149,15 @@ public final class LinkConfig implements ChangeListener {
                 // Mute groups count only while hard mute is on, and DCAs only while DCA mute is
                 // on. The DCA test is skipped once a mute group already mutes the channel.
                 if ((Boolean) hardMute.getValue()) {
-                    flag = MuteGroupEvaluator.isMuteGroupActive(channels[i].stereoSend.muteGroupMask, config.sourceParameters, false);
+                    flag = MuteGroupEvaluator.isMuteGroupActive(channels[i].stereoSend.mute, config.sourceParameters, false);
                 }
                 if ((!flag) && ((Boolean) dcaMute.getValue())) {
                     // Inverted, because a DCA channel whose channelOn is false is the one that
                     // mutes.
-                    flag = MuteGroupEvaluator.isMuteGroupActive(channels[i].stereoSend.dcaGroupMask, muteTargets, true);
+                    flag = MuteGroupEvaluator.isMuteGroupActive(channels[i].stereoSend.dca, muteTargets, true);
                 }
                 // Passes this as the source of the update.
-                channels[i].stereoSend.groupMuted.update(flag, this);
+                channels[i].stereoSend.unusedFlag.update(flag, this);
             }
         }
     }

@@ -33,7 +33,7 @@ public class RoutingTable extends ParamLabels {
         }
         list.add("Aux L");
         list.add("Aux R");
-        for (int i = 1; i <= unitBundle.fxCount; i += 1) {
+        for (int i = 1; i <= unitBundle.fxReturnCount; i += 1) {
             list.add("Fx " + i + "L");
             list.add("Fx " + i + "R");
         }
@@ -45,7 +45,7 @@ public class RoutingTable extends ParamLabels {
         }
         list.add("Main L");
         list.add("Main R");
-        for (int i = 1; i <= unitBundle.usbInputCount; i += 1) {
+        for (int i = 1; i <= unitBundle.usbInputs; i += 1) {
             list.add("USB " + i);
         }
         return (String[]) list.toArray(new String[0]);
@@ -53,12 +53,13 @@ public class RoutingTable extends ParamLabels {
 
     /**
      * bundles[0..1] are main, then aux, then P16, then USB. With aux 6, p16Count 8 and
-     * usbOutputCount 18 the array has 34 slots: P16 at 8..15 and USB at 16..33.
+     * usbOutputs 18 the array has 34 slots: P16 at 8..15 and USB at 16..33.
      */
     public RoutingTable(MixClient client, ChannelCounts unitBundle, int aux) {
         count = aux;
+        offset = aux - 2;
         // main L/R, then aux, P16 and USB outputs
-        bundles = new SourcePosStore[aux + 2 + unitBundle.usbOutputCount + unitBundle.p16Count];
+        bundles = new SourcePosStore[aux + 2 + unitBundle.usbOutputs + unitBundle.p16Count];
         bundles[0] = new SourcePosStore("/routing/main/01", client, false);
         bundles[1] = new SourcePosStore("/routing/main/02", client, false);
         for (int i = 0; i < aux; i += 1) {
@@ -70,7 +71,7 @@ public class RoutingTable extends ParamLabels {
             bundles[i + num] = new SourcePosStore("/routing/p16/" + ValueFormat.formatTwoDigits(i + 1), client, true);
         }
         int num2 = num + unitBundle.p16Count;
-        for (int i = 0; i < unitBundle.usbOutputCount; i += 1) {
+        for (int i = 0; i < unitBundle.usbOutputs; i += 1) {
             bundles[i + num2] = new SourcePosStore("/routing/usb/" + ValueFormat.formatTwoDigits(i + 1), client, true);
         }
     }
@@ -79,7 +80,7 @@ public class RoutingTable extends ParamLabels {
     public String[] getUnitNames(ChannelCounts unitBundle) {
         // USB outputs are listed in pairs, and an odd last output gets no entry. With 18 outputs
         // this gives "USB 1/2" .. "USB 17/18" after the two fixed names, 11 entries in all.
-        int num = unitBundle.usbOutputCount / 2;
+        int num = unitBundle.usbOutputs / 2;
         String[] array = new String[num + 2];
         array[0] = "Main LR";
         array[1] = "Monitor";
@@ -98,7 +99,7 @@ public class RoutingTable extends ParamLabels {
         }
         list.add("Aux L");
         list.add("Aux R");
-        for (int i = 1; i <= unitBundle.fxCount; i += 1) {
+        for (int i = 1; i <= unitBundle.fxReturnCount; i += 1) {
             list.add("Fx " + i + "L");
             list.add("Fx " + i + "R");
         }
