@@ -13,6 +13,9 @@ import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.valtanix.xair.core.surface.backend.BaseSurface;
+import com.valtanix.xair.core.ui.HorizontalFader;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +51,8 @@ public class ResourcesTest {
 		find(inflate(LayoutRes.layout_channelcolors), IdRes.BaseLayout, LinearLayout.class);
 		find(inflate(LayoutRes.layout_popupbutton), IdRes.ButtonPopup, Button.class);
 		find(inflate(LayoutRes.show_edit_alert), IdRes.show_name, EditText.class);
+		find(inflate(LayoutRes.activity_surface), IdRes.BaseLayout, BaseSurface.class);
+		find(inflate(LayoutRes.layout_faderpopup), IdRes.FaderControl00, HorizontalFader.class);
 		assertTrue(((Spinner) start.findViewById(IdRes.SpinnerMixAccess)).getAdapter().getCount() > 1);
 	}
 
