@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowApplication;
  */
 public final class AppDriver {
 
+	/** The loopback address that the tests' mixer stand-in listens on (one a run, so runs can overlap). */
+	public static final String CONSOLE = System.getProperty("standin.address", "127.0.0.1");
+
 	public final Application app = RuntimeEnvironment.getApplication();
 	private final ShadowApplication host = shadowOf(app);
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
