@@ -91,6 +91,9 @@ public class MixerStandIn {
     DatagramSocket socket;
     Thread receiver, ticker;
     volatile boolean running;
+    /** The USB stick: a local folder (null: none) whose folder at /-stat/usb/path the console lists. */
+    public volatile java.io.File usbStick;
+    long tapeSecond;
 
     /** One meter subscription: bank N of "/meters/N", and the channel index for bank 0. */
     static final class Meter {
@@ -210,15 +213,36 @@ public class MixerStandIn {
             else if (arg instanceof String) snapshot(path.substring(7), Integer.parseInt(((String) arg).trim()));
         } else if (path.startsWith("/-action/") || path.startsWith("-action/")) {
             if (path.equals("/-action/initall")) initAll();
-            // setclock and updnet are accepted; nothing to keep
+            // setclock and updnet are accepted; each action keeps its last argument (1 when none)
+            values.put(path, arg != null ? arg : 1);
         } else if (args.isEmpty()) {
             send(from, message(path, valueOf(path)));
+            if (path.equals("/-stat/usb/path")) listUsb();
         } else if (args.size() == 1) {
             values.put(path, arg);
             Set<String> changed = new LinkedHashSet<>();
             changed.add(path);
             push(changed, from);
+            if (path.equals("/-stat/usb/path")) listUsb();
         }
+    }
+
+    /** Lists the stick's folder at /-stat/usb/path as /-stat/usb/NNN/{name,type} (1: folder) and the count. */
+    synchronized void listUsb() {
+        java.io.File[] files = usbStick == null ? null : new java.io.File(usbStick, text("/-stat/usb/path")).listFiles();
+        if (files == null) files = new java.io.File[0];
+        java.util.Arrays.sort(files);
+        Set<String> changed = new LinkedHashSet<>();
+        for (int i = 0; i < files.length; i++) {
+            String entry = String.format(Locale.ROOT, "/-stat/usb/%03d", i + 1);
+            values.put(entry + "/name", files[i].getName());
+            values.put(entry + "/type", files[i].isDirectory() ? 1 : 0);
+            changed.add(entry + "/name");
+            changed.add(entry + "/type");
+        }
+        values.put("/-stat/usb/count", files.length);
+        changed.add("/-stat/usb/count");
+        push(changed, null);
     }
 
     // ---- snapshots and init ----
@@ -328,6 +352,14 @@ public class MixerStandIn {
             long now = System.currentTimeMillis();
             remotes.values().removeIf(until -> until < now);
             meters.values().removeIf(m -> m.until < now);
+            // the tape's elapsed time counts seconds while it plays or records
+            int tape = whole("/-stat/tape/state");
+            if (tape != 2 && tape != 4) tapeSecond = now;
+            else if (now - tapeSecond >= 1000) {
+                tapeSecond += 1000;
+                values.put("/-stat/tape/etime", whole("/-stat/tape/etime") + 1);
+                push(new LinkedHashSet<>(List.of("/-stat/tape/etime")), null);
+            }
             for (Meter m : meters.values()) send(m.to, message("/meters/" + m.bank, blob(m.bank, m.channel)));
             for (int i = 0; i < 64 && !pushes.isEmpty(); i++) {
                 Object[] push = pushes.poll();
@@ -380,8 +412,10 @@ public class MixerStandIn {
             case '1':
                 for (int s = 0; s < 32; s++) {
                     e.add(level(s));
-                    if (s < 16 || (s >= 21 && s < 27)) e.add(level(s));
+                    if ((s >= 16 && s < 21) || s == 31) e.add(level(s));
                 }
+                e.add(level(31));
+                e.add(level(31));
                 break;
             case '2':
                 for (int s = 0; s < 17; s++) e.add(level(s));

@@ -3,10 +3,16 @@ package com.valtanix.xair.core;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.valtanix.xair.core.activities.SurfaceActivity;
 
 import com.valtanix.xair.core.data.MixService;
 
@@ -18,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
@@ -82,6 +89,24 @@ public final class AppDriver {
 		return serve();
 	}
 
+	/**
+	 * Connects as a user does: on the Start screen types CONSOLE, picks full mix access and taps
+	 * Connect, picks the console in the list, and returns the mixer page once the sync is done.
+	 */
+	public Activity connect() throws InterruptedException {
+		Activity start = top() == null ? launch() : top();
+		((EditText) start.findViewById(IdRes.EditTextIP)).setText(CONSOLE);
+		((Spinner) start.findViewById(IdRes.SpinnerMixAccess)).setSelection(0);
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		start.findViewById(IdRes.ButtonConnect).performClick();
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().getListView() != null
+			&& ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() > 0, 10000);
+		ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		for (int i = 0; i < list.getCount(); i++)
+			if (String.valueOf(list.getItemAtPosition(i)).endsWith(" " + CONSOLE)) list.performItemClick(null, i, i);
+		return await(() -> top() instanceof SurfaceActivity, 20000);
+	}
+
 	/** The screen on top. */
 	public Activity top() {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
@@ -94,7 +119,9 @@ public final class AppDriver {
 
 	/** Leaves the app: every screen is closed and the service stopped, as the system would. */
 	public void close() {
-		while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
+		// Only the top screen is still resumed; those below it were paused and stopped when covered.
+		if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+		while (!stack.isEmpty()) stack.remove(stack.size() - 1).destroy();
 		if (service != null) service.destroy();
 		service = null;
 	}

@@ -27,6 +27,7 @@ final class ConnectRunnable implements Runnable
         // snapshot below.
         this.owner.activity.service.loadMix(this.owner.console, this.owner.activity.mixId);
         final MixClient session = this.owner.activity.service.session;
+        session.flushPending();
         final InetAddress address = this.owner.address;
         session.transport.setListener(session);
         try {

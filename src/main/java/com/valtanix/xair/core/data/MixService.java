@@ -253,6 +253,9 @@ public class MixService extends Service {
         }
 
         FileStorage.setSubfolder(newMix.getName());
+        // settings.dson and access.dson are in this folder, so they can be read only now.
+        Settings saved = Settings.load();
+        if (saved != null) mixState = saved; else mixState.consoleConfig.loadAccess();
         mixState.consoleConfig.mixId = mixId;
         // A fixed mix forces offline mode, banks A and B to 3, and auto layers off.
         if (mixId != -1) {
@@ -295,18 +298,18 @@ public class MixService extends Service {
             newMix.mediaState = newMix.getMediaState(session);
             newMix.EQ = newMix.getEq(session);
             newMix.auxState = newMix.getAuxState(session);
-            // When fxReturnCount is 0, four FX meters are still created.
-            if (newMix.bundle.settings.fxReturnCount > 0) {
-                newMix.auxLinks = new MeterLevel[newMix.bundle.settings.fxReturnCount];
+            // One Ultranet meter each; when p16Count is 0, four meters are still created.
+            if (newMix.bundle.settings.p16Count > 0) {
+                newMix.auxLinks = new MeterLevel[newMix.bundle.settings.p16Count];
             } else {
                 newMix.auxLinks = new MeterLevel[4];
             }
             for (int i = 0; i < newMix.auxLinks.length; i++) {
                 newMix.auxLinks[i] = new MeterLevel();
             }
-            // When busCount is 0, inputLinks is not assigned and keeps its previous value.
-            if (newMix.bundle.settings.busCount > 0) {
-                newMix.inputLinks = new MeterLevel[newMix.bundle.settings.busCount];
+            // One USB meter each; when usbOutputs is 0, inputLinks is not assigned and keeps its previous value.
+            if (newMix.bundle.settings.usbOutputs > 0) {
+                newMix.inputLinks = new MeterLevel[newMix.bundle.settings.usbOutputs];
                 for (int i = 0; i < newMix.inputLinks.length; i++) {
                     newMix.inputLinks[i] = new MeterLevel();
                 }
@@ -320,7 +323,7 @@ public class MixService extends Service {
                     stereoLinks[linkIndex] = new ParamLinker(linkNode, newMix.channels[channel], newMix.channels[channel + 1]);
                     linkIndex++;
                 }
-                for (int channel = newMix.bundle.settings.auxReturnStart; channel < newMix.bundle.settings.auxReturnStart + newMix.bundle.settings.auxReturnCount; channel += 2) {
+                for (int channel = newMix.bundle.settings.busStart; channel < newMix.bundle.settings.busStart + newMix.bundle.settings.busCount; channel += 2) {
                     ValueNode linkNode = newMix.getParameter(channel);
                     stereoLinks[linkIndex] = new ParamLinker(linkNode, newMix.channels[channel], newMix.channels[channel + 1]);
                     linkIndex++;
@@ -345,10 +348,10 @@ public class MixService extends Service {
         // load the last show, or the default one
         show = ShowFile.loadShow(this, "".equals(mixState.lastShow) ? "MyShow" : mixState.lastShow, new ServiceCallbacks(this), true);
         // A missing show is built from the new mix and written straight away, so the next load
-        // finds it.
+        // finds it; not from the offline subset, which has no fxRack (onDestroy skips it too).
         if (show == null) { // if a show file doesn't exit, create default
             show = new ShowFile(newMix);
-            ShowFile.saveShow(show, newMix);
+            if (!offline) ShowFile.saveShow(show, newMix);
         }
     }
 

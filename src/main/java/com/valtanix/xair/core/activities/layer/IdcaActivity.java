@@ -60,6 +60,7 @@ public final class IdcaActivity extends BaseScreen implements ChangeListener, In
 			this.idcaData = (ChannelSettings) idca;
 		} else {
 			this.activity.onBackPressed();
+			return;
 		}
 
 		this.activity.actionBar.setSubtitle(layer.name);

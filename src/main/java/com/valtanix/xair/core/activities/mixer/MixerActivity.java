@@ -318,6 +318,7 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
         if (this.mixService.mix.mediaState != null) {
             MenuItems.addMenuItem(IdRes.Menu_USB, "USB Player", -1, 1, menu);
         }
+        MenuItems.addMenuItem(IdRes.Menu_ClearSolo, "Clear solo", -1, 0, menu);
     }
 
     @Override
@@ -372,7 +373,7 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
                 if (!(channelSettingsBase.mixRouting == null || channelSettingsBase.mixRouting.pan == null)) {
                     ParamTriple paramTriple = this.mixService.mix.getChannelState(channelSettingsBase, selectedIndex);
                     if (paramTriple.third != null) {
-                        new FaderPopupDialog(this.activity, "Pan", paramTriple.third, this.mixService.mix.scenes.pan).show();
+                        new FaderPopupDialog(this.activity, "Pan", paramTriple.third, this.mixService.mix.scenes.dynamics).show();
                     }
                 }
                 break;

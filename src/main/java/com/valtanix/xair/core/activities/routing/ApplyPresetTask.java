@@ -79,7 +79,7 @@ final class ApplyPresetTask implements Runnable {
             // USB Return
             case 4: {
                 // The source is offset by 38, e.g. store 8 gets 38 and store 9 gets 39.
-                for (int i = 0, j = 0; i < 17; i++, j++) {
+                for (int i = 0, j = 0; i < 16; i++, j++) {
                     ValueNode node = routing[j + 8].srcStore;
                     node.update(i + 38, this);
                     sender.sendItem(node);

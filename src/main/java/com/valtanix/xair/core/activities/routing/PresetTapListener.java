@@ -13,7 +13,7 @@ final class PresetTapListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int item) {
-        // The item is the list position in SourceOptions.labels order, so it is stored directly as
+        // The item is the list position in getDefaultNames() order, so it is stored directly as
         // the tap position.
         owner.mixService.mix.sendRouting.bundles[channel].posStore.update(item, this);
     }

@@ -19,7 +19,7 @@ final class ApplyNetworkListener implements DialogInterface.OnClickListener {
   @Override public final void onClick(DialogInterface dialog, int which) {
     MixerBase mx = owner.mixService.mix;
     byte[] updateNetwork = OscParser.padString(
-        "-action/updnet");
+        "/-action/updnet");
     owner.mixService.console.sendToTarget(updateNetwork);
   }
 }

@@ -63,6 +63,8 @@ public final class NetworkSetupScreen extends BaseScreen implements IndexListene
     wifiPanel.lanSubnetInput.fillRackSurface(new IpAddress(lan.maskOctet0, lan.maskOctet1, lan.maskOctet2, lan.maskOctet3));
     wifiPanel.lanGatewayInput.fillRackSurface(new IpAddress(lan.gatewayOctet0, lan.gatewayOctet1, lan.gatewayOctet2,
         lan.gatewayOctet3));
+    // The LAN address dialogs take digits and dots only.
+    wifiPanel.lanIpInput.filter = wifiPanel.lanSubnetInput.filter = wifiPanel.lanGatewayInput.filter = new IpAddressFilter(this);
     // Registers for later mode changes, then applies the current mode once so the panel matches
     // before any change arrives. The cast requires the mode to hold an Integer.
     lan.mode.addListener(new WifiClientListener(wifiPanel, (byte) 0), false);

@@ -20,7 +20,7 @@ final class DeleteShowListener implements DialogInterface.OnClickListener {
 		final String name = page.showNames[this.action.index];
 
 		// Remove all files
-		final File configFile = new File(FileStorage.pathRoot + name + "config.show");
+		final File configFile = new File(FileStorage.pathRoot + name + "/config.show");
 		if(configFile.exists()) {
 			configFile.delete();
 		}

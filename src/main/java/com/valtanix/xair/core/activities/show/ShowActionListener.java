@@ -42,7 +42,7 @@ final class ShowActionListener implements DialogInterface.OnClickListener {
 			builder.setTitle("Save Show");
 			builder.setMessage("Save " + this.page.showNames[this.index] + "?");
 			builder.setCancelable(true);
-			builder.setPositiveButton("Yes", new ShowSaveListener(this.page));
+			builder.setPositiveButton("Yes", new ShowSaveListener(this.page, this.page.showNames[this.index]));
 			builder.setNegativeButton("No", null);			
 			builder.show();
 			break;

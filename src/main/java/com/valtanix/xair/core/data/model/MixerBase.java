@@ -118,19 +118,19 @@ public abstract class MixerBase {
     protected abstract ChannelBase createChannelBase();
 
     /**
-     * Sets the phantom node of every headamp that has one to active and queues each change on one
-     * BulkSender.
+     * Sets the USB return switch of every channel that has one to active (false: the analog
+     * inputs, true: the USB returns) and queues each change on one BulkSender.
      */
     public final void applyToChannels(boolean active, MixClient client) {
         BulkSender bulkSender = new BulkSender(client);
-        for (HeadampChannel headamp : this.headamps) {
-            // Headamps without a phantom node are skipped.
-            if (headamp.phantom != null) {
-                headamp.phantom.update(Boolean.valueOf(active), this);
-                bulkSender.sendItem(headamp.phantom);
+        for (ChannelSettingsBase chan : this.channels) {
+            // Channels without a preamp or without a USB return switch are skipped.
+            if (!(chan.preamp == null || chan.preamp.rtnSwitch == null)) {
+                chan.preamp.rtnSwitch.update(Boolean.valueOf(active), this);
+                bulkSender.sendItem(chan.preamp.rtnSwitch);
             }
         }
-        // Release is called once, after every phantom node has been queued.
+        // Release is called once, after every switch has been queued.
         bulkSender.release();
     }
 

@@ -7,8 +7,8 @@ import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.data.sync.BulkSender;
 
 /**
- * Copies settings from a source channel into state, passing every receive through ctx. Both state
- * and ctx must be set before any copy method runs.
+ * Pastes the settings copied into state onto the channel given as src, passing every node through
+ * ctx. Both state and ctx must be set before any copy method runs.
  */
 public final class SceneStateCopier {
 
@@ -17,16 +17,16 @@ public final class SceneStateCopier {
 	public BulkSender ctx;
 	
 	public final void copyChannelParams(ChannelSettingsBase src) {
-		src.fader.attachTo(state.fader, ctx);
-		src.channelOn.attachTo(state.channelOn, ctx);
+		state.fader.attachTo(src.fader, ctx);
+		state.channelOn.attachTo(src.channelOn, ctx);
 		// Optional sections are copied only when both sides have them. A section missing on either
 		// side is left as it is.
 		if (state.mixRouting != null && src.mixRouting != null) {
 			if (state.mixRouting.pan != null && src.mixRouting.pan != null) {
-				src.mixRouting.pan.attachTo(state.mixRouting.pan, ctx);
+				state.mixRouting.pan.attachTo(src.mixRouting.pan, ctx);
 			}
 			if (state.mixRouting.lr != null && src.mixRouting.lr != null) {
-				src.mixRouting.lr.attachTo(state.mixRouting.lr, ctx);
+				state.mixRouting.lr.attachTo(src.mixRouting.lr, ctx);
 			}
 		}
 	}
@@ -40,11 +40,11 @@ public final class SceneStateCopier {
 				for (int k = 0; k < min; k++) {
 					MixChannel busSendDest = state.mixRouting.channels[k];
 					MixChannel busSendSrc = src.mixRouting.channels[k];
-					busSendSrc.level.attachTo(busSendDest.level, ctx);
-					busSendSrc.groupOn.attachTo(busSendDest.groupOn, ctx);
-					busSendSrc.tap.attachTo(busSendDest.tap, ctx);
+					busSendDest.level.attachTo(busSendSrc.level, ctx);
+					busSendDest.groupOn.attachTo(busSendSrc.groupOn, ctx);
+					busSendDest.tap.attachTo(busSendSrc.tap, ctx);
 					if (busSendDest.pan != null && busSendSrc.pan != null) {
-						busSendSrc.pan.attachTo(busSendDest.pan, ctx);
+						busSendDest.pan.attachTo(busSendSrc.pan, ctx);
 					}
 				}
 			}
@@ -53,43 +53,43 @@ public final class SceneStateCopier {
 	
 	public final void copySendParams(ChannelSettingsBase src) {
 		if (state.dynamics != null && src.dynamics != null) {
-			src.dynamics.threshold.attachTo(state.dynamics.threshold, ctx);
-			src.dynamics.ratio.attachTo(state.dynamics.ratio, ctx);
-			src.dynamics.attack.attachTo(state.dynamics.attack, ctx);
-			src.dynamics.release.attachTo(state.dynamics.release, ctx);
-			src.dynamics.knee.attachTo(state.dynamics.knee, ctx);
-			src.dynamics.makeupGain.attachTo(state.dynamics.makeupGain, ctx);
-			src.dynamics.mix.attachTo(state.dynamics.mix, ctx);
-			src.dynamics.filter.enabled.attachTo(state.dynamics.filter.enabled, ctx);
-			src.dynamics.filter.type.attachTo(state.dynamics.filter.type, ctx);
-			src.dynamics.mode.attachTo(state.dynamics.mode, ctx);
-			src.dynamics.enabled.attachTo(state.dynamics.enabled, ctx);
+			state.dynamics.threshold.attachTo(src.dynamics.threshold, ctx);
+			state.dynamics.ratio.attachTo(src.dynamics.ratio, ctx);
+			state.dynamics.attack.attachTo(src.dynamics.attack, ctx);
+			state.dynamics.release.attachTo(src.dynamics.release, ctx);
+			state.dynamics.knee.attachTo(src.dynamics.knee, ctx);
+			state.dynamics.makeupGain.attachTo(src.dynamics.makeupGain, ctx);
+			state.dynamics.mix.attachTo(src.dynamics.mix, ctx);
+			state.dynamics.filter.enabled.attachTo(src.dynamics.filter.enabled, ctx);
+			state.dynamics.filter.type.attachTo(src.dynamics.filter.type, ctx);
+			state.dynamics.mode.attachTo(src.dynamics.mode, ctx);
+			state.dynamics.enabled.attachTo(src.dynamics.enabled, ctx);
 			if (state.dynamics.keySource != null && src.dynamics.keySource != null) {
-				src.dynamics.keySource.attachTo(state.dynamics.keySource, ctx);
+				state.dynamics.keySource.attachTo(src.dynamics.keySource, ctx);
 			}
-			src.dynamics.envelope.attachTo(state.dynamics.envelope, ctx);
-			src.dynamics.detect.attachTo(state.dynamics.detect, ctx);
-			src.dynamics.hold.attachTo(state.dynamics.hold, ctx);
-			src.dynamics.filter.frequency.attachTo(state.dynamics.filter.frequency, ctx);
+			state.dynamics.envelope.attachTo(src.dynamics.envelope, ctx);
+			state.dynamics.detect.attachTo(src.dynamics.detect, ctx);
+			state.dynamics.hold.attachTo(src.dynamics.hold, ctx);
+			state.dynamics.filter.frequency.attachTo(src.dynamics.filter.frequency, ctx);
 		}
 	}
 	
 	public final void copyBusParams(ChannelSettingsBase src) {
 		if (state.eq != null && src.eq != null) {
-			src.eq.on.attachTo(state.eq.on, ctx);
+			state.eq.on.attachTo(src.eq.on, ctx);
 			// Same prefix rule for EQ bands, so channels with different band counts can still copy
 			// into each other.
 			int min = Math.min(state.eq.bands.length, src.eq.bands.length);
 			for (int k = 0; k < min; k++) {
-				src.eq.bands[k].frequency.attachTo(state.eq.bands[k].frequency, ctx);
-				src.eq.bands[k].q.attachTo(state.eq.bands[k].q, ctx);
-				src.eq.bands[k].gain.attachTo(state.eq.bands[k].gain, ctx);
-				src.eq.bands[k].type.attachTo(state.eq.bands[k].type, ctx);
+				state.eq.bands[k].frequency.attachTo(src.eq.bands[k].frequency, ctx);
+				state.eq.bands[k].q.attachTo(src.eq.bands[k].q, ctx);
+				state.eq.bands[k].gain.attachTo(src.eq.bands[k].gain, ctx);
+				state.eq.bands[k].type.attachTo(src.eq.bands[k].type, ctx);
 			}
 			if (state.eq.mode != null && src.eq.mode != null) {
-				src.eq.mode.attachTo(state.eq.mode, ctx);
+				state.eq.mode.attachTo(src.eq.mode, ctx);
 				for (int k = 0; k < state.eq.graphicEq.bands.length; k++) {
-					src.eq.graphicEq.bands[k].attachTo(state.eq.graphicEq.bands[k], ctx);
+					state.eq.graphicEq.bands[k].attachTo(src.eq.graphicEq.bands[k], ctx);
 				}
 			}
 		}
@@ -97,17 +97,17 @@ public final class SceneStateCopier {
 	
 	public final void copyGroupParams(ChannelSettingsBase src) {
 		if (state.gate != null && src.gate != null) {
-			src.gate.threshold.attachTo(state.gate.threshold, ctx);
-			src.gate.range.attachTo(state.gate.range, ctx);
-			src.gate.attack.attachTo(state.gate.attack, ctx);
-			src.gate.hold.attachTo(state.gate.hold, ctx);
-			src.gate.release.attachTo(state.gate.release, ctx);
-			src.gate.mode.attachTo(state.gate.mode, ctx);
-			src.gate.keySource.attachTo(state.gate.keySource, ctx);
-			src.gate.enabled.attachTo(state.gate.enabled, ctx);
-			src.gate.filter.frequency.attachTo(state.gate.filter.frequency, ctx);
-			src.gate.filter.enabled.attachTo(state.gate.filter.enabled, ctx);
-			src.gate.filter.type.attachTo(state.gate.filter.type, ctx);
+			state.gate.threshold.attachTo(src.gate.threshold, ctx);
+			state.gate.range.attachTo(src.gate.range, ctx);
+			state.gate.attack.attachTo(src.gate.attack, ctx);
+			state.gate.hold.attachTo(src.gate.hold, ctx);
+			state.gate.release.attachTo(src.gate.release, ctx);
+			state.gate.mode.attachTo(src.gate.mode, ctx);
+			state.gate.keySource.attachTo(src.gate.keySource, ctx);
+			state.gate.enabled.attachTo(src.gate.enabled, ctx);
+			state.gate.filter.frequency.attachTo(src.gate.filter.frequency, ctx);
+			state.gate.filter.enabled.attachTo(src.gate.filter.enabled, ctx);
+			state.gate.filter.type.attachTo(src.gate.filter.type, ctx);
 		}
 	}
 	
@@ -116,37 +116,37 @@ public final class SceneStateCopier {
 	 * rather than stored on the channel.
 	 */
 	public final void copySceneRouting(ChannelSettingsBase src, MixerBase mixer) {
-		src.channelConfig.color.attachTo(state.channelConfig.color, ctx);
-		src.channelConfig.name.attachTo(state.channelConfig.name, ctx);
+		state.channelConfig.color.attachTo(src.channelConfig.color, ctx);
+		state.channelConfig.name.attachTo(src.channelConfig.name, ctx);
 		if (state.preamp != null && src.preamp != null) {
 			if (state.preamp.rtnTrim != null) {
-				src.preamp.rtnTrim.attachTo(state.preamp.rtnTrim, ctx);
-				src.preamp.rtnSwitch.attachTo(state.preamp.rtnSwitch, ctx);
+				state.preamp.rtnTrim.attachTo(src.preamp.rtnTrim, ctx);
+				state.preamp.rtnSwitch.attachTo(src.preamp.rtnSwitch, ctx);
 			}
 			if (state.preamp.hpf != null && src.preamp.hpf != null) {
-				src.preamp.hpf.attachTo(state.preamp.hpf, ctx);
-				src.preamp.hpOn.attachTo(state.preamp.hpOn, ctx);
-				src.preamp.invert.attachTo(state.preamp.invert, ctx);
+				state.preamp.hpf.attachTo(src.preamp.hpf, ctx);
+				state.preamp.hpOn.attachTo(src.preamp.hpOn, ctx);
+				state.preamp.invert.attachTo(src.preamp.invert, ctx);
 			}
 		}
 		if (state.insert != null && src.insert != null) {
-			src.insert.on.attachTo(state.insert.on, ctx);
-			src.insert.selection.attachTo(state.insert.selection, ctx);
+			state.insert.on.attachTo(src.insert.on, ctx);
+			state.insert.selection.attachTo(src.insert.selection, ctx);
 		}
 		if (state.channelConfig.insertSource != null && src.channelConfig.insertSource != null) {
 			// The index is copied before it is read back. The headamp written below is the one the
 			// destination refers to after the copy, and its gain and phantom come from the
 			// source's headamp.
-			src.channelConfig.insertSource.attachTo(state.channelConfig.insertSource, ctx);
+			state.channelConfig.insertSource.attachTo(src.channelConfig.insertSource, ctx);
 			// Both indexes must hold Integer values within mixer.headamps, or the cast or the
 			// array lookup throws.
 			int destHeadampIndex = (Integer)state.channelConfig.insertSource.getValue();
 			int srcHeadampIndex = (Integer)src.channelConfig.insertSource.getValue();
-			mixer.headamps[srcHeadampIndex].gain.attachTo(mixer.headamps[destHeadampIndex].gain, ctx);
-			mixer.headamps[srcHeadampIndex].phantom.attachTo(mixer.headamps[destHeadampIndex].phantom, ctx);
+			mixer.headamps[destHeadampIndex].gain.attachTo(mixer.headamps[srcHeadampIndex].gain, ctx);
+			mixer.headamps[destHeadampIndex].phantom.attachTo(mixer.headamps[srcHeadampIndex].phantom, ctx);
 		}
 		if (state.channelConfig.returnSource != null && src.channelConfig.returnSource != null) {
-			src.channelConfig.returnSource.attachTo(state.channelConfig.returnSource, ctx);
+			state.channelConfig.returnSource.attachTo(src.channelConfig.returnSource, ctx);
 		}	
 	}
 }

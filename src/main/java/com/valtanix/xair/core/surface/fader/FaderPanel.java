@@ -104,7 +104,7 @@ public final class FaderPanel extends TouchControl implements ChangeListener, In
 
     @Override
     public final void clearData() {
-        // Listener removal walks the send range and then the main range, the same ranges
+        // Listener removal walks the bus range and then the FX send range, the same ranges
         // updateSendNames reads.
         int start = this.sendData.bundle.settings.busStart;
         int end = start + this.sendData.bundle.settings.busCount;
@@ -114,8 +114,8 @@ public final class FaderPanel extends TouchControl implements ChangeListener, In
             this.sendData.channels[i].channelConfig.name.removeListener(this.nameListener);
         }
 
-        start = this.sendData.bundle.settings.mainIndex;
-        end = start + this.sendData.bundle.settings.mainCount;
+        start = this.sendData.bundle.settings.fxSendStart;
+        end = start + this.sendData.bundle.settings.fxSendCount;
 
         for(i = start; i < end; ++i) {
             this.sendData.channels[i].channelConfig.name.removeListener(this.nameListener);
@@ -236,9 +236,9 @@ public final class FaderPanel extends TouchControl implements ChangeListener, In
         int cursor = 0;
         int start = this.sendData.bundle.settings.busStart;
         int end = this.sendData.bundle.settings.busCount + start;
-        int start2 = this.sendData.bundle.settings.mainIndex;
-        int end2 = this.sendData.bundle.settings.mainCount + start2;
-        // Sized as sendCount + mainCount. Sends come first and mains after, so option indices
+        int start2 = this.sendData.bundle.settings.fxSendStart;
+        int end2 = this.sendData.bundle.settings.fxSendCount + start2;
+        // Sized as busCount + fxSendCount. Buses come first and FX sends after, so option indices
         // follow that order.
         String[] names = new String[end - start + end2 - start2];
 

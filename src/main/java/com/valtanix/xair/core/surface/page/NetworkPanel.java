@@ -66,11 +66,11 @@ public final class NetworkPanel extends SurfacePage implements TextValidator {
       this.lanSubnetLabel = new TextLabel(this.surface, "Subnet", 1);
       this.lanGatewayLabel = new TextLabel(this.surface, "Gateway", 1);
       this.wifiLabelsCard = new ListSelector(this.surface);
-      this.lanIpInput = new TextInputSurface(this.surface, "Lan IP");
+      this.lanIpInput = new TextInputSurface(this.surface, "Lan IP", this);
       // 15 characters fit the longest dotted address, 255.255.255.255.
       this.lanIpInput.maxLength = 15;
-      this.lanSubnetInput = new TextInputSurface(this.surface, "Lan Subnet");
-      this.lanGatewayInput = new TextInputSurface(this.surface, "Lan Gateway");
+      this.lanSubnetInput = new TextInputSurface(this.surface, "Lan Subnet", this);
+      this.lanGatewayInput = new TextInputSurface(this.surface, "Lan Gateway", this);
       this.wifiClientLabel = new TextLabel(this.surface, "WiFi-Client", 1);
       this.wifiIpLabel = new TextLabel(this.surface, "IP", 1);
       this.wifiSubnetLabel = new TextLabel(this.surface, "Subnet", 1);
@@ -83,9 +83,9 @@ public final class NetworkPanel extends SurfacePage implements TextValidator {
       this.wifiClientSsidInput.maxLength = 32;
       this.wifiClientOption = new ListSelector(this.surface);
       this.wifiClientMode = new ListSelector(this.surface);
-      this.wifiClientIpInput = new TextInputSurface(this.surface, "WiFi-Client IP");
-      this.wifiClientSubnetInput = new TextInputSurface(this.surface, "WiFi-Client Subnet");
-      this.wifiClientGatewayInput = new TextInputSurface(this.surface, "WiFi-Client Gateway");
+      this.wifiClientIpInput = new TextInputSurface(this.surface, "WiFi-Client IP", this);
+      this.wifiClientSubnetInput = new TextInputSurface(this.surface, "WiFi-Client Subnet", this);
+      this.wifiClientGatewayInput = new TextInputSurface(this.surface, "WiFi-Client Gateway", this);
       this.apLabel = new TextLabel(this.surface, "Accesspoint", 1);
       this.apSsidLabel = new TextLabel(this.surface, "SSID", 1);
       this.apKeyLabel = new TextLabel(this.surface, "Key", 1);

@@ -94,9 +94,9 @@ public final class MixerDataParser extends ParamBinding {
                 while (slotPos < 32) {
                     ChannelSettingsBase channel = this.owner.channels[slotPos];
                     channel.sendLevel.setValue(payload[(offset2 << 1) + 5]);
-                    // A stereo channel takes two items, level then pan, shifting every later
-                    // channel. If channel 0 is stereo, channel 1's level is item 2, byte 9.
-                    if (channel.paths.stereo) {
+                    // A linked channel takes two items, level then pan, shifting every later
+                    // channel. If channel 0 is linked, channel 1's level is item 2, byte 9.
+                    if (channel.paths.linked) {
                         offset2++;
                         channel.sendPan.setValue(payload[(offset2 << 1) + 5]);
                     }
@@ -118,7 +118,7 @@ public final class MixerDataParser extends ParamBinding {
                     // byte 41.
                     channel2.sendLevel.setValue(payload[37]);
                     channel2.sendPan.setValue(payload[39]);
-                    for (offset2 = 0; offset2 < this.owner.bundle.settings.busCount; offset2++) {
+                    for (offset2 = 0; offset2 < this.owner.bundle.settings.usbOutputs; offset2++) {
                         this.owner.inputLinks[offset2].setValue(payload[(i << 1) + 5]);
                         i++;
                     }
@@ -145,7 +145,7 @@ public final class MixerDataParser extends ParamBinding {
                 matrixChannel.sendLevelAlt.setValue(payload[pos + 5]);
                 matrixChannel.sendPanAlt.setValue(payload[pos + 7]);
                 pos += 4;
-                for (offset2 = 0; offset2 < this.owner.bundle.settings.fxReturnCount; offset2++) {
+                for (offset2 = 0; offset2 < this.owner.bundle.settings.p16Count; offset2++) {
                     this.owner.auxLinks[offset2].setValue(payload[(offset2 << 1) + pos + 5]);
                 }
                 return;

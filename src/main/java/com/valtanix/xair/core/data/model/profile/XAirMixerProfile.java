@@ -217,6 +217,7 @@ public class XAirMixerProfile extends MixerBase {
       counts.dcaStart = counts.mainIndex + counts.mainCount;
       counts.usbInputs = 18;
       counts.usbOutputs = 18;
+      counts.p16Count = 16;
       ColorPalette palette = new ColorPalette();
       return new ConfigBundle(counts, palette, true);
    }

@@ -41,19 +41,19 @@ public final class SurfaceFactory extends ChannelViewFactory {
         if (channel instanceof GainBankPreset) {
             view = new GraphicEqSection(surface);
         } else if ((channel instanceof StereoDeEsserPreset) || (channel instanceof DualDeEsser)) {
-            view = new CompressorSurface2(surface);
+            view = new StereoLinkSurface(surface);
         } else if ((channel instanceof CombinatorPreset) || (channel instanceof DualCombinatorPreset)) {
             view = new CompressorSurface(surface);
         } else if (channel instanceof PrecisionLimiter) {
             view = new StereoCompressorSurface(surface);
         } else if ((channel instanceof StereoLeisureCompressor) || (channel instanceof DualLeisureCompressor)) {
-            view = new GateSurface(surface);
+            view = new CompressorSurface2(surface);
         } else if ((channel instanceof StereoFairCompressorPreset) || (channel instanceof DualFairCompressor) || (channel instanceof MsCompressorEffect)) {
-            view = new CompressorSurface3(surface);
+            view = new GateSurface(surface);
         } else if ((channel instanceof StereoUltimoCompressor) || (channel instanceof DualUltimoCompressor)) {
-            view = new GateSurface2(surface);
+            view = new CompressorSurface3(surface);
         } else if (channel instanceof WaveDesignerPreset) {
-            view = new StereoLinkSurface(surface);
+            view = new GateSurface2(surface);
         } else if (channel instanceof SoundMaxerPreset) {
             view = new ChannelPairSurface(surface);
         } else {
