@@ -1,0 +1,326 @@
+package com.valtanix.xair.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.valtanix.xair.core.activities.SurfaceActivity;
+import com.valtanix.xair.core.activities.mixer.MixerActivity;
+import com.valtanix.xair.core.activities.screens.BaseScreen;
+import com.valtanix.xair.core.surface.eq.EqGraphSurface;
+import com.valtanix.xair.core.surface.panel.ChannelStrip;
+import com.valtanix.xair.core.surface.overlay.TouchControl;
+import com.valtanix.xair.core.surface.page.ChannelStripGrid;
+import com.valtanix.xair.core.surface.panels.ChannelOverviewSurface;
+import com.valtanix.xair.core.surface.panels.EqualizerSurface;
+import com.valtanix.xair.core.surface.panels.InputSurface;
+import com.valtanix.xair.core.surface.panels.FaderListSurface;
+import com.valtanix.xair.core.surface.panels.MixControlSurface;
+import com.valtanix.xair.core.surface.panels.dynamics.CompressorPanel;
+import com.valtanix.xair.core.surface.panels.dynamics.GatePanel;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.MixerStandIn;
+
+/** The pages of one channel, opened from its mixer strip, against the mixer stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h600dp-land")
+public class ChannelPagesTest {
+
+	private final AppDriver driver = new AppDriver();
+	private final MixerStandIn standIn = new MixerStandIn();
+	private SurfaceActivity surface;
+
+	@Before
+	public void openChannelThreeOverview() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		standIn.start(AppDriver.CONSOLE, MixerStandIn.DEFAULT_PORT);
+		surface = (SurfaceActivity) driver.connect();
+		// a tap on strip 3 of the mixer page
+		((MixerActivity) screen()).onIndexSelected(2);
+		driver.serve();
+	}
+
+	@After
+	public void stop() {
+		driver.close();
+		standIn.stop();
+	}
+
+	BaseScreen screen() throws Exception {
+		return (BaseScreen) field(surface, SurfaceActivity.class, "currentScreen");
+	}
+
+	Object scene() {
+		return surface.surface.scene;
+	}
+
+	Menu menu() {
+		Menu menu = new PopupMenu(surface, surface.surface).getMenu();
+		surface.onCreateOptionsMenu(menu);
+		return menu;
+	}
+
+	void select(int id) {
+		surface.onOptionsItemSelected(menu().findItem(id));
+		driver.serve();
+	}
+
+	void touch(int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		surface.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+	}
+
+	void tap(TouchControl control) {
+		touch(MotionEvent.ACTION_DOWN, control.bounds.centerX(), control.bounds.centerY());
+		touch(MotionEvent.ACTION_UP, control.bounds.centerX(), control.bounds.centerY());
+		driver.serve();
+	}
+
+	/** Drags a control upward from its centre, as a finger does. */
+	void drag(TouchControl control, float dy) {
+		float x = control.bounds.centerX(), y = control.bounds.centerY();
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		for (int i = 1; i <= 10; i++) touch(MotionEvent.ACTION_MOVE, x, y - dy * i / 10);
+		touch(MotionEvent.ACTION_UP, x, y - dy);
+		driver.serve();
+	}
+
+	AlertDialog dialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	void await(String path, Object value) throws InterruptedException {
+		driver.await(() -> value.equals(standIn.valueOf(path)), 10000);
+	}
+
+	ChannelOverviewSurface overview() {
+		return (ChannelOverviewSurface) scene();
+	}
+
+	static Object field(Object owner, Class<?> type, String name) throws Exception {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	TouchControl header(int i) {
+		ChannelOverviewSurface o = overview();
+		return new TouchControl[] {o.gainSection.configHeader, o.dynamicsSection.gateButton, o.polaritySection.eqButton,
+			o.delaySection.dynButton, o.limiterSection.sendsLabel, o.phaseSection.mainLabel, o.inputSection.header}[i];
+	}
+
+	@Test
+	public void overviewHeadersOpenThePagesOfTheChannel() throws Exception {
+		String[] pages = {"Config", "Gate", "EQ", "Dynamic", "Sends", "Main"};
+		for (int i = 0; i < pages.length; i++) {
+			assertEquals("Overview", surface.actionBar.getSubtitle());
+			tap(header(i));
+			assertEquals(pages[i], surface.actionBar.getSubtitle());
+			assertTrue(String.valueOf(surface.actionBar.getTitle()).startsWith("CH 03"));
+			surface.onBackPressed();
+			driver.serve();
+		}
+		// the title opens the scribble strip
+		tap(header(6));
+		assertEquals("Scribble Strip", surface.actionBar.getTitle());
+	}
+
+	@Test
+	public void gateAndDynamicsKnobsReachConsole() throws Exception {
+		tap(overview().dynamicsSection.gateButton);
+		drag(((GatePanel) scene()).thresholdKnob, 100);
+		driver.await(() -> !Float.valueOf(0f).equals(standIn.valueOf("/ch/03/gate/thr")), 10000);
+		surface.onBackPressed();
+		driver.serve();
+		tap(overview().delaySection.dynButton);
+		// the dynamics knobs are expert controls
+		select(IdRes.Menu_ExpertToggle);
+		drag(((CompressorPanel) scene()).thresholdKnob, 100);
+		driver.await(() -> !Float.valueOf(0f).equals(standIn.valueOf("/ch/03/dyn/thr")), 10000);
+	}
+
+	@Test
+	public void eqResetWritesEvenlySpacedFlatBands() throws Exception {
+		tap(overview().polaritySection.eqButton);
+		select(IdRes.Menu_Reset_All);
+		// band i of n: frequency (i + 1) / n, flat gain, low shelf first, high shelf last
+		await("/ch/03/eq/4/type", 4);
+		assertEquals(0.25f, standIn.valueOf("/ch/03/eq/1/f"));
+		assertEquals(1.0f, standIn.valueOf("/ch/03/eq/4/f"));
+		assertEquals(0.5f, standIn.valueOf("/ch/03/eq/2/g"));
+		assertEquals(1, standIn.valueOf("/ch/03/eq/1/type"));
+		assertEquals(2, standIn.valueOf("/ch/03/eq/3/type"));
+
+		// a band dragged up on the graph, then Reset selected band
+		EqGraphSurface graph = ((EqualizerSurface) scene()).eqGraph;
+		float x = graph.x2 + ((float[]) field(graph, EqGraphSurface.class, "pointX"))[1];
+		float y = graph.y2 + ((float[]) field(graph, EqGraphSurface.class, "pointY"))[1];
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_MOVE, x, y - graph.height2 / 4);
+		touch(MotionEvent.ACTION_UP, x, y - graph.height2 / 4);
+		driver.await(() -> (Float) standIn.valueOf("/ch/03/eq/2/g") > 0.6f, 10000);
+		select(IdRes.Menu_Reset_Band);
+		await("/ch/03/eq/2/g", 0.5f);
+	}
+
+	@Test
+	public void pasteWritesTheCopiedSectionToTheSelectedChannel() throws Exception {
+		tap(overview().delaySection.dynButton);
+		select(IdRes.Menu_ExpertToggle);
+		drag(((CompressorPanel) scene()).thresholdKnob, 100);
+		surface.onBackPressed();
+		driver.serve();
+		tap(overview().dynamicsSection.gateButton);
+		drag(((GatePanel) scene()).thresholdKnob, 100);
+		Object gate = driver.service().mix.channels[2].gate.threshold.getValue();
+		Object dyn = driver.service().mix.channels[2].dynamics.threshold.getValue();
+		select(IdRes.Menu_Copy);
+		select(IdRes.Menu_Nextchannel);
+		assertTrue(String.valueOf(surface.actionBar.getTitle()).startsWith("CH 04"));
+		select(IdRes.Menu_Paste);
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await("/ch/04/gate/thr", gate);
+		// the gate page pastes the gate alone; the overview pastes every section
+		assertEquals(0f, standIn.valueOf("/ch/04/dyn/thr"));
+		surface.onBackPressed();
+		driver.serve();
+		select(IdRes.Menu_Paste);
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await("/ch/04/dyn/thr", dyn);
+	}
+
+	@Test
+	public void presetSavedLoadedAndDeleted() throws Exception {
+		tap(overview().dynamicsSection.gateButton);
+		drag(((GatePanel) scene()).thresholdKnob, 100);
+		Object gate = driver.service().mix.channels[2].gate.threshold.getValue();
+		select(IdRes.Menu_Save);
+		shadowOf(dialog()).clickOnItem(0);
+		((EditText) shadowOf(dialog()).getView()).setText("Loud kick");
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		driver.serve();
+		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+		File file = new File(driver.service().show.getDirectory() + "0.ch");
+		String text = new String(Files.readAllBytes(file.toPath()));
+		assertTrue(text, text.startsWith("Loud kick\n") && text.contains("/gate/thr:" + gate + "\n"));
+
+		select(IdRes.Menu_Nextchannel);
+		select(IdRes.Menu_Load);
+		assertEquals("Loud kick", dialog().getListView().getItemAtPosition(0));
+		shadowOf(dialog()).clickOnItem(0);
+		await("/ch/04/gate/thr", gate);
+		select(IdRes.Menu_Load);
+		assertEquals("[Factory] Kick", dialog().getListView().getItemAtPosition(1));
+		shadowOf(dialog()).clickOnItem(1);
+		await("/ch/04/gate/thr", 0.6f);
+
+		// a corrupt file shows its error; a long press deletes a preset
+		Files.write(new File(file.getParent(), "1.ch").toPath(), "Broken\n/gate/thr:loud\n".getBytes());
+		select(IdRes.Menu_Prevchannel);
+		select(IdRes.Menu_Load);
+		ListView list = dialog().getListView();
+		int broken = list.getItemAtPosition(0).equals("Broken") ? 0 : 1;
+		shadowOf(dialog()).clickOnItem(broken);
+		driver.await(() -> "File corrupted".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		select(IdRes.Menu_Load);
+		list = dialog().getListView();
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1 - broken, 1 - broken);
+		shadowOf(dialog()).clickOnItem(0);
+		assertTrue(!file.exists() && new File(file.getParent(), "1.ch").exists());
+	}
+
+	@Test
+	public void configLowCutLinkAndUsbInputsReachConsole() throws Exception {
+		tap(overview().gainSection.configHeader);
+		assertEquals("Config", surface.actionBar.getSubtitle());
+		InputSurface config = (InputSurface) scene();
+		// channel 3 takes input 1 (its source), so the gain knob drives headamp 1
+		drag(config.inputGain, 100);
+		driver.await(() -> !Float.valueOf(0f).equals(standIn.valueOf("/headamp/01/gain")), 10000);
+		tap(config.lowcutLabel);
+		await("/ch/03/preamp/hpon", 1);
+		tap(config.linkLabel);
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await("/config/chlink/3-4", 1);
+		await("/ch/04/mix/pan", 1f);
+		// Presets > USB Inputs switches every channel to its USB return
+		select(11);
+		await("/ch/01/preamp/rtnsw", 1);
+		await("/ch/16/preamp/rtnsw", 1);
+		assertEquals(0, standIn.valueOf("/headamp/01/phantom"));
+	}
+
+	@Test
+	public void globalSendTapChangeReachesEveryChannel() throws Exception {
+		tap(overview().limiterSection.sendsLabel);
+		assertEquals("Sends", surface.actionBar.getSubtitle());
+		select(IdRes.Menu_ExpertToggle);
+		select(IdRes.global_toggle);
+		Object strip = ((List<?>) field(scene(), FaderListSurface.class, "channelList")).get(0);
+		tap((TouchControl) field(strip, ChannelStrip.class, "levelMeter"));
+		shadowOf(dialog()).clickOnItem(2);
+		await("/ch/03/mix/01/tap", 2);
+		await("/ch/01/mix/01/tap", 2);
+		await("/ch/16/mix/01/tap", 2);
+		assertEquals(0, standIn.valueOf("/ch/16/mix/02/tap"));
+	}
+
+	@Test
+	public void mainLrAndGroupBitsReachConsole() throws Exception {
+		tap(overview().phaseSection.mainLabel);
+		assertEquals("Main", surface.actionBar.getSubtitle());
+		MixControlSurface main = (MixControlSurface) scene();
+		tap(main.lrOnButton);
+		await("/ch/03/mix/lr", 0);
+		tap(main.muteChannelStrips[1]);
+		await("/ch/03/grp/mute", 2);
+		tap(main.dcaChannelStrips[2]);
+		await("/ch/03/grp/dca", 4);
+	}
+
+	@Test
+	public void scribbleStripNamesAndColoursABank() throws Exception {
+		tap(header(6));
+		ChannelStripGrid grid = (ChannelStripGrid) scene();
+		tap(grid.buttons[2]);
+		((EditText) shadowOf(dialog()).getView()).setText("Kick");
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await("/ch/03/config/name", "Kick");
+		tap(grid.knobs[2]);
+		LinearLayout rows = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(IdRes.BaseLayout);
+		((LinearLayout) rows.getChildAt(1)).getChildAt(0).performClick();
+		await("/ch/03/config/color", 4);
+		select(IdRes.Menu_Nextchannel);
+		tap(((ChannelStripGrid) scene()).buttons[0]);
+		((EditText) shadowOf(dialog()).getView()).setText("Vocal");
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await("/ch/09/config/name", "Vocal");
+	}
+}

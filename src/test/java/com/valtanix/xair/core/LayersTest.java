@@ -1,0 +1,233 @@
+package com.valtanix.xair.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.valtanix.xair.core.activities.SurfaceActivity;
+import com.valtanix.xair.core.activities.layer.IdcaActivity;
+import com.valtanix.xair.core.activities.layer.LayerDetailActivity;
+import com.valtanix.xair.core.activities.layer.LayersActivity;
+import com.valtanix.xair.core.activities.mixer.MixerActivity;
+import com.valtanix.xair.core.data.channel.layer.ChannelLayer;
+import com.valtanix.xair.core.data.channel.layer.SceneStore;
+import com.valtanix.xair.core.data.channel.settings.ChannelSettings;
+import com.valtanix.xair.core.data.storage.FileStorage;
+import com.valtanix.xair.core.surface.controls3.TriangleMeterSurface;
+import com.valtanix.xair.core.surface.groups.DcaGroupDetailSurface;
+import com.valtanix.xair.core.surface.mixcontrol.MixControlSurface;
+import com.valtanix.xair.core.surface.page.ChannelPage;
+import com.valtanix.xair.core.surface.page.LayerPage;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.MixerStandIn;
+
+/** Layers (page 23), one layer (pages 20 and 21) and IDCA (page 22). */
+@RunWith(RobolectricTestRunner.class)
+public class LayersTest {
+
+	private final AppDriver driver = new AppDriver();
+	private MixerStandIn standIn;
+
+	@Before
+	public void freshProcess() {
+		new OfflineTest().freshProcess();
+	}
+
+	@After
+	public void stop() {
+		driver.close();
+		if (standIn != null) standIn.stop();
+	}
+
+	private static AlertDialog dialog() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	/** Picks a row of the list dialog on top. */
+	private static void pick(String row) {
+		ListView list = dialog().getListView();
+		for (int i = 0; i < list.getCount(); i++)
+			if (row.equals(list.getItemAtPosition(i))) list.performItemClick(null, i, i);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Types into the text dialog on top and confirms it. */
+	private static void type(String text) {
+		AlertDialog input = dialog();
+		((EditText) shadowOf(input).getView()).setText(text);
+		input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Mixer page, Setup → Layers → Add Layer: the new layer's detail page. */
+	private SurfaceActivity newLayer() throws Exception {
+		SurfaceActivity surface = OfflineTest.offline(driver, 0, 0);
+		OfflineTest.select(surface, IdRes.Menu_LayerSetup);
+		OfflineTest.select(surface, IdRes.action_new);
+		assertTrue(OfflineTest.screen(surface) instanceof LayerDetailActivity);
+		return surface;
+	}
+
+	@Test
+	public void layersAreAddedSavedReorderedRestoredAndLoaded() throws Exception {
+		SurfaceActivity surface = newLayer();
+		SceneStore store = driver.service().sceneStore;
+		assertEquals(7, store.size());
+		surface.onBackPressed();
+		LayersActivity layers = (LayersActivity) OfflineTest.screen(surface);
+		OfflineTest.select(surface, IdRes.Menu_Save);
+		pick("New File");
+		type("live");
+		assertTrue(new File(FileStorage.pathRoot + "live.layer").exists());
+		layers.onRangeChanged(6, 0);
+		((LayerPage) surface.surface.scene).layerList.onIndexSelected(0);
+		pick("12");
+		assertEquals("Layer", store.getLayer(0).name);
+		assertEquals(12, store.baseIndex);
+		OfflineTest.select(surface, IdRes.action_restoredefault);
+		assertEquals(6, store.size());
+		OfflineTest.select(surface, IdRes.Menu_Load);
+		pick("live");
+		assertEquals(7, store.size());
+		assertEquals("Layer", store.getLayer(6).name);
+		layers.onIndexPressed(0);
+		pick("Delete");
+		assertEquals(6, store.size());
+		surface.onBackPressed();
+		assertTrue(OfflineTest.screen(surface) instanceof MixerActivity);
+		assertEquals(6, ((MixControlSurface) surface.surface.scene).gainSection.sendFaders.length);
+	}
+
+	@Test
+	public void oneLayerIsRenamedGetsAChannelAndABlankAndLosesAnItem() throws Exception {
+		SurfaceActivity surface = newLayer();
+		LayerDetailActivity detail = (LayerDetailActivity) OfflineTest.screen(surface);
+		ChannelLayer layer = driver.service().sceneStore.getLayer(6);
+		detail.onIndexSelected(0);
+		type("Drums");
+		OfflineTest.select(surface, IdRes.Menu_Channel);
+		((ChannelPage) surface.surface.scene).strips[3].onIndexSelected(0);
+		surface.onBackPressed();
+		OfflineTest.select(surface, IdRes.Menu_BlankChannel);
+		assertEquals("Drums", layer.name);
+		assertEquals(2, layer.items.size());
+		assertEquals(3, ((com.valtanix.xair.core.data.channel.layer.LayerItem) layer.items.get(0)).channelId);
+		((LayerDetailActivity) OfflineTest.screen(surface)).onIndexPressed(0);
+		pick("Delete");
+		assertEquals(1, layer.items.size());
+		assertEquals(-1, ((com.valtanix.xair.core.data.channel.layer.LayerItem) layer.items.get(0)).channelId);
+	}
+
+	private static void dragUp(SurfaceActivity page, TriangleMeterSurface fader, float pixels) {
+		float x = fader.x2 + fader.width2 / 2, y = fader.y2 + fader.height2 - fader.trackTop;
+		long t = SystemClock.uptimeMillis();
+		page.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (float dy = 0; dy <= pixels; dy += pixels / 10)
+			page.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+		page.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - pixels, 0));
+	}
+
+	@Test
+	public void idcaFaderMovesItsChannelsOnTheConsole() throws Exception {
+		standIn = new MixerStandIn();
+		standIn.start(AppDriver.CONSOLE, MixerStandIn.DEFAULT_PORT);
+		SurfaceActivity surface = (SurfaceActivity) driver.connect();
+		OfflineTest.select(surface, IdRes.Menu_LayerSetup);
+		OfflineTest.select(surface, IdRes.action_new);
+		OfflineTest.select(surface, IdRes.Menu_IDCAChannel);
+		IdcaActivity idca = (IdcaActivity) OfflineTest.screen(surface);
+		idca.onIndexSelected(0);
+		idca.onIndexSelected(1);
+		surface.onBackPressed();
+		surface.onBackPressed();
+		MixControlSurface mixer = (MixControlSurface) surface.surface.scene;
+		mixer.gainSection.sendFaders[mixer.gainSection.sendFaders.length - 1].onIndexSelected(0);
+		mixer = (MixControlSurface) surface.surface.scene;
+		dragUp(surface, mixer.strips.faders[0].meter, mixer.strips.faders[0].meter.height2 / 2);
+		driver.await(() -> (Float) standIn.valueOf("/ch/01/mix/fader") > 0.05f && (Float) standIn.valueOf("/ch/02/mix/fader") > 0.05f, 10000);
+		assertEquals(0f, (Float) standIn.valueOf("/ch/03/mix/fader"), 0f);
+	}
+
+	@Test
+	public void idcaNameHasTwelveCharactersAndATargetChangeAsksToUnselectAll() throws Exception {
+		SurfaceActivity surface = newLayer();
+		OfflineTest.select(surface, IdRes.Menu_IDCAChannel);
+		IdcaActivity idca = (IdcaActivity) OfflineTest.screen(surface);
+		DcaGroupDetailSurface page = (DcaGroupDetailSurface) surface.surface.scene;
+		ChannelSettings data = (ChannelSettings) driver.service().sceneStore.getLayer(6).findSource(200);
+		page.levelSlider.valueListener.onIndexSelected(0);
+		type("Lead vocals and choir");
+		assertEquals("Lead vocals ", data.channelConfig.name.getValue());
+		idca.onIndexSelected(4);
+		page.muteToggle.onIndexSelected(0);
+		pick("Bus 1");
+		dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertEquals(1, data.entries.size());
+		page.muteToggle.onIndexSelected(0);
+		pick("Bus 2");
+		assertEquals("This will unselect all channels, continue?", shadowOf(dialog()).getMessage());
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, data.entries.size());
+		idca.onIndexSelected(4);
+		assertEquals(1, data.getBus());
+		// A page for an item that is no IDCA backs out to the layer.
+		IdcaActivity none = new IdcaActivity(surface, 20);
+		none.layerId = 6;
+		surface.showScreen(none, false);
+		assertTrue(OfflineTest.screen(surface) instanceof LayerDetailActivity);
+	}
+
+	@Test
+	public void aFullLayerTakesNoMoreItems() throws Exception {
+		SurfaceActivity surface = newLayer();
+		ChannelLayer layer = driver.service().sceneStore.getLayer(6);
+		for (int i = 0; i < 33; i++) OfflineTest.select(surface, IdRes.Menu_BlankChannel);
+		assertEquals(32, layer.items.size());
+		assertEquals("Channel limit reached", ShadowToast.getTextOfLatestToast());
+		OfflineTest.select(surface, IdRes.Menu_Channel);
+		((ChannelPage) surface.surface.scene).strips[0].onIndexSelected(0);
+		assertEquals(32, layer.items.size());
+	}
+
+	@Test
+	public void savedLayersAreReadBackOnTheNextStart() throws Exception {
+		SurfaceActivity surface = newLayer();
+		((LayerDetailActivity) OfflineTest.screen(surface)).onIndexSelected(0);
+		type("Drums");
+		OfflineTest.select(surface, IdRes.Menu_BlankChannel);
+		surface.onBackPressed();
+		((LayerPage) surface.surface.scene).layerList.onIndexSelected(0);
+		pick("16");
+		driver.close();
+
+		freshProcess();
+		AppDriver next = new AppDriver();
+		OfflineTest.offline(next, 0, 0);
+		SceneStore store = next.service().sceneStore;
+		assertEquals(7, store.size());
+		assertEquals("Drums", store.getLayer(6).name);
+		assertEquals(1, store.getLayer(6).items.size());
+		assertEquals(16, store.baseIndex);
+		next.close();
+	}
+}
