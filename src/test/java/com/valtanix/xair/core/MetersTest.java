@@ -1,0 +1,93 @@
+package com.valtanix.xair.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.RectF;
+
+import com.valtanix.xair.core.activities.SurfaceActivity;
+import com.valtanix.xair.core.data.binding.MeterLevel;
+import com.valtanix.xair.core.data.model.MixerBase;
+import com.valtanix.xair.core.surface.inputdetail.DigitalPortsSection;
+import com.valtanix.xair.core.surface.inputdetail.InputDetailSurface;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.MixerStandIn;
+
+/** Meters and RTA pages show the levels the stand-in streams; the RTA settings reach it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class MetersTest {
+
+	private final AppDriver driver = new AppDriver();
+	private final MixerStandIn standIn = new MixerStandIn();
+
+	@Before
+	public void startStandIn() throws Exception {
+		standIn.start(AppDriver.CONSOLE, MixerStandIn.DEFAULT_PORT);
+	}
+
+	@After
+	public void stop() {
+		driver.close();
+		standIn.stop();
+	}
+
+	/** Raises channel 2 to 0 dB on the console: the stand-in then streams it at -18 dB. */
+	private MixerBase channel2Up() throws InterruptedException {
+		MixerBase mix = driver.service().mix;
+		mix.channels[1].fader.update(0.75f, this);
+		driver.await(() -> Float.valueOf(0.75f).equals(standIn.valueOf("/ch/02/mix/fader")), 10000);
+		return mix;
+	}
+
+	@Test
+	public void metersPageShowsStreamedLevels() throws Exception {
+		SurfaceActivity surface = (SurfaceActivity) driver.connect();
+		channel2Up();
+		SetupTest.menu(surface, IdRes.Menu_Meters);
+		Object preamps = SetupTest.field(surface.surface.scene, "preampsPanel");
+		Object[] meters = (Object[]) SetupTest.field(preamps, "faders");
+		driver.await(() -> level(meters[1]) == -18f, 10000);
+		assertEquals(-90f, level(meters[0]), 0);
+		assertTrue(surface.surface.scene instanceof DigitalPortsSection);
+	}
+
+	private static float level(Object meter) {
+		try {
+			MeterLevel data = (MeterLevel) SetupTest.field(meter, "data");
+			return data == null ? Float.NaN : data.level;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void rtaSettingsReachConsoleAndSpectrumShows() throws Exception {
+		SurfaceActivity surface = (SurfaceActivity) driver.connect();
+		MixerBase mix = channel2Up();
+		SetupTest.menu(surface, IdRes.Menu_RTA);
+		InputDetailSurface page = (InputDetailSurface) surface.surface.scene;
+		SetupTest.touch(driver, page.phaseSection, 0);
+		SetupTest.pick(driver, 1);
+		SetupTest.touch(driver, page.sourceSection, 0);
+		SetupTest.pick(driver, 1);
+		SetupTest.touch(driver, page.postField, 0);
+		SetupTest.touch(driver, page.inputSection, -page.inputSection.height2);
+		driver.await(() -> Integer.valueOf(1).equals(standIn.valueOf("/-stat/rta/source"))
+			&& Integer.valueOf(1).equals(standIn.valueOf("/-prefs/rta/det"))
+			&& Integer.valueOf(1).equals(standIn.valueOf("/-stat/rta/pos"))
+			&& ((Float) standIn.valueOf("/-prefs/rta/decay")) > 0, 10000);
+		// The spectrum of channel 2 (-18 dB) lifts the bars off their base line.
+		RectF[] bars = (RectF[]) SetupTest.field(page.levelMeter, "bars");
+		float base = (Float) SetupTest.field(page.levelMeter, "baseY");
+		driver.await(() -> bars[99].top < base, 10000);
+		assertEquals(-18f, ((float[]) mix.rta.spectrum.getValue())[0], 0);
+	}
+}
