@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.valtanix.xair.core.activities.SurfaceActivity;
-
 import com.valtanix.xair.core.data.MixService;
 
 import java.util.ArrayList;

@@ -198,6 +198,18 @@ public class LayersTest {
 	}
 
 	@Test
+	public void idcaTargetChangeStillAsksAfterPauseAndResume() throws Exception {
+		SurfaceActivity surface = newLayer();
+		OfflineTest.select(surface, IdRes.Menu_IDCAChannel);
+		surface.onPause();
+		surface.onResume();
+		driver.serve();
+		((DcaGroupDetailSurface) surface.surface.scene).muteToggle.onIndexSelected(0);
+		pick("Bus 2");
+		assertEquals("This will unselect all channels, continue?", shadowOf(dialog()).getMessage());
+	}
+
+	@Test
 	public void aFullLayerTakesNoMoreItems() throws Exception {
 		SurfaceActivity surface = newLayer();
 		ChannelLayer layer = driver.service().sceneStore.getLayer(6);

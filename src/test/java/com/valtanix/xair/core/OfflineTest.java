@@ -20,6 +20,7 @@ import app.config.io.StateBundle;
 
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.channel.ScribbleStripActivity;
+import com.valtanix.xair.core.activities.layer.LayersActivity;
 import com.valtanix.xair.core.activities.mixer.MixerActivity;
 import com.valtanix.xair.core.activities.screens.BaseScreen;
 import com.valtanix.xair.core.data.MixService;
@@ -128,6 +129,10 @@ public class OfflineTest {
 		assertEquals(5, service.sceneStore.mixId.getValue());
 		assertEquals(true, service.sceneStore.mixLocked.getValue());
 		assertTrue(screen(surface) instanceof MixerActivity);
+		// The limited model has no meters, RTA or effects: the menu offers only Layers.
+		assertEquals(1, menu(surface).size());
+		select(surface, IdRes.Menu_LayerSetup);
+		assertTrue(screen(surface) instanceof LayersActivity);
 		// Mix 6 and above is clamped to 5 on the 16- and 12-input consoles, and kept on the 18.
 		for (int console = 1; console < 4; console++) {
 			service.loadMix(ThemeBase.getInstance().createPalette().forIndex(console), 7);

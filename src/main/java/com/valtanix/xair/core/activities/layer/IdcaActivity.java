@@ -112,6 +112,9 @@ public final class IdcaActivity extends BaseScreen implements ChangeListener, In
 		}
 
 		this.countItem.clearListeners();
+		// Only the selector's binding goes; the page's own listener, added once by the
+		// constructor, stays.
+		this.countItem.addListener(this, false);
 	}
 
 	@Override

@@ -272,9 +272,9 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
 
     @Override
     public final void onCreateMenu(Menu menu) {
-        // With layers enabled the menu holds only the Layers item, and everything below is
-        // skipped.
-        if (this.mixService.mixState.useLayersForChannelSwitching) {
+        // With a fixed mix (offline subset model) the menu holds only the Layers item, and
+        // everything below is skipped.
+        if (this.mixService.mixState.consoleConfig.offlineMode) {
             MenuItems.addMenuItem(IdRes.Menu_LayerSetup, "Layers", -1, 2, menu);
             return;
         }
