@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -17,7 +16,6 @@ import android.widget.PopupMenu;
 
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.mixer.MixerActivity;
-import com.valtanix.xair.core.activities.screens.BaseScreen;
 import com.valtanix.xair.core.surface.eq.EqGraphSurface;
 import com.valtanix.xair.core.surface.panel.ChannelStrip;
 import com.valtanix.xair.core.surface.overlay.TouchControl;
@@ -35,7 +33,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,38 +40,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.MixerStandIn;
 
 /** The pages of one channel, opened from its mixer strip, against the mixer stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land")
-public class ChannelPagesTest {
+public class ChannelPagesTest extends ConsoleTest {
 
-	private final AppDriver driver = new AppDriver();
-	private final MixerStandIn standIn = new MixerStandIn();
 	private SurfaceActivity surface;
 
 	@Before
 	public void openChannelThreeOverview() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		standIn.start(AppDriver.CONSOLE, MixerStandIn.DEFAULT_PORT);
 		surface = (SurfaceActivity) driver.connect();
 		// a tap on strip 3 of the mixer page
-		((MixerActivity) screen()).onIndexSelected(2);
+		((MixerActivity) screen(surface)).onIndexSelected(2);
 		driver.serve();
-	}
-
-	@After
-	public void stop() {
-		driver.close();
-		standIn.stop();
-	}
-
-	BaseScreen screen() throws Exception {
-		return (BaseScreen) field(surface, SurfaceActivity.class, "currentScreen");
 	}
 
 	Object scene() {
@@ -116,10 +96,6 @@ public class ChannelPagesTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	void await(String path, Object value) throws InterruptedException {
-		driver.await(() -> value.equals(standIn.valueOf(path)), 10000);
-	}
-
 	ChannelOverviewSurface overview() {
 		return (ChannelOverviewSurface) scene();
 	}
@@ -136,13 +112,19 @@ public class ChannelPagesTest {
 			o.delaySection.dynButton, o.limiterSection.sendsLabel, o.phaseSection.mainLabel, o.inputSection.header}[i];
 	}
 
+	/** Opens a page of the overview by its header and checks the page's name. */
+	Object open(TouchControl header, String page) {
+		tap(header);
+		assertEquals(page, surface.actionBar.getSubtitle());
+		return scene();
+	}
+
 	@Test
 	public void overviewHeadersOpenThePagesOfTheChannel() throws Exception {
 		String[] pages = {"Config", "Gate", "EQ", "Dynamic", "Sends", "Main"};
 		for (int i = 0; i < pages.length; i++) {
 			assertEquals("Overview", surface.actionBar.getSubtitle());
-			tap(header(i));
-			assertEquals(pages[i], surface.actionBar.getSubtitle());
+			open(header(i), pages[i]);
 			assertTrue(String.valueOf(surface.actionBar.getTitle()).startsWith("CH 03"));
 			surface.onBackPressed();
 			driver.serve();
@@ -258,9 +240,7 @@ public class ChannelPagesTest {
 
 	@Test
 	public void configLowCutLinkAndUsbInputsReachConsole() throws Exception {
-		tap(overview().gainSection.configHeader);
-		assertEquals("Config", surface.actionBar.getSubtitle());
-		InputSurface config = (InputSurface) scene();
+		InputSurface config = (InputSurface) open(overview().gainSection.configHeader, "Config");
 		// channel 3 takes input 1 (its source), so the gain knob drives headamp 1
 		drag(config.inputGain, 100);
 		driver.await(() -> !Float.valueOf(0f).equals(standIn.valueOf("/headamp/01/gain")), 10000);
@@ -279,8 +259,7 @@ public class ChannelPagesTest {
 
 	@Test
 	public void globalSendTapChangeReachesEveryChannel() throws Exception {
-		tap(overview().limiterSection.sendsLabel);
-		assertEquals("Sends", surface.actionBar.getSubtitle());
+		open(overview().limiterSection.sendsLabel, "Sends");
 		select(IdRes.Menu_ExpertToggle);
 		select(IdRes.global_toggle);
 		Object strip = ((List<?>) field(scene(), FaderListSurface.class, "channelList")).get(0);
@@ -294,9 +273,7 @@ public class ChannelPagesTest {
 
 	@Test
 	public void mainLrAndGroupBitsReachConsole() throws Exception {
-		tap(overview().phaseSection.mainLabel);
-		assertEquals("Main", surface.actionBar.getSubtitle());
-		MixControlSurface main = (MixControlSurface) scene();
+		MixControlSurface main = (MixControlSurface) open(overview().phaseSection.mainLabel, "Main");
 		tap(main.lrOnButton);
 		await("/ch/03/mix/lr", 0);
 		tap(main.muteChannelStrips[1]);

@@ -16,9 +16,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
-import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -30,7 +27,6 @@ import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.data.osc.OscParser;
 import com.valtanix.xair.core.data.settings2.Settings;
 import com.valtanix.xair.core.data.storage.FileStorage;
-import com.valtanix.xair.core.surface.controls3.TriangleMeterSurface;
 import com.valtanix.xair.core.surface.mixcontrol.MixControlSurface;
 
 import java.io.File;
@@ -39,34 +35,21 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.MixerStandIn;
 
 /** Start screen, connect, scan, sync, keep-alive, connection loss and disconnect against the mixer stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ConnectTest {
-
-	private final AppDriver driver = new AppDriver();
-	private final MixerStandIn standIn = new MixerStandIn();
-
-	@Before
-	public void startStandIn() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		standIn.start(AppDriver.CONSOLE, MixerStandIn.DEFAULT_PORT);
-	}
+public class ConnectTest extends ConsoleTest {
 
 	@After
-	public void stop() {
+	public void clearScanAddress() {
 		System.clearProperty("xair.scan.address");
-		driver.close();
-		standIn.stop();
 	}
 
 	/** Another client sets a value on the console. */
@@ -93,16 +76,6 @@ public class ConnectTest {
 		return String.valueOf(shadowOf(dialog).getTitle()) + " " + ((TextView) dialog.findViewById(android.R.id.message)).getText();
 	}
 
-	/** Drags a fader up from its bottom position on the mixer page, as a finger would. */
-	private static void dragUp(SurfaceActivity page, TriangleMeterSurface fader, float pixels) {
-		float x = fader.x2 + fader.width2 / 2, y = fader.y2 + fader.height2 - fader.trackTop;
-		long t = SystemClock.uptimeMillis();
-		page.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int step = 0; step <= 10; step++)
-			page.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - pixels * step / 10, 0));
-		page.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - pixels, 0));
-	}
-
 	@Test
 	public void connectSyncsReachesMixerPageAndFaderReachesConsole() throws Exception {
 		setOnConsole("/ch/02/mix/fader", 0.75f);
@@ -114,7 +87,7 @@ public class ConnectTest {
 		assertEquals(100, progress.getProgress());
 		assertFalse(progress.isShowing());
 		// the system lays the surface out once the view has its size
-		page.surface.surfaceChanged(page.surface.getHolder(), 0, page.surface.getWidth(), page.surface.getHeight());
+		layOut(page);
 		MixControlSurface mixer = (MixControlSurface) page.surface.scene;
 		assertEquals(0f, (Float) standIn.valueOf("/ch/01/mix/fader"), 0f);
 		dragUp(page, mixer.strips.faders[0].meter, mixer.strips.faders[0].meter.height2 / 2);

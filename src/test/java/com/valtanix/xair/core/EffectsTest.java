@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Environment;
 import android.view.Menu;
 import android.widget.EditText;
 
@@ -34,26 +33,20 @@ import com.valtanix.xair.core.surface.overlay.TouchControl;
 import com.valtanix.xair.core.surface.panel.EffectSlotPanel;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.MixerStandIn;
 
 /** The effects rack (page 8), an effect slot's editor (page 9) and effect presets (.fx files). */
 @RunWith(RobolectricTestRunner.class)
-public class EffectsTest {
+public class EffectsTest extends ConsoleTest {
 
 	/** The editors built for the effect types with their own (the rest get ChannelSection's knobs). */
 	private static final Map<Integer, Class<?>> EDITORS = Map.ofEntries(Map.entry(27, GraphicEqSection.class),
@@ -64,21 +57,7 @@ public class EffectsTest {
 		Map.entry(44, CompressorSurface2.class), Map.entry(45, CompressorSurface2.class), Map.entry(46, CompressorSurface3.class),
 		Map.entry(47, CompressorSurface3.class), Map.entry(54, ChannelPairSurface.class));
 
-	private final AppDriver driver = new AppDriver();
-	private final MixerStandIn standIn = new MixerStandIn();
 	private SurfaceActivity surface;
-
-	@Before
-	public void startStandIn() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		standIn.start(AppDriver.CONSOLE, MixerStandIn.DEFAULT_PORT);
-	}
-
-	@After
-	public void stop() {
-		driver.close();
-		standIn.stop();
-	}
 
 	/** Job 1 and 2: an effect chosen on the rack reaches the console; its editor sends knob turns and taps. */
 	@Test
@@ -265,10 +244,6 @@ public class EffectsTest {
 		driver.serve();
 	}
 
-	private void await(String path, Object value) throws InterruptedException {
-		driver.await(() -> value.equals(standIn.valueOf(path)), 10000);
-	}
-
 	/** Picks an item of the menu the current screen builds, as the action bar does. */
 	private void select(int id) throws Exception {
 		Menu menu = (Menu) Class.forName("com.android.internal.view.menu.MenuBuilder").getConstructor(android.content.Context.class).newInstance(surface);
@@ -276,17 +251,5 @@ public class EffectsTest {
 		assertNotNull("menu item", menu.findItem(id));
 		surface.onOptionsItemSelected(menu.findItem(id));
 		driver.serve();
-	}
-
-	static Object field(Object owner, String name) throws Exception {
-		for (Class<?> c = owner.getClass(); ; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(owner);
-			} catch (NoSuchFieldException e) {
-				if (c.getSuperclass() == null) throw e;
-			}
-		}
 	}
 }

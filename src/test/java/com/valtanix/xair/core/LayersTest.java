@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,7 +19,6 @@ import com.valtanix.xair.core.data.channel.layer.ChannelLayer;
 import com.valtanix.xair.core.data.channel.layer.SceneStore;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettings;
 import com.valtanix.xair.core.data.storage.FileStorage;
-import com.valtanix.xair.core.surface.controls3.TriangleMeterSurface;
 import com.valtanix.xair.core.surface.groups.DcaGroupDetailSurface;
 import com.valtanix.xair.core.surface.mixcontrol.MixControlSurface;
 import com.valtanix.xair.core.surface.page.ChannelPage;
@@ -29,33 +26,15 @@ import com.valtanix.xair.core.surface.page.LayerPage;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.MixerStandIn;
-
 /** Layers (page 23), one layer (pages 20 and 21) and IDCA (page 22). */
 @RunWith(RobolectricTestRunner.class)
-public class LayersTest {
-
-	private final AppDriver driver = new AppDriver();
-	private MixerStandIn standIn;
-
-	@Before
-	public void freshProcess() {
-		new OfflineTest().freshProcess();
-	}
-
-	@After
-	public void stop() {
-		driver.close();
-		if (standIn != null) standIn.stop();
-	}
+public class LayersTest extends ConsoleTest {
 
 	private static AlertDialog dialog() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -83,7 +62,7 @@ public class LayersTest {
 		SurfaceActivity surface = OfflineTest.offline(driver, 0, 0);
 		OfflineTest.select(surface, IdRes.Menu_LayerSetup);
 		OfflineTest.select(surface, IdRes.action_new);
-		assertTrue(OfflineTest.screen(surface) instanceof LayerDetailActivity);
+		assertTrue(screen(surface) instanceof LayerDetailActivity);
 		return surface;
 	}
 
@@ -93,7 +72,7 @@ public class LayersTest {
 		SceneStore store = driver.service().sceneStore;
 		assertEquals(7, store.size());
 		surface.onBackPressed();
-		LayersActivity layers = (LayersActivity) OfflineTest.screen(surface);
+		LayersActivity layers = (LayersActivity) screen(surface);
 		OfflineTest.select(surface, IdRes.Menu_Save);
 		pick("New File");
 		type("live");
@@ -113,14 +92,14 @@ public class LayersTest {
 		pick("Delete");
 		assertEquals(6, store.size());
 		surface.onBackPressed();
-		assertTrue(OfflineTest.screen(surface) instanceof MixerActivity);
+		assertTrue(screen(surface) instanceof MixerActivity);
 		assertEquals(6, ((MixControlSurface) surface.surface.scene).gainSection.sendFaders.length);
 	}
 
 	@Test
 	public void oneLayerIsRenamedGetsAChannelAndABlankAndLosesAnItem() throws Exception {
 		SurfaceActivity surface = newLayer();
-		LayerDetailActivity detail = (LayerDetailActivity) OfflineTest.screen(surface);
+		LayerDetailActivity detail = (LayerDetailActivity) screen(surface);
 		ChannelLayer layer = driver.service().sceneStore.getLayer(6);
 		detail.onIndexSelected(0);
 		type("Drums");
@@ -131,30 +110,19 @@ public class LayersTest {
 		assertEquals("Drums", layer.name);
 		assertEquals(2, layer.items.size());
 		assertEquals(3, ((com.valtanix.xair.core.data.channel.layer.LayerItem) layer.items.get(0)).channelId);
-		((LayerDetailActivity) OfflineTest.screen(surface)).onIndexPressed(0);
+		((LayerDetailActivity) screen(surface)).onIndexPressed(0);
 		pick("Delete");
 		assertEquals(1, layer.items.size());
 		assertEquals(-1, ((com.valtanix.xair.core.data.channel.layer.LayerItem) layer.items.get(0)).channelId);
 	}
 
-	private static void dragUp(SurfaceActivity page, TriangleMeterSurface fader, float pixels) {
-		float x = fader.x2 + fader.width2 / 2, y = fader.y2 + fader.height2 - fader.trackTop;
-		long t = SystemClock.uptimeMillis();
-		page.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (float dy = 0; dy <= pixels; dy += pixels / 10)
-			page.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - dy, 0));
-		page.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - pixels, 0));
-	}
-
 	@Test
 	public void idcaFaderMovesItsChannelsOnTheConsole() throws Exception {
-		standIn = new MixerStandIn();
-		standIn.start(AppDriver.CONSOLE, MixerStandIn.DEFAULT_PORT);
 		SurfaceActivity surface = (SurfaceActivity) driver.connect();
 		OfflineTest.select(surface, IdRes.Menu_LayerSetup);
 		OfflineTest.select(surface, IdRes.action_new);
 		OfflineTest.select(surface, IdRes.Menu_IDCAChannel);
-		IdcaActivity idca = (IdcaActivity) OfflineTest.screen(surface);
+		IdcaActivity idca = (IdcaActivity) screen(surface);
 		idca.onIndexSelected(0);
 		idca.onIndexSelected(1);
 		surface.onBackPressed();
@@ -171,7 +139,7 @@ public class LayersTest {
 	public void idcaNameHasTwelveCharactersAndATargetChangeAsksToUnselectAll() throws Exception {
 		SurfaceActivity surface = newLayer();
 		OfflineTest.select(surface, IdRes.Menu_IDCAChannel);
-		IdcaActivity idca = (IdcaActivity) OfflineTest.screen(surface);
+		IdcaActivity idca = (IdcaActivity) screen(surface);
 		DcaGroupDetailSurface page = (DcaGroupDetailSurface) surface.surface.scene;
 		ChannelSettings data = (ChannelSettings) driver.service().sceneStore.getLayer(6).findSource(200);
 		page.levelSlider.valueListener.onIndexSelected(0);
@@ -194,7 +162,7 @@ public class LayersTest {
 		IdcaActivity none = new IdcaActivity(surface, 20);
 		none.layerId = 6;
 		surface.showScreen(none, false);
-		assertTrue(OfflineTest.screen(surface) instanceof LayerDetailActivity);
+		assertTrue(screen(surface) instanceof LayerDetailActivity);
 	}
 
 	@Test
@@ -224,7 +192,7 @@ public class LayersTest {
 	@Test
 	public void savedLayersAreReadBackOnTheNextStart() throws Exception {
 		SurfaceActivity surface = newLayer();
-		((LayerDetailActivity) OfflineTest.screen(surface)).onIndexSelected(0);
+		((LayerDetailActivity) screen(surface)).onIndexSelected(0);
 		type("Drums");
 		OfflineTest.select(surface, IdRes.Menu_BlankChannel);
 		surface.onBackPressed();

@@ -11,39 +11,21 @@ import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.surface.inputdetail.DigitalPortsSection;
 import com.valtanix.xair.core.surface.inputdetail.InputDetailSurface;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.MixerStandIn;
-
 /** Meters and RTA pages show the levels the stand-in streams; the RTA settings reach it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
-public class MetersTest {
-
-	private final AppDriver driver = new AppDriver();
-	private final MixerStandIn standIn = new MixerStandIn();
-
-	@Before
-	public void startStandIn() throws Exception {
-		standIn.start(AppDriver.CONSOLE, MixerStandIn.DEFAULT_PORT);
-	}
-
-	@After
-	public void stop() {
-		driver.close();
-		standIn.stop();
-	}
+public class MetersTest extends ConsoleTest {
 
 	/** Raises channel 2 to 0 dB on the console: the stand-in then streams it at -18 dB. */
 	private MixerBase channel2Up() throws InterruptedException {
 		MixerBase mix = driver.service().mix;
 		mix.channels[1].fader.update(0.75f, this);
-		driver.await(() -> Float.valueOf(0.75f).equals(standIn.valueOf("/ch/02/mix/fader")), 10000);
+		await("/ch/02/mix/fader", 0.75f);
 		return mix;
 	}
 
@@ -52,8 +34,8 @@ public class MetersTest {
 		SurfaceActivity surface = (SurfaceActivity) driver.connect();
 		channel2Up();
 		SetupTest.menu(surface, IdRes.Menu_Meters);
-		Object preamps = SetupTest.field(surface.surface.scene, "preampsPanel");
-		Object[] meters = (Object[]) SetupTest.field(preamps, "faders");
+		Object preamps = field(surface.surface.scene, "preampsPanel");
+		Object[] meters = (Object[]) field(preamps, "faders");
 		driver.await(() -> level(meters[1]) == -18f, 10000);
 		assertEquals(-90f, level(meters[0]), 0);
 		assertTrue(surface.surface.scene instanceof DigitalPortsSection);
@@ -61,7 +43,7 @@ public class MetersTest {
 
 	private static float level(Object meter) {
 		try {
-			MeterLevel data = (MeterLevel) SetupTest.field(meter, "data");
+			MeterLevel data = (MeterLevel) field(meter, "data");
 			return data == null ? Float.NaN : data.level;
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
@@ -85,8 +67,8 @@ public class MetersTest {
 			&& Integer.valueOf(1).equals(standIn.valueOf("/-stat/rta/pos"))
 			&& ((Float) standIn.valueOf("/-prefs/rta/decay")) > 0, 10000);
 		// The spectrum of channel 2 (-18 dB) lifts the bars off their base line.
-		RectF[] bars = (RectF[]) SetupTest.field(page.levelMeter, "bars");
-		float base = (Float) SetupTest.field(page.levelMeter, "baseY");
+		RectF[] bars = (RectF[]) field(page.levelMeter, "bars");
+		float base = (Float) field(page.levelMeter, "baseY");
 		driver.await(() -> bars[99].top < base, 10000);
 		assertEquals(-18f, ((float[]) mix.rta.spectrum.getValue())[0], 0);
 	}

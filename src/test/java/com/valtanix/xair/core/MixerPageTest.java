@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.RectF;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -36,43 +35,27 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.MixerStandIn;
 
 /** The mixer page: faders, strips, fine adjust, solo, mute groups and DCAs, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MixerPageTest {
+public class MixerPageTest extends ConsoleTest {
 
-	private final AppDriver driver = new AppDriver();
-	private final MixerStandIn standIn = new MixerStandIn();
 	private SurfaceActivity mixer;
 	private BaseSurface view;
-
-	@Before
-	public void startStandIn() throws Exception {
-		standIn.start(AppDriver.CONSOLE, MixerStandIn.DEFAULT_PORT);
-	}
-
-	@After
-	public void stop() {
-		driver.close();
-		standIn.stop();
-	}
 
 	/** Connects and lays the surface out, as the system does once the view has its size. */
 	private MixControlSurface connect() throws Exception {
 		mixer = (SurfaceActivity) driver.connect();
 		view = mixer.surface;
-		view.surfaceChanged(view.getHolder(), 0, view.getWidth(), view.getHeight());
+		layOut(mixer);
 		return (MixControlSurface) view.scene;
 	}
 
@@ -108,10 +91,6 @@ public class MixerPageTest {
 		touch(view, MotionEvent.ACTION_UP, x, y - dy);
 	}
 
-	private void awaitConsole(String path, Object value) throws Exception {
-		driver.await(() -> value.equals(standIn.valueOf(path)), 10000);
-	}
-
 	@Test
 	public void faderMuteAndFineReachTheConsoleAndConsoleChangesShow() throws Exception {
 		MixControlSurface page = connect();
@@ -120,9 +99,9 @@ public class MixerPageTest {
 		dragFader(strip, 100);
 		Object level = service.mix.channels[1].fader.getValue();
 		assertTrue((Float) level > 0f);
-		awaitConsole("/ch/02/mix/fader", level);
+		await("/ch/02/mix/fader", level);
 		tap(strip.curveView.bounds);
-		awaitConsole("/ch/02/mix/on", 0);
+		await("/ch/02/mix/on", 0);
 		// A fader moved on the console by another client shows on its strip.
 		byte[] moved = OscParser.padWithFloat("/ch/05/mix/fader", 0.75f);
 		try (DatagramSocket other = new DatagramSocket()) {
@@ -133,7 +112,7 @@ public class MixerPageTest {
 		tap(page.gainSection.fineFader.bounds);
 		ChannelDynamicsPanel other = page.strips.faders[3];
 		drag(other.meter.bounds.centerX(), other.meter.bounds.centerY(), 100);
-		awaitConsole("/ch/04/mix/fader", service.mix.channels[3].fader.getValue());
+		await("/ch/04/mix/fader", service.mix.channels[3].fader.getValue());
 		assertTrue((Float) standIn.valueOf("/ch/04/mix/fader") > 0f);
 	}
 
@@ -151,13 +130,13 @@ public class MixerPageTest {
 		Shadows.shadowOf(buses).clickOnItem(7);
 		assertEquals(service.mix.channels[28].toString(), String.valueOf(mixer.actionBar.getSubtitle()));
 		dragFader(strip, 100);
-		awaitConsole("/ch/02/mix/08/level", service.mix.channels[1].mixRouting.channels[7].level.getValue());
+		await("/ch/02/mix/08/level", service.mix.channels[1].mixRouting.channels[7].level.getValue());
 		// Automix X/Y are on the panel once Setup > Preference > Show is on.
 		select(IdRes.Menu_AppSetup);
 		tap(((AutomixSurface) view.scene).showButton.bounds);
 		mixer.onBackPressed();
 		tap(((MixControlSurface) view.scene).gainSection.automixXButton.bounds);
-		awaitConsole("/config/amixenable/X", 1);
+		await("/config/amixenable/X", 1);
 	}
 
 	@Test
@@ -214,7 +193,7 @@ public class MixerPageTest {
 		touch(fader, MotionEvent.ACTION_MOVE, 160, y);
 		Object pan = driver.service().mix.channels[2].mixRouting.pan.getValue();
 		assertTrue((Float) pan > 0.5f);
-		awaitConsole("/ch/03/mix/pan", pan);
+		await("/ch/03/mix/pan", pan);
 		touch(fader, MotionEvent.ACTION_UP, 160, y);
 		assertEquals("Pan: " + new BalanceCurve().formatValue((Float) pan), Shadows.shadowOf(popup).getTitle().toString());
 	}
@@ -224,11 +203,11 @@ public class MixerPageTest {
 		MixControlSurface page = connect();
 		tap(page.strips.faders[0].tagView.bounds);
 		tap(page.strips.faders[3].tagView.bounds);
-		awaitConsole("/-stat/solosw/01", 1);
-		awaitConsole("/-stat/solosw/04", 1);
+		await("/-stat/solosw/01", 1);
+		await("/-stat/solosw/04", 1);
 		select(IdRes.Menu_ClearSolo);
-		awaitConsole("/-stat/solosw/01", 0);
-		awaitConsole("/-stat/solosw/04", 0);
+		await("/-stat/solosw/01", 0);
+		await("/-stat/solosw/04", 0);
 	}
 
 	/** The group buttons of the overlay, bottom row, in group order. */
@@ -265,7 +244,7 @@ public class MixerPageTest {
 		ToggleButton[] groups = groupButtons(overlay);
 		assertEquals(4, groups.length);
 		tap(groups[0].bounds);
-		awaitConsole("/config/mute/1", 1);
+		await("/config/mute/1", 1);
 		hold(overlay.muteAllButton.bounds, () -> Integer.valueOf(0).equals(standIn.valueOf("/ch/16/mix/on")));
 		assertEquals(0, standIn.valueOf("/ch/01/mix/on"));
 		hold(groups[1].bounds, () -> view.overlay == null);
@@ -274,7 +253,6 @@ public class MixerPageTest {
 
 	@Test
 	public void groupPagesSendMembershipAndSaveTheGroupName() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MixControlSurface page = connect();
 		// Mute group 3's page, from the Mutes button's overlay: channel 1 joins group 3, and the
 		// group is renamed.
@@ -283,7 +261,7 @@ public class MixerPageTest {
 		float top = 2 * LayoutDimens.thumbSpacing + LayoutDimens.faderHalfLength;
 		RectF first = new RectF(0, top, LayoutDimens.faderTrackLength, top + LayoutDimens.faderHalfLength);
 		tap(first);
-		awaitConsole("/ch/01/grp/mute", 4);
+		await("/ch/01/grp/mute", 4);
 		tap(new RectF(LayoutDimens.thumbSpacing + LayoutDimens.faderTrackLength, LayoutDimens.thumbSpacing,
 			LayoutDimens.thumbSpacing + 2 * LayoutDimens.faderTrackLength, top - LayoutDimens.thumbSpacing));
 		AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
@@ -298,7 +276,7 @@ public class MixerPageTest {
 		tap(page.strips.faders[1].header.bounds);
 		first.offsetTo(0, 0);
 		tap(first);
-		awaitConsole("/ch/01/grp/dca", 2);
+		await("/ch/01/grp/dca", 2);
 	}
 
 	@Test

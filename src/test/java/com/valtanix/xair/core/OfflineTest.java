@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.valtanix.xair.core.ConsoleTest.screen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -32,7 +33,6 @@ import com.valtanix.xair.core.theme.ThemeBase;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,12 +80,6 @@ public class OfflineTest {
 
 	static void select(SurfaceActivity surface, int id) {
 		for (MenuItem item : menu(surface)) if (item.getItemId() == id) surface.onOptionsItemSelected(item);
-	}
-
-	static BaseScreen screen(SurfaceActivity surface) throws Exception {
-		Field current = SurfaceActivity.class.getDeclaredField("currentScreen");
-		current.setAccessible(true);
-		return (BaseScreen) current.get(surface);
 	}
 
 	@Test

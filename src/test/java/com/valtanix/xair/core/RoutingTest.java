@@ -14,7 +14,6 @@ import android.widget.Spinner;
 
 import com.android.internal.view.menu.MenuBuilder;
 import com.valtanix.xair.core.activities.SurfaceActivity;
-import com.valtanix.xair.core.surface.backend.BaseSurface;
 import com.valtanix.xair.core.surface.controls.ListSelector;
 import com.valtanix.xair.core.surface.controls.PatchGridSurface;
 import com.valtanix.xair.core.surface.overlay.TouchControl;
@@ -22,37 +21,19 @@ import com.valtanix.xair.core.surface.page.routing.InputSection;
 import com.valtanix.xair.core.surface.page.routing.OutputRouting;
 import com.valtanix.xair.core.surface.page.routing.SourceSection;
 
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubs.MixerStandIn;
-
 /** Input, output, Ultranet and USB I/O routing pages against the mixer stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class RoutingTest {
+public class RoutingTest extends ConsoleTest {
 
-	private final AppDriver driver = new AppDriver();
-	private final MixerStandIn standIn = new MixerStandIn();
 	private SurfaceActivity surface;
-
-	@Before
-	public void startStandIn() throws Exception {
-		standIn.start(AppDriver.CONSOLE, MixerStandIn.DEFAULT_PORT);
-	}
-
-	@After
-	public void stop() {
-		driver.close();
-		standIn.stop();
-	}
 
 	@Test
 	public void usbAndUltranetPagesOnlyForConsolesWithThem() {
@@ -81,22 +62,19 @@ public class RoutingTest {
 		Map<String, Object> expected = new LinkedHashMap<>();
 		expected.put(ch(2) + "/config/insrc", 7);
 		expect(expected);
-		select(IdRes.Menu_Buttons);
-		assertEquals("USB Return", surface.actionBar.getSubtitle());
-		select(IdRes.Menu_Reset);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		expected.clear();
-		for (int i = 0; i < 16; i++) expected.put(ch(i) + "/config/rtnsrc", i);
-		for (int i = 0; i < 16; i++) expected.put(ch(i) + "/preamp/rtnsw", 1);
-		expect(expected);
+		switchViewAndReset("USB Return", "/config/rtnsrc", 1);
+		switchViewAndReset("Input", "/config/insrc", 0);
+	}
 
+	/** Switches the input routing view, resets it and expects each channel's own source and return switch. */
+	private void switchViewAndReset(String view, String source, int returnSwitch) throws InterruptedException {
 		select(IdRes.Menu_Buttons);
-		assertEquals("Input", surface.actionBar.getSubtitle());
+		assertEquals(view, surface.actionBar.getSubtitle());
 		select(IdRes.Menu_Reset);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		expected.clear();
-		for (int i = 0; i < 16; i++) expected.put(ch(i) + "/config/insrc", i);
-		for (int i = 0; i < 16; i++) expected.put(ch(i) + "/preamp/rtnsw", 0);
+		Map<String, Object> expected = new LinkedHashMap<>();
+		for (int i = 0; i < 16; i++) expected.put(ch(i) + source, i);
+		for (int i = 0; i < 16; i++) expected.put(ch(i) + "/preamp/rtnsw", returnSwitch);
 		expect(expected);
 	}
 
@@ -254,8 +232,7 @@ public class RoutingTest {
 
 	/** Taps a cell of a grid on the surface (its labels are left of the cells), or holds it until the app reacts. */
 	private void touchCell(TouchControl grid, String labels, int column, int row, boolean hold) throws Exception {
-		BaseSurface view = surface.surface;
-		view.surfaceChanged(view.getHolder(), 0, view.getWidth(), view.getHeight());
+		layOut(surface);
 		float cell = (Float) field(grid, "cellWidth");
 		float x = grid.x2 + (Float) field(grid, labels) + (column + 0.5f) * cell, y = grid.y2 + (row + 0.5f) * cell;
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
@@ -270,11 +247,5 @@ public class RoutingTest {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		surface.surface.dispatchTouchEvent(event);
 		event.recycle();
-	}
-
-	private static Object field(Object owner, String name) throws ReflectiveOperationException {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -25,39 +24,19 @@ import com.valtanix.xair.core.surface.page.SetupPage;
 import com.valtanix.xair.core.surface.recorder.automix.AutomixSurface;
 import com.valtanix.xair.core.surface.page.SoloMonitorPanel;
 
-import java.lang.reflect.Field;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.MixerStandIn;
 
 /** Setup pages against the stand-in: monitor/solo, audio/MIDI and initialize, network, preference. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
-public class SetupTest {
+public class SetupTest extends ConsoleTest {
 
-	private final AppDriver driver = new AppDriver();
-	private final MixerStandIn standIn = new MixerStandIn();
-
-	@Before
-	public void startStandIn() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		standIn.start(AppDriver.CONSOLE, MixerStandIn.DEFAULT_PORT);
-	}
-
-	@After
-	public void stop() {
-		driver.close();
-		standIn.stop();
-	}
+	private SurfaceActivity surface;
 
 	/** Picks an item of the screen's options menu (submenus included), as the action bar does. */
 	static void menu(SurfaceActivity surface, int id) {
@@ -93,18 +72,6 @@ public class SetupTest {
 		touch(driver, control, 0);
 	}
 
-	static Object field(Object owner, String name) throws ReflectiveOperationException {
-		for (Class<?> c = owner.getClass(); ; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(owner);
-			} catch (NoSuchFieldException e) {
-				if (c.getSuperclass() == null) throw e;
-			}
-		}
-	}
-
 	/** Picks an entry of the list dialog on top. */
 	static void pick(AppDriver driver, int index) {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
@@ -119,83 +86,79 @@ public class SetupTest {
 		driver.serve();
 	}
 
-	void awaitValue(String path, Object value) throws InterruptedException {
-		driver.await(() -> value.equals(standIn.valueOf(path)), 10000);
+	/** Connects and opens a page of the menu; returns what it shows. */
+	@SuppressWarnings("unchecked")
+	private <T> T open(int id) throws InterruptedException {
+		surface = (SurfaceActivity) driver.connect();
+		menu(surface, id);
+		return (T) surface.surface.scene;
 	}
 
 	@Test
 	public void monitorAndSoloSettingsReachConsole() throws Exception {
-		SurfaceActivity surface = (SurfaceActivity) driver.connect();
-		menu(surface, IdRes.Menu_ConsoleSetup);
-		SoloMonitorPanel page = (SoloMonitorPanel) surface.surface.scene;
+		SoloMonitorPanel page = open(IdRes.Menu_ConsoleSetup);
 		tap(page.soloChannelStrip);
 		pick(driver, 1);
-		awaitValue("/config/solo/chmode", 1);
+		await("/config/solo/chmode", 1);
 		tap(page.pflDim);
-		awaitValue("/config/solo/dimpfl", 1);
+		await("/config/solo/dimpfl", 1);
 		// The monitor group opens with the S/E toggle.
 		assertFalse(page.monoDim.enabled);
 		menu(surface, IdRes.Menu_ExpertToggle);
 		driver.serve();
 		assertTrue(page.monoDim.enabled);
 		tap(page.monoDim);
-		awaitValue("/config/solo/mono", 1);
+		await("/config/solo/mono", 1);
 		tap(page.monitorStrip);
 		pick(driver, 3);
-		awaitValue("/config/solo/source", 3);
+		await("/config/solo/source", 3);
 	}
 
 	@Test
 	public void audioMidiSettingsAndInitializeReachConsole() throws Exception {
-		SurfaceActivity surface = (SurfaceActivity) driver.connect();
-		menu(surface, IdRes.Menu_MidiSetup);
-		SetupPage page = (SetupPage) surface.surface.scene;
+		SetupPage page = open(IdRes.Menu_MidiSetup);
 		tap(page.miscArea);
 		pick(driver, 1);
-		awaitValue("/-prefs/clockrate", 1);
+		await("/-prefs/clockrate", 1);
 		tap(page.samplerateSelector.usbTx);
-		awaitValue("/-prefs/midiconfig", 1 << 4);
+		await("/-prefs/midiconfig", 1 << 4);
 		tap(page.usbPatch.hardMutes);
-		awaitValue("/-prefs/hardmute", 1);
+		await("/-prefs/hardmute", 1);
 		tap(page.usbInterface);
 		pick(driver, 1);
-		awaitValue("/-prefs/usbifcmode", 1);
+		await("/-prefs/usbifcmode", 1);
 		tap(page.eqSection);
-		awaitValue("/config/linkcfg/eq", 0);
+		await("/config/linkcfg/eq", 0);
 		// Initialize, confirmed: the console drops its mix values (the EQ link is back to on).
 		tap((TouchControl) field(page, "initializeButton"));
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		awaitValue("/-action/initall", "GO");
+		await("/-action/initall", "GO");
 		assertEquals(1, standIn.valueOf("/config/linkcfg/eq"));
 	}
 
 	@Test
 	public void networkSettingsAndApplyReachConsole() throws Exception {
-		SurfaceActivity surface = (SurfaceActivity) driver.connect();
-		menu(surface, IdRes.Menu_ConsoleNetwork);
-		NetworkPanel page = (NetworkPanel) surface.surface.scene;
+		NetworkPanel page = open(IdRes.Menu_ConsoleNetwork);
 		tap(page.lanIpInput);
 		type("10.0.0.7");
-		awaitValue("/-prefs/lan/addr/0", 10);
-		awaitValue("/-prefs/lan/addr/3", 7);
+		await("/-prefs/lan/addr/0", 10);
+		await("/-prefs/lan/addr/3", 7);
 		assertEquals("10.0.0.7", page.lanIpInput.text);
 		tap(page.wifiLabelsCard);
 		pick(driver, 1);
-		awaitValue("/-prefs/lan/mode", 1);
+		await("/-prefs/lan/mode", 1);
 		tap(page.consoleNameInput);
 		type("Stage");
-		awaitValue("/-prefs/name", "Stage");
+		await("/-prefs/name", "Stage");
 		tap(page.applyButton);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		awaitValue("/-action/updnet", 1);
+		await("/-action/updnet", 1);
 	}
 
 	@Test
 	public void addressDialogsTakeAddressesOnlyAndApKeyIs5Or13Chars() throws Exception {
-		SurfaceActivity surface = (SurfaceActivity) driver.connect();
-		menu(surface, IdRes.Menu_ConsoleNetwork);
-		NetworkPanel page = (NetworkPanel) surface.surface.scene;
+		NetworkPanel page = open(IdRes.Menu_ConsoleNetwork);
 		// Letters never reach the LAN address field; a broken or out-of-range address is not taken.
 		tap(page.lanGatewayInput);
 		EditText field = (EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
@@ -210,7 +173,7 @@ public class SetupTest {
 		// What was taken before this address reached the console first.
 		tap(page.lanIpInput);
 		type("192.168.1.254");
-		awaitValue("/-prefs/lan/addr/3", 254);
+		await("/-prefs/lan/addr/3", 254);
 		assertEquals(0, standIn.valueOf("/-prefs/lan/gateway/0"));
 		assertEquals(0, standIn.valueOf("/-prefs/lan/gateway/1"));
 		assertEquals(0, standIn.valueOf("/-prefs/is/addr/0"));
@@ -218,14 +181,14 @@ public class SetupTest {
 		assertFalse(page.apKeyInput.enabled);
 		tap(page.apModeList);
 		pick(driver, 1);
-		awaitValue("/-prefs/ap/security", 1);
+		await("/-prefs/ap/security", 1);
 		assertTrue(page.apKeyInput.enabled);
 		tap(page.apKeyInput);
 		type("abcdef");
 		assertEquals("Key needs to be 5 or 13 chars long", ShadowToast.getTextOfLatestToast());
 		tap(page.apKeyInput);
 		type("abcdefghijklm");
-		awaitValue("/-prefs/ap/key", "abcdefghijklm");
+		await("/-prefs/ap/key", "abcdefghijklm");
 	}
 
 	@Test
