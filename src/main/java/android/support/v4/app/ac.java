@@ -13,9 +13,7 @@ public final class ac {
     public final Notification r = new Notification();
     public CharSequence c;
     public PendingIntent d;
-    final Context a;
 
     public ac(Context context) {
-        this.a = context;
     }
 }

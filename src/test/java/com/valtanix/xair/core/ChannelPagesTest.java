@@ -189,6 +189,8 @@ public class ChannelPagesTest extends ConsoleTest {
 		select(IdRes.Menu_Paste);
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await("/ch/04/gate/thr", gate);
+		// the progress dialog stays up until the paste is done, as a user would see it close
+		driver.await(() -> !dialog().isShowing(), 10000);
 		// the gate page pastes the gate alone; the overview pastes every section
 		assertEquals(0f, standIn.valueOf("/ch/04/dyn/thr"));
 		surface.onBackPressed();

@@ -26,7 +26,7 @@ import java.net.UnknownHostException;
 
 /**
  * Connection screen. It binds MixService on resume and unbinds on pause, opens the transport and
- * runs ConsoleSyncTask on its own thread. Found consoles are listed in a selection dialog.
+ * runs InfoPoller on its own thread. Found consoles are listed in a selection dialog.
  */
 public class ConnectingActivity extends Activity implements ServiceListener, CommandListener, WifiStateListener {
 

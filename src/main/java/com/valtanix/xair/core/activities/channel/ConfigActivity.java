@@ -31,7 +31,7 @@ public final class ConfigActivity extends ChannelPresetActivity {
     @Override
     public final void onCreateMenu(Menu menu) {
         // The preset submenu appears only when channels holds the string "18". Items 10 and 11
-        // call applyPreset with false and true.
+        // call applyToChannels with false and true.
         if ((this.channels != null) && "18".equals(this.channels.getName())) {
             SubMenu presets = MenuItems.addSubMenu("Presets", EffectIds.ic_action_collection, menu);
             MenuItems.addMenuItem(10, "Analog Inputs", -1, 0, presets);

@@ -74,7 +74,7 @@ public final class MainPresetActivity extends ChannelPresetActivity {
             view.busSend.bind(src.meter.weight, mix.scenes.newLevel(), "Weight");
 
             for (int i = 0; i < view.mainLrStrips.length; i++) {
-                // One flag per strip: bit i of mainNode, with invert set.
+                // One flag per strip: bit i of group, with invert set.
                 final BitFlag loop = new BitFlag(src.meter.group, i);
                 loop.invert = true;
                 view.mainLrStrips[i].bind(loop);

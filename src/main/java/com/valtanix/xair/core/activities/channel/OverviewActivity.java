@@ -64,7 +64,7 @@ public final class OverviewActivity extends ChannelPresetActivity implements Ind
         // input section
         final PreampSurface inputPanel = panels.gainSection;
         // The input header shows when the channel has a source, link, headamp or insert. The
-        // source node is read either way, so getSourceNode must return a node for every accepted
+        // source node is read either way, so getChannelInfo must return a node for every accepted
         // channel.
         final boolean hasInput = channel.channelConfig.insertSource != null || channel.channelConfig.returnSource != null || channel.channelConfig.index != -2 || channel.insert != null;
         inputPanel.configHeader.setVisible(hasInput);
@@ -131,7 +131,7 @@ public final class OverviewActivity extends ChannelPresetActivity implements Ind
                 // 16, send 2 reads the name of channel 18. The channel array must reach firstBus +
                 // count - 1.
                 sendsView.firstIndex = mixer.bundle.settings.busStart;
-                // The level rects, label rects and paints are sized to match sends.items, one of
+                // The level rects, label rects and paints are sized to match sends.channels, one of
                 // each per send, and the loop fills them.
                 sendsView.barRects = new RectF[count];
                 sendsView.barPaints = new Paint[count];
@@ -165,7 +165,7 @@ public final class OverviewActivity extends ChannelPresetActivity implements Ind
         mainPanel.automixButton.setVisible(channel.meter != null);
         if(channel.meter != null) {
             mainPanel.masterSection.bind(channel.meter.weight, mixer.scenes.newLevel(), "Weight");
-            // IndexedNode exposes position i of the automix group node to button i.
+            // BitFlag exposes bit i of the automix group node to button i.
             for(int i = 0; i < mainPanel.xyButtons.length; i++)
                 mainPanel.xyButtons[i].bind(new BitFlag(channel.meter.group, i));
         }

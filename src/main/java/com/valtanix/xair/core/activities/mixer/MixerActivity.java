@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.valtanix.xair.core.EffectIds;
 import com.valtanix.xair.core.IdRes;
+import com.valtanix.xair.core.ResourceIds;
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.screens.BaseScreen;
 import com.valtanix.xair.core.activities.screens.MetersScreen;
@@ -318,7 +319,7 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
         if (this.mixService.mix.mediaState != null) {
             MenuItems.addMenuItem(IdRes.Menu_USB, "USB Player", -1, 1, menu);
         }
-        MenuItems.addMenuItem(IdRes.Menu_ClearSolo, "Clear solo", -1, 0, menu);
+        MenuItems.addMenuItem(IdRes.Menu_ClearSolo, this.activity.getString(ResourceIds.ClearSolo), -1, 0, menu);
     }
 
     @Override

@@ -53,7 +53,7 @@ public abstract class AbstractMuteControl extends TouchControl implements IndexL
   /**
    * Layout is done in setBounds, so the layout pass does nothing here.
    */
-  @Override public final void onLayout() {}
+  @Override protected final void onLayout() {}
 
   @Override public final void setEnabled(boolean enabled) {}
 

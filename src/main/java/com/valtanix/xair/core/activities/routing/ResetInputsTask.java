@@ -5,7 +5,7 @@ import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
 import com.valtanix.xair.core.data.sync.BulkSender;
 
 /**
- * Sets each channel's insert source back to its own index and turns phantom power off.
+ * Sets each channel's insert source back to its own index and turns the return switch off.
  */
 final class ResetInputsTask implements Runnable {
     final InputRoutingActivity owner;
@@ -32,7 +32,7 @@ final class ResetInputsTask implements Runnable {
             // Identity mapping: channel i takes source i, e.g. channel 0 gets 0.
             node.update(i, this);
             sender.sendItem(node);
-            // Channels without a phantom power node are skipped.
+            // Channels without a return switch node are skipped.
             if(chan.preamp.rtnSwitch != null) chan.preamp.rtnSwitch.update(false, this);
         }
         // Called once, after every channel is queued.

@@ -5,7 +5,7 @@ import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
 import com.valtanix.xair.core.data.sync.BulkSender;
 
 /**
- * Sets each channel's return source to its own index and turns phantom power on where the channel
+ * Sets each channel's return source to its own index and turns the return switch on where the channel
  * has it.
  */
 final class ResetUsbRoutingTask implements Runnable {

@@ -75,7 +75,7 @@ final class UsbPresetTask implements Runnable {
                 break;
             }
             case 4: {
-                // Only channel 16 changes: return source 0, with phantom power on.
+                // Only channel 16 changes: return source 0, with the return switch on.
                 ValueNode node = settings.channels[16].channelConfig.returnSource;
                 node.update(0, this);
                 sender.sendItem(node);

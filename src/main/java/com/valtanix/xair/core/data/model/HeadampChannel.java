@@ -18,8 +18,7 @@ public final class HeadampChannel {
             client.addPendingNode(this.phantom);
             return;
         }
-        // Without phantomPower no phantom node exists. Callers must check for null, as
-        // applyToChannels does.
+        // Without phantomPower no phantom node exists. Callers must check for null.
         this.phantom = null;
     }
 

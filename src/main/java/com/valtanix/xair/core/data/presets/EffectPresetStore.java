@@ -107,7 +107,6 @@ public final class EffectPresetStore extends Preset {
                     }
                     i4++;
                     i3 = i5 + 1;
-                    break;
                 }
             }
             // Progress is the percent of bytes consumed. For example, 300 of 1200 bytes gives 25.

@@ -50,7 +50,7 @@ public final class EffectSendButton extends ChannelButton implements IndexListen
         } else {
         	ChannelLayer layer = effectList;
         	int channel = this.index;
-        	// Removes items whose channelIndex matches this button's index.
+        	// Removes items whose channelId matches this button's index.
         	for (int i = 0; i < layer.items.size(); i++) {
         		if (((LayerItem) layer.items.get(i)).channelId == channel) {
         			layer.items.remove(i);

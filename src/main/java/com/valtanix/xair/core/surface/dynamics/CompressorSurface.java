@@ -121,7 +121,8 @@ public final class CompressorSurface extends SectionBase implements ChangeListen
 	}
 	
 	/**
-	 * This requires update() to have run first, since sourceParam is only assigned there.
+	 * This requires the four-argument update to have run first, since sourceParam is only assigned
+	 * there.
 	 */
 	@Override public void update()
 	{

@@ -45,7 +45,7 @@ public final class FaderBank extends TouchControl implements ChangeListener {
         this.sendData = mixService.mix;
 
         Bitmap knob = BitmapFactory.decodeResource(surface.getResources(), EffectIds.faderknob_white);
-        // The panel count is fixed here from sceneCount. A scene with more items than this shows
+        // The panel count is fixed here from baseIndex. A scene with more items than this shows
         // only the first panels' worth; a scene with fewer leaves the rest disabled.
         this.faders = new ChannelDynamicsPanel[this.mixData.baseIndex];
         for (int i = 0; i < this.faders.length; i++) {

@@ -59,7 +59,7 @@ public final class FaderPanel extends TouchControl implements ChangeListener, In
         this.mainFaderGroup.listener = this;
         this.sndFader = new ToggleButton(surface, "Snd->Fader");
         Settings mixState = mixService.mixState;
-        // When the console is not connected these controls are disabled, and onLayout then leaves
+        // When showSendsOnFaderButton is off these controls are disabled, and onLayout then leaves
         // sndFader and namesLabel out of the column.
         if(!mixState.consoleConfig.showSendsOnFaderButton) {
             this.sndFader.setEnabled(false);

@@ -23,7 +23,7 @@ public final class DcaGroupSurface extends SurfacePage {
 	public DcaGroupSurface(BaseSurface bs, MixerBase m, int dcaIndex) {
         super(bs);
 
-        // Only channels accepted by DcaGroupFilter are listed, so stereoSend and its dcaGroupMask
+        // Only channels accepted by DcaGroupFilter are listed, so stereoSend and its dca node
         // are never null in the loop below.
         ChannelSettingsBase[] channels = m.filterChannels(new DcaGroupFilter(this));
 		Node[] nodes = new Node[channels.length];
@@ -36,7 +36,7 @@ public final class DcaGroupSurface extends SurfacePage {
             ValueNode connectedStereoSend = channels[i].stereoSend.dca;
 
             BitFlag setting = new BitFlag(connectedStereoSend, dcaIndex);
-            // Set on the DCA flags only; the mute group page leaves altMode at its default.
+            // Set on the DCA flags only; the mute group page leaves invert at its default.
             setting.invert = true;
 
             nodes[i] = setting;

@@ -35,7 +35,7 @@ public final class MuteGroupSurface extends SurfacePage {
 		nameEditor.fillRackSurface(nameDp);
 
         // The channel set comes from MuteGroupFilter. The loop below reads
-        // stereoSend.muteGroupMask from each accepted channel.
+        // stereoSend.mute from each accepted channel.
         ChannelSettingsBase[] channels = m.filterChannels(new MuteGroupFilter(this));
 		Node[] nodes = new Node[channels.length];
 
@@ -46,7 +46,7 @@ public final class MuteGroupSurface extends SurfacePage {
             // index 'muteGroupIndex'.
             ValueNode maskType = channels[i].stereoSend.mute;
 
-            // Unlike the DCA page, altMode is left at its default here.
+            // Unlike the DCA page, invert is left at its default here.
             Node setting = new BitFlag(maskType, muteGroupIndex);
 
 			nodes[i] = setting;
@@ -74,7 +74,7 @@ public final class MuteGroupSurface extends SurfacePage {
 		x += LayoutDimens.faderTrackLength;
 
 		nameEditor.setBounds(x, y, LayoutDimens.faderTrackLength, LayoutDimens.faderHalfLength);
-		// Reads the editor's top and boxHeight, so it must follow setBounds. The list starts one
+		// Reads the editor's y2 and height2, so it must follow setBounds. The list starts one
 		// spacing below the editor.
 		y = nameEditor.y2 + nameEditor.height2 + LayoutDimens.thumbSpacing;
 

@@ -332,8 +332,8 @@ public final class ChannelDynamicsPanel extends TouchControl {
 				this.enabled = false;
 			} else {
 				// ChannelSettings bind the meter directly. Other sources bind to state.first and,
-				// when levels exist, attach the bus and channel level listeners here before
-				// refreshing.
+				// when automix settings exist, attach the automix enable, group and weight listeners here
+				// before refreshing.
 				if (item.source instanceof ChannelSettings) {
 					this.meter.bindSource((ChannelSettings) settings, mixer.scenes.eq);
 				} else {

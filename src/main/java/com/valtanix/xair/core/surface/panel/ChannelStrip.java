@@ -86,7 +86,7 @@ public final class ChannelStrip extends TouchControl implements ChangeListener
 	    fader.textSource.addListener(fader.textListener, true);
 	    fader.textListener.updateText();
 	    fader.bindValue(stripData.mixRouting.channels[index].level, mixerConfig.scenes.eq);
-	    // Strips at or past the layout's stripCount list RTA names and get no on toggle. Lower
+	    // Strips at or past the bundle's busCount list RTA names and get no on toggle. Lower
 	    // strips list FX names and swap fader and toggle by the selected mode.
 	    if (index >= mixerConfig.bundle.settings.busCount)
 	    {

@@ -73,7 +73,7 @@ public final class EffectSlotPanel extends TouchControl implements ChangeListene
 	}
 
 	/**
-	 * slotIndex picks the aux entry and four consecutive slotData entries at slotIndex << 2; slot
+	 * slotIndex picks the aux entry and four consecutive sends entries at slotIndex << 2; slot
 	 * 2 uses 8 to 11. The listener added to channelSettings.info is removed again in clearData.
 	 */
 	public final void bindSlot(MixerBase slotInfo, int slotIndex, String[] optionName, IndexListener valueListener, IndexListener loadListener, IndexListener saveListener) {

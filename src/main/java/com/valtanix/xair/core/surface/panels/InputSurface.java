@@ -183,7 +183,7 @@ public final class InputSurface extends InputBaseSurface
 	}
 
 	/**
-	 * Unbinds everything. routing and channelModel must already be set, and preamp may be null.
+	 * Unbinds everything. routing and channelModel must already be set, and insertSource may be null.
 	 */
 	@Override
 	public void update()
@@ -280,8 +280,8 @@ public final class InputSurface extends InputBaseSurface
 			inputGain.clearData();
 			phantomLabel.clearData();
 			
-			// Headamps without phantom power bind gain against scene names; the others bind
-			// against the scene bundle.
+			// Headamps without phantom power bind gain against the scenes' empty source; the others
+			// bind against its input source.
 			if (headamp.phantom == null)
 				inputGain.bind(headamp.gain, channelModel.scenes.emptySource());
 			else

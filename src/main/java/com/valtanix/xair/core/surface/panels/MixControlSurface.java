@@ -53,7 +53,7 @@ public final class MixControlSurface extends InputBaseSurface {
 	protected final Bitmap knobBitmap;
 
 	/**
-	 * Array lengths come from mixerConfig. There is one DCA button per dcaGroupCount and one mute
+	 * Array lengths come from mixerConfig. There is one DCA button per dcaCount and one mute
 	 * button per entry in sourceParameters. Either count may be zero, which leaves that row empty.
 	 */
 	public MixControlSurface(BaseSurface surface, MixerBase mixerConfig, boolean isIssMode) {

@@ -52,8 +52,8 @@ public class RoutingTable extends ParamLabels {
     }
 
     /**
-     * bundles[0..1] are main, then aux, then P16, then USB. With aux 6, p16Count 16 and
-     * usbOutputs 18 the array has 42 slots: P16 at 8..23 and USB at 24..41.
+     * bundles[0..1] are main, then aux, then P16, then USB. With aux 6, p16Count 8 and
+     * usbOutputs 18 the array has 34 slots: P16 at 8..15 and USB at 16..33.
      */
     public RoutingTable(MixClient client, ChannelCounts unitBundle, int aux) {
         count = aux;
