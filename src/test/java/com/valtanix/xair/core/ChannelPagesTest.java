@@ -220,6 +220,7 @@ public class ChannelPagesTest extends ConsoleTest {
 		assertEquals("Loud kick", dialog().getListView().getItemAtPosition(0));
 		shadowOf(dialog()).clickOnItem(0);
 		await("/ch/04/gate/thr", gate);
+		driver.await(() -> !dialog().isShowing(), 10000);
 		select(IdRes.Menu_Load);
 		assertEquals("[Factory] Kick", dialog().getListView().getItemAtPosition(1));
 		shadowOf(dialog()).clickOnItem(1);
