@@ -17,7 +17,7 @@ import com.valtanix.xair.core.data.c.o.strips.DcaStrip;
 import com.valtanix.xair.core.surface.controls.ChannelBarSurface;
 import com.valtanix.xair.core.surface.controls.StatusLamp;
 import com.valtanix.xair.core.surface.listener.IndexListener;
-import com.valtanix.xair.core.surface.handlers.RoutingHandler;
+import com.valtanix.xair.core.surface.link.ChannelLinkPrompt;
 import com.valtanix.xair.core.surface.panels.ChannelOverviewSurface;
 import com.valtanix.xair.core.surface.layout.group.DynamicsSurface;
 import com.valtanix.xair.core.surface.layout.group.GateSurface;
@@ -82,7 +82,7 @@ public final class OverviewActivity extends ChannelPresetActivity implements Ind
         if(channel.paths.stereo) {
             final ValueNode routing = mixer.getParameter(mixer.indexOfChannel(channel));
             inputPanel.linkButton.bind(routing);
-            inputPanel.linkButton.valueListener = new RoutingHandler(routing, channel, mixer, inputPanel.surface.getContext());
+            inputPanel.linkButton.valueListener = new ChannelLinkPrompt(routing, channel, mixer, inputPanel.surface.getContext());
         }
         else
             inputPanel.linkButton.setVisible(false);
