@@ -176,6 +176,11 @@ public class ShowsTest {
 		UsbPlayerActivity player = (UsbPlayerActivity) field(surface, "currentScreen");
 		RecorderSurface page = (RecorderSurface) surface.surface.scene;
 		driver.await(() -> "intro.wav|music".equals(list(page)), 10000);
+		// the page's own query of the folder is answered before a folder is opened
+		Thread query = driver.service().session.queue.worker;
+		if (query != null) query.join();
+		Thread.sleep(200);
+		driver.serve();
 		// a folder opens, a file is picked and played; the left time label counts the seconds
 		player.onValueChanged(1);
 		driver.await(() -> "song.wav".equals(list(page)), 10000);
