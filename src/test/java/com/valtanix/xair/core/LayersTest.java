@@ -1,12 +1,16 @@
 package com.valtanix.xair.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -20,6 +24,8 @@ import com.valtanix.xair.core.data.channel.layer.SceneStore;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettings;
 import com.valtanix.xair.core.data.storage.FileStorage;
 import com.valtanix.xair.core.surface.groups.DcaGroupDetailSurface;
+import com.valtanix.xair.core.surface.layout.reorder.LabeledFader;
+import com.valtanix.xair.core.surface.layout.reorder.ReorderPanel;
 import com.valtanix.xair.core.surface.mixcontrol.MixControlSurface;
 import com.valtanix.xair.core.surface.page.ChannelPage;
 import com.valtanix.xair.core.surface.page.LayerPage;
@@ -57,6 +63,18 @@ public class LayersTest extends ConsoleTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Holds a row of the Layers page until its menu opens, then lets go. */
+	private void holdRow(SurfaceActivity surface, int row) throws Exception {
+		layOut(surface);
+		ReorderPanel rows = (ReorderPanel) field(surface.surface.scene, "channelSelector");
+		RectF cell = ((LabeledFader) rows.reorderList.items.get(row)).cell.bounds;
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		long t = SystemClock.uptimeMillis();
+		surface.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cell.centerX(), cell.centerY(), 0));
+		driver.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 10000);
+		surface.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, cell.centerX(), cell.centerY(), 0));
+	}
+
 	/** Mixer page, Setup → Layers → Add Layer: the new layer's detail page. */
 	private SurfaceActivity newLayer() throws Exception {
 		SurfaceActivity surface = OfflineTest.offline(driver, 0, 0);
@@ -67,7 +85,7 @@ public class LayersTest extends ConsoleTest {
 	}
 
 	@Test
-	public void layersAreAddedSavedReorderedRestoredAndLoaded() throws Exception {
+	public void layersAreAddedSavedReorderedRestoredLoadedAndDeleted() throws Exception {
 		SurfaceActivity surface = newLayer();
 		SceneStore store = driver.service().sceneStore;
 		assertEquals(7, store.size());
@@ -88,9 +106,14 @@ public class LayersTest extends ConsoleTest {
 		pick("live");
 		assertEquals(7, store.size());
 		assertEquals("Layer", store.getLayer(6).name);
-		layers.onIndexPressed(0);
+		// Holding the added layer's row offers Edit and Delete; Delete removes that layer.
+		ChannelLayer added = store.getLayer(6);
+		holdRow(surface, 6);
+		assertEquals(2, dialog().getListView().getCount());
+		assertEquals("Edit", dialog().getListView().getItemAtPosition(0));
 		pick("Delete");
 		assertEquals(6, store.size());
+		assertFalse(store.layers.contains(added));
 		surface.onBackPressed();
 		assertTrue(screen(surface) instanceof MixerActivity);
 		assertEquals(6, ((MixControlSurface) surface.surface.scene).gainSection.sendFaders.length);

@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.widget.PopupMenu;
 
@@ -17,6 +18,7 @@ import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.mutegroups.MuteGroupsControl;
 import com.valtanix.xair.core.data.MixService;
 import com.valtanix.xair.core.data.b.binding.BitFlag;
+import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
 import com.valtanix.xair.core.data.binding.ValueNode;
 import com.valtanix.xair.core.data.model.device.config.MuteGroupEvaluator;
 import com.valtanix.xair.core.data.osc.OscParser;
@@ -237,12 +239,20 @@ public class MixerPageTest extends ConsoleTest {
 	}
 
 	@Test
-	public void muteGroupsOverlayTogglesGroupsMutesAllAndOpensGroupPage() throws Exception {
+	public void muteGroupsOverlayLocksTogglesGroupsMutesAllAndOpensGroupPage() throws Exception {
 		connect();
 		twoFingerDoubleTap();
 		MuteGroupsControl overlay = (MuteGroupsControl) view.overlay;
 		ToggleButton[] groups = groupButtons(overlay);
 		assertEquals(4, groups.length);
+		// With Mute Lock on, neither a group toggle nor a held Mute All changes anything.
+		tap(overlay.muteLockButton.bounds);
+		tap(groups[0].bounds);
+		long held = System.currentTimeMillis() + 2 * ViewConfiguration.getLongPressTimeout();
+		hold(overlay.muteAllButton.bounds, () -> System.currentTimeMillis() > held);
+		assertEquals(false, driver.service().mix.sourceParameters[0].getValue());
+		for (ChannelSettingsBase channel : driver.service().mix.channels) assertEquals(true, channel.channelOn.getValue());
+		tap(overlay.muteLockButton.bounds);
 		tap(groups[0].bounds);
 		await("/config/mute/1", 1);
 		hold(overlay.muteAllButton.bounds, () -> Integer.valueOf(0).equals(standIn.valueOf("/ch/16/mix/on")));

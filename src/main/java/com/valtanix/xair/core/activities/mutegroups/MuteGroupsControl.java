@@ -3,6 +3,7 @@ package com.valtanix.xair.core.activities.mutegroups;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
+import com.valtanix.xair.core.data.MixService;
 import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
 import com.valtanix.xair.core.data.mixer.views.ViewFactory;
@@ -118,6 +119,8 @@ public final class MuteGroupsControl extends AbstractMuteControl implements Pres
     unmuteAllButton.onTouchEvent2(event);
     muteAllButton.onTouchEvent2(event);
     for (ToggleButton button : groupButtons) {
+      // While Mute Lock is on, a tap leaves the group as it is; a hold still opens its page.
+      button.suppressed = (Boolean) MixService.instance.routing.masterNode.getValue();
       button.onTouchEvent2(event);
     }
   }
@@ -138,6 +141,7 @@ public final class MuteGroupsControl extends AbstractMuteControl implements Pres
    * calling thread for at least 5·n ms. Other indices do nothing.
    */
   @Override public final void onIndexPressed(int index) {
+    if ((Boolean) MixService.instance.routing.masterNode.getValue()) return;
     try {
       switch (index) {
         case 1:

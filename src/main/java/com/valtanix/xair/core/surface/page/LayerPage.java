@@ -39,7 +39,7 @@ public final class LayerPage extends SurfacePage {
             LabeledFader fader =
                     new LabeledFader(list.surface, label, list.items.size(), list);
             // Each fader's cell points back at the list that holds it.
-            fader.cell.valueListener = list;
+            fader.cell.pressListener = list;
             list.items.add(fader);
         }
         this.channelSelector.reorderList.selectionListener = pressListener;
