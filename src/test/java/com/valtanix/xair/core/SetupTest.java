@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Setup pages against the stand-in: monitor/solo, audio/MIDI and initialize, network, preference. */
@@ -97,6 +98,9 @@ public class SetupTest extends ConsoleTest {
 	@Test
 	public void monitorAndSoloSettingsReachConsole() throws Exception {
 		SoloMonitorPanel page = open(IdRes.Menu_ConsoleSetup);
+		// The right meter stands beside the left one, as tall.
+		assertTrue(page.meterRight.bounds.left > page.meterLeft.bounds.right);
+		assertEquals(page.meterLeft.bounds.height(), page.meterRight.bounds.height(), 0);
 		tap(page.soloChannelStrip);
 		pick(driver, 1);
 		await("/config/solo/chmode", 1);
@@ -151,6 +155,18 @@ public class SetupTest extends ConsoleTest {
 		tap(page.consoleNameInput);
 		type("Stage");
 		await("/-prefs/name", "Stage");
+		// A client security other than Open lets a client key through; client mode opens its list alone.
+		tap(page.wifiClientOption);
+		pick(driver, 3);
+		await("/-prefs/is/security", 3);
+		int shown = ShadowDialog.getShownDialogs().size();
+		tap(page.wifiClientMode);
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+		pick(driver, 1);
+		await("/-prefs/is/mode", 1);
+		tap(page.wifiClientKeyInput);
+		type("client passphrase");
+		await("/-prefs/is/key", "client passphrase");
 		tap(page.applyButton);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await("/-action/updnet", 1);
