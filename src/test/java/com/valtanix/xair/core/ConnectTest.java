@@ -16,10 +16,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import app.config.io.StateBundle;
 
 import com.valtanix.xair.core.activities.ConnectingActivity;
 import com.valtanix.xair.core.activities.StartActivity;
@@ -30,9 +34,12 @@ import com.valtanix.xair.core.data.storage.FileStorage;
 import com.valtanix.xair.core.surface.mixcontrol.MixControlSurface;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -227,5 +234,45 @@ public class ConnectTest extends ConsoleTest {
 		assertNull(driver.service());
 		assertTrue(settings.exists());
 		assertTrue(show.exists());
+	}
+
+	@Test
+	public void accessFileHidesMenuItemsAndLocksTheStartScreen() throws Exception {
+		File folder = new File(Environment.getExternalStorageDirectory(), "X Air/18");
+		assertTrue(folder.mkdirs());
+		StateBundle access = new StateBundle(), menuAccess = new StateBundle();
+		access.setBoolean("active", true);
+		access.setBoolean("lockIPAddressInput", true);
+		access.setString("fixedIPAddress", AppDriver.CONSOLE);
+		access.setBoolean("lockMixAccessSpinner", true);
+		access.setInt("forceMixAccessSpinnerSelection", 2);
+		menuAccess.setBoolean("showFX", false);
+		menuAccess.setBoolean("showMeters", false);
+		access.setChild("MenuAccess", menuAccess);
+		access.write(new FileOutputStream(new File(folder, "access.dson")), null);
+		SurfaceActivity page = (SurfaceActivity) driver.connect();
+		List<Integer> shown = new ArrayList<>();
+		for (MenuItem item : OfflineTest.menu(page)) shown.add(item.getItemId());
+		for (int id : new int[] {IdRes.Menu_Meters, IdRes.Menu_RTA, IdRes.Menu_FX}) assertFalse(shown.contains(id));
+		for (int id : new int[] {IdRes.Menu_Snapshots, IdRes.Menu_Show, IdRes.Menu_InputMatrix, IdRes.Menu_AppSetup, IdRes.Menu_LayerSetup, IdRes.Menu_ClearSolo})
+			assertTrue(shown.contains(id));
+		// the saved choices differ from the file's, which the Start screen shows instead
+		driver.app.getSharedPreferences("X18Settings", 0).edit().putString("IP", "127.0.0.99").putInt("MixAccess", 0).commit();
+		page.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Activity start = driver.serve();
+		EditText ip = start.findViewById(IdRes.EditTextIP);
+		Spinner mixAccess = start.findViewById(IdRes.SpinnerMixAccess);
+		assertEquals(AppDriver.CONSOLE, ip.getText().toString());
+		assertEquals(2, mixAccess.getSelectedItemPosition());
+		assertFalse(ip.isEnabled());
+		assertFalse(mixAccess.isEnabled());
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		start.findViewById(IdRes.ButtonConnect).performClick();
+		driver.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().getListView() != null
+			&& ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() > 0, 10000);
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		driver.await(() -> driver.top() instanceof SurfaceActivity, 20000);
+		assertEquals(1, driver.service().mixState.consoleConfig.mixId);
 	}
 }

@@ -65,15 +65,16 @@ public class OfflineTest {
 		return (SurfaceActivity) driver.serve();
 	}
 
-	/** The menu the current page builds, as the action bar would hold it. */
+	/** The menu the current page builds, as the action bar would show it: its visible items. */
 	static List<MenuItem> menu(SurfaceActivity surface) {
 		Menu menu = new PopupMenu(surface, new View(surface)).getMenu();
 		surface.onCreateOptionsMenu(menu);
 		List<MenuItem> items = new ArrayList<>();
 		for (int i = 0; i < menu.size(); i++) {
 			MenuItem item = menu.getItem(i);
+			if (!item.isVisible()) continue;
 			if (!item.hasSubMenu()) items.add(item);
-			else for (int j = 0; j < item.getSubMenu().size(); j++) items.add(item.getSubMenu().getItem(j));
+			else for (int j = 0; j < item.getSubMenu().size(); j++) if (item.getSubMenu().getItem(j).isVisible()) items.add(item.getSubMenu().getItem(j));
 		}
 		return items;
 	}

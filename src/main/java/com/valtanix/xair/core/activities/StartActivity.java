@@ -19,6 +19,7 @@ import com.valtanix.xair.core.IdRes;
 import com.valtanix.xair.core.LayoutRes;
 import com.valtanix.xair.core.data.MixService;
 import com.valtanix.xair.core.data.MixSettings;
+import com.valtanix.xair.core.data.access.AccessConfig;
 import com.valtanix.xair.core.data.wifi.WifiNetwork;
 import com.valtanix.xair.core.data.wifi.WifiReceiver;
 import com.valtanix.xair.core.data.wifi.WifiStateListener;
@@ -100,6 +101,13 @@ public class StartActivity extends Activity implements WifiStateListener {
         settings.load();
     	ipInput.setText(settings.getAddress());
     	accessSpinner.setSelection(settings.mixAccess);
+    	// An active access.dson in the chosen console's folder can fix or lock both choices.
+    	AccessConfig access = new AccessConfig();
+    	access.loadAccess();
+    	if (access.lockIPAddressInput) ipInput.setText(access.fixedIPAddress);
+    	ipInput.setEnabled(!access.lockIPAddressInput);
+    	if (access.forceMixAccessSpinnerSelection >= 0) accessSpinner.setSelection(access.forceMixAccessSpinnerSelection);
+    	accessSpinner.setEnabled(!access.lockMixAccessSpinner);
         // Returning to this screen ends any running MixService.
         stopService(new Intent(this, MixService.class));
         wifiMonitor.start(this);

@@ -43,6 +43,7 @@ import com.valtanix.xair.core.data.channel.layer.SceneStore;
 import com.valtanix.xair.core.data.c.o.strips.DcaStrip;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
 import com.valtanix.xair.core.data.channel.processing.ParamTriple;
+import com.valtanix.xair.core.data.access.MenuAccess;
 import com.valtanix.xair.core.data.storage.FileStorage;
 import com.valtanix.xair.core.surface.controls2.ToggleButton;
 import com.valtanix.xair.core.surface.listener.IndexListener;
@@ -281,13 +282,16 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
         }
         boolean visible;
         ChannelCounts channelCounts = this.mixService.mix.bundle.settings;
+        MenuAccess access = this.mixService.mixState.consoleConfig.menuAccess;
         SubMenu addSubMenu = MenuItems.addSubMenu("Meters", EffectIds.ic_action_sort_by_size, menu);
+        addSubMenu.getItem().setVisible(access.showMeters);
         MenuItems.addMenuItem(IdRes.Menu_Meters, "Meters", -1, 0, addSubMenu);
         MenuItems.addMenuItem(IdRes.Menu_RTA, "RTA", -1, 0, addSubMenu);
-        MenuItems.addMenuItem(IdRes.Menu_FX, "Effects", EffectIds.ic_action_fx, 1, menu);
+        MenuItems.addMenuItem(IdRes.Menu_FX, "Effects", EffectIds.ic_action_fx, 1, menu).setVisible(access.showFX);
         MenuItems.addMenuItem(IdRes.Menu_Snapshots, "Snapshots", EffectIds.ic_snapshot, 1, menu);
-        MenuItems.addMenuItem(IdRes.Menu_Show, "Show", EffectIds.ic_action_collection, 1, menu);
+        MenuItems.addMenuItem(IdRes.Menu_Show, "Show", EffectIds.ic_action_collection, 1, menu).setVisible(access.showShow);
         addSubMenu = MenuItems.addSubMenu("Routing", EffectIds.ic_action_import_export, menu);
+        addSubMenu.getItem().setVisible(access.showRouting);
         MenuItems.addMenuItem(IdRes.Menu_InputMatrix, "Input", -1, 0, addSubMenu);
         MenuItems.addMenuItem(IdRes.Menu_OutputRouting, "Output", -1, 0, addSubMenu);
         // USB IO is listed only when the mixer has both USB inputs and USB outputs.
@@ -309,15 +313,15 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
             MenuItems.addMenuItem(IdRes.Menu_P16, "Ultranet", -1, 0, addSubMenu);
         }
         addSubMenu = MenuItems.addSubMenu("Setup", EffectIds.ic_action_settings, menu);
-        MenuItems.addMenuItem(IdRes.Menu_AppSetup, "Preference", -1, 0, addSubMenu);
-        MenuItems.addMenuItem(IdRes.Menu_ConsoleSetup, "Monitor", -1, 0, addSubMenu);
-        MenuItems.addMenuItem(IdRes.Menu_MidiSetup, "Audio/Midi", -1, 0, addSubMenu);
-        MenuItems.addMenuItem(IdRes.Menu_ConsoleNetwork, "Network", -1, 0, addSubMenu);
-        MenuItems.addMenuItem(IdRes.Menu_LayerSetup, "Layers", -1, 0, addSubMenu);
-        MenuItems.addMenuItem(IdRes.Menu_ScribbleStrip, "Scribble Strip", -1, 0, addSubMenu);
+        MenuItems.addMenuItem(IdRes.Menu_AppSetup, "Preference", -1, 0, addSubMenu).setVisible(access.showAppSetup);
+        MenuItems.addMenuItem(IdRes.Menu_ConsoleSetup, "Monitor", -1, 0, addSubMenu).setVisible(access.showConsoleSetup);
+        MenuItems.addMenuItem(IdRes.Menu_MidiSetup, "Audio/Midi", -1, 0, addSubMenu).setVisible(access.showConsoleSetup);
+        MenuItems.addMenuItem(IdRes.Menu_ConsoleNetwork, "Network", -1, 0, addSubMenu).setVisible(access.showConsoleSetup);
+        MenuItems.addMenuItem(IdRes.Menu_LayerSetup, "Layers", -1, 0, addSubMenu).setVisible(access.showLayerSetup);
+        MenuItems.addMenuItem(IdRes.Menu_ScribbleStrip, "Scribble Strip", -1, 0, addSubMenu).setVisible(access.showScribbleStripSetup);
         // The USB player item appears only when the mix has a USB player.
         if (this.mixService.mix.mediaState != null) {
-            MenuItems.addMenuItem(IdRes.Menu_USB, "USB Player", -1, 1, menu);
+            MenuItems.addMenuItem(IdRes.Menu_USB, "USB Player", -1, 1, menu).setVisible(access.showUSBPlayer);
         }
         MenuItems.addMenuItem(IdRes.Menu_ClearSolo, this.activity.getString(ResourceIds.ClearSolo), -1, 0, menu);
     }
