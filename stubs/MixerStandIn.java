@@ -271,6 +271,8 @@ public class MixerStandIn {
             values.putAll(saved);
             values.put("/-snap/index", n);
             changed.add("/-snap/index");
+            values.put("/-snap/name", valueOf(slot + "/name"));
+            changed.add("/-snap/name");
         } else {
             snapshots.remove(n);
             values.remove(slot + "/name");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.Menu;
 import android.widget.EditText;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The effects rack (page 8), an effect slot's editor (page 9) and effect presets (.fx files). */
@@ -191,13 +193,24 @@ public class EffectsTest extends ConsoleTest {
 		assertFalse(list.isShowing());
 		assertEquals(List.of(verb), List.of(show.listFiles((dir, n) -> n.endsWith(".fx"))));
 
+		// A preset whose file does not parse ends in the file error with the progress dialog closed.
+		Files.write(verb.toPath(), List.of("Verb", "Plate"));
+		tap(((QuadSection) surface.surface.scene).topRight, "loadButton");
+		pickRow(0);
+		awaitFileError();
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+
 		// A preset whose file is gone by the time it is loaded shows the file error.
 		tap(((QuadSection) surface.surface.scene).topRight, "loadButton");
 		assertTrue(verb.delete());
 		pickRow(0);
+		awaitFileError();
+		assertNull(driver.service().mix.auxState.channels[1].link);
+	}
+
+	private void awaitFileError() throws InterruptedException {
 		driver.await(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog
 			&& "File corrupt or currently not available".equals(org.robolectric.Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage()), 10000);
-		assertNull(driver.service().mix.auxState.channels[1].link);
 	}
 
 	private void confirm() {

@@ -29,6 +29,7 @@ import com.valtanix.xair.core.surface.scenes.ScenesSurface;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +117,7 @@ public class ShowsTest {
 		MixService service = driver.service();
 		fader(service, 0, 0.25f);
 		fader(service, 1, 0.25f);
+		fader(service, 15, 0.25f);
 		menu(IdRes.Menu_Show);
 		ShowActivity scenes = (ShowActivity) field(surface, "currentScreen");
 		scenes.onIndexSelected(-1);
@@ -123,6 +125,15 @@ public class ShowsTest {
 		assertTrue(new File(FileStorage.pathRoot + "MyShow/0.scene").isFile());
 		fader(service, 0, 0.75f);
 		fader(service, 1, 0.75f);
+		fader(service, 15, 0.75f);
+		// a load cancelled as it starts stops sending: its threads end, and channel 16 comes late in the scene
+		Set<Thread> running = Thread.getAllStackTraces().keySet();
+		scenes.onIndexSelected(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		yes();
+		ShadowDialog.getLatestDialog().cancel();
+		driver.await(() -> running.containsAll(Thread.getAllStackTraces().keySet()), 3000);
+		assertEquals(0.75f, standIn.valueOf("/ch/16/mix/fader"));
 		// channel 2 is made safe with its toggle, then the scene is loaded
 		ScenesSurface panel = (ScenesSurface) surface.surface.scene;
 		assertEquals("Verse", panel.channelSafes[0].text);
@@ -135,6 +146,7 @@ public class ShowsTest {
 		driver.await(() -> !progress.isShowing(), 30000);
 		assertEquals(0.25f, standIn.valueOf("/ch/01/mix/fader"));
 		assertEquals(0.75f, standIn.valueOf("/ch/02/mix/fader"));
+		assertEquals(0.25f, standIn.valueOf("/ch/16/mix/fader"));
 	}
 
 	@Test
@@ -150,11 +162,15 @@ public class ShowsTest {
 		driver.await(() -> "01 Intro".equals(slot.text), 10000);
 		assertEquals("Intro", standIn.valueOf("/-snap/01/name"));
 		assertEquals("Current: Intro", surface.actionBar.getSubtitle());
-		// a used slot offers Save, Load and Delete, each confirmed
+		snapshots.onIndexPressed(3);
+		type("Coda");
+		assertEquals("Current: Coda", surface.actionBar.getSubtitle());
+		// a used slot offers Save, Load and Delete, each confirmed; a load names the loaded snapshot
 		snapshots.onIndexPressed(0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		yes();
-		driver.await(() -> Integer.valueOf(1).equals(standIn.valueOf("/-snap/index")), 10000);
+		driver.await(() -> "Current: Intro".equals(surface.actionBar.getSubtitle()), 10000);
+		assertEquals(1, standIn.valueOf("/-snap/index"));
 		snapshots.onIndexPressed(0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		yes();

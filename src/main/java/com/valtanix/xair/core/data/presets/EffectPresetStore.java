@@ -43,7 +43,8 @@ public final class EffectPresetStore extends Preset {
     }
 
     /**
-     * If the file is missing or unreadable, the bindable is unbound and the method returns null.
+     * If the file is missing, unreadable or has a line that does not parse, the bindable is unbound
+     * and the method returns null.
      */
     public static EffectPresetStore loadEffectPreset(MixService mixService,
             int channelIndex,
@@ -69,6 +70,7 @@ public final class EffectPresetStore extends Preset {
         int i3 = 0;
         int i4 = 0;
         // lines: name, effect type, slot index (not applied), then the parameter values
+        try {
         while (i3 < readBytes.length) {
             for (int i5 = i3; i5 < readBytes.length; i5++) {
                 if (readBytes[i5] == (byte) 10) {
@@ -116,6 +118,11 @@ public final class EffectPresetStore extends Preset {
                 bindable.setIndex(i7);
                 i2 = i7;
             }
+        }
+        } catch (NumberFormatException e) {
+            bulkSender.release();
+            bindable.unbind();
+            return null;
         }
         bulkSender.release();
         bindable.refresh();

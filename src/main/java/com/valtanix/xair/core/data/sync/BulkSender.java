@@ -68,6 +68,7 @@ public final class BulkSender implements MessageListener {
 			try {
 				threads[ i ].join();
 			} catch( InterruptedException e ) {
+				threads[ i ].interrupt();
 				return false;
 			}
 		}

@@ -38,7 +38,7 @@ final class SendWorker implements Runnable {
 			try {
 				// Random stagger: 10 to 259 ms.
 				Thread.sleep( 10 + (long) ( Math.random() * 250 ) );
-			} catch( InterruptedException e ) {}
+			} catch( InterruptedException e ) { return; }
 		}
 
 		for( int i = this.start; i < this.end; i++ ) {
@@ -49,7 +49,7 @@ final class SendWorker implements Runnable {
 			MixService.instance.console.sendToTarget( data );
 			try {
 				Thread.sleep( 4L );
-			} catch( InterruptedException e ) {}
+			} catch( InterruptedException e ) { return; }
 			this.owner.sent++;
 			// Example: 3 of 8 sent gives 37.5, truncated to 37. The listener hears only changed
 			// values.
