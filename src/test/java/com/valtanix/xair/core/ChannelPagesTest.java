@@ -16,6 +16,7 @@ import android.widget.PopupMenu;
 
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.mixer.MixerActivity;
+import com.valtanix.xair.core.data.osc.OscParser;
 import com.valtanix.xair.core.surface.eq.EqGraphSurface;
 import com.valtanix.xair.core.surface.panel.ChannelStrip;
 import com.valtanix.xair.core.surface.overlay.TouchControl;
@@ -30,6 +31,9 @@ import com.valtanix.xair.core.surface.panels.dynamics.GatePanel;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -41,6 +45,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.MixerStandIn;
 
 /** The pages of one channel, opened from its mixer strip, against the mixer stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -242,6 +248,23 @@ public class ChannelPagesTest extends ConsoleTest {
 	}
 
 	@Test
+	public void titleFollowsTheChannelNameWhileThePageShows() throws Exception {
+		select(IdRes.Menu_Load);
+		assertEquals("[Factory] Bass", dialog().getListView().getItemAtPosition(2));
+		shadowOf(dialog()).clickOnItem(2);
+		await("/ch/03/config/name", "Bass");
+		driver.await(() -> "CH 03 Bass".equals(String.valueOf(surface.actionBar.getTitle())), 10000);
+		// on the next channel's page, channel 3 renamed by another client leaves the title alone
+		select(IdRes.Menu_Nextchannel);
+		byte[] renamed = OscParser.padWithString("/ch/03/config/name", "Kick");
+		try (DatagramSocket other = new DatagramSocket()) {
+			other.send(new DatagramPacket(renamed, renamed.length, InetAddress.getByName(AppDriver.CONSOLE), MixerStandIn.DEFAULT_PORT));
+		}
+		driver.await(() -> "Kick".equals(driver.service().mix.channels[2].channelConfig.name.getValue()), 10000);
+		assertEquals("CH 04 ", String.valueOf(surface.actionBar.getTitle()));
+	}
+
+	@Test
 	public void configLowCutLinkAndUsbInputsReachConsole() throws Exception {
 		InputSurface config = (InputSurface) open(overview().gainSection.configHeader, "Config");
 		// channel 3 takes input 1 (its source), so the gain knob drives headamp 1
@@ -302,5 +325,7 @@ public class ChannelPagesTest extends ConsoleTest {
 		((EditText) shadowOf(dialog()).getView()).setText("Vocal");
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await("/ch/09/config/name", "Vocal");
+		// the page keeps its title when the bank's first channel is renamed
+		assertEquals("Scribble Strip", surface.actionBar.getTitle());
 	}
 }

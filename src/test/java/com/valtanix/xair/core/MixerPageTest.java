@@ -2,6 +2,7 @@ package com.valtanix.xair.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.MixerStandIn;
 
@@ -162,15 +164,34 @@ public class MixerPageTest extends ConsoleTest {
 		assertEquals("DCA 2", String.valueOf(mixer.actionBar.getSubtitle()));
 		mixer.onBackPressed();
 		// An IDCA item (index 200 and up) of a new layer opens its IDCA page.
-		select(IdRes.Menu_LayerSetup);
-		select(IdRes.action_new);
-		select(IdRes.Menu_IDCAChannel);
-		mixer.onBackPressed();
-		mixer.onBackPressed();
-		page = (MixControlSurface) view.scene;
-		tap(page.gainSection.sendFaders[page.gainSection.sendFaders.length - 1].bounds);
+		page = pickNewLayer(IdRes.Menu_IDCAChannel);
 		tap(page.strips.faders[0].header.bounds);
 		assertEquals("IDCA Setup", String.valueOf(mixer.actionBar.getTitle()));
+	}
+
+	@Test
+	public void emptyLayerShowsTheEditHint() throws Exception {
+		MixControlSurface page = connect();
+		tap(page.gainSection.sendFaders[1].bounds);
+		assertNull(ShadowToast.getLatestToast());
+		page = pickNewLayer();
+		assertEquals("Hold to edit layer", ShadowToast.getTextOfLatestToast());
+		// the side panel's -1 layer, shown with Snd->Fader on
+		tap(page.gainSection.sndFader.bounds);
+		tap(((ToggleButton) field(page.gainSection, "sndButton")).bounds);
+		assertEquals(-1, driver.service().sceneStore.sceneSelect.getValue());
+	}
+
+	/** Setup > Layers > Add Layer, the given items on its page, then its button on the mixer page. */
+	private MixControlSurface pickNewLayer(int... items) {
+		select(IdRes.Menu_LayerSetup);
+		select(IdRes.action_new);
+		for (int item : items) select(item);
+		mixer.onBackPressed();
+		mixer.onBackPressed();
+		MixControlSurface page = (MixControlSurface) view.scene;
+		tap(page.gainSection.sendFaders[page.gainSection.sendFaders.length - 1].bounds);
+		return page;
 	}
 
 	/** Picks an item of the menu the current page builds. */

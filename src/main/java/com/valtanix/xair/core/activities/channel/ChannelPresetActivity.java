@@ -13,6 +13,7 @@ import app.config.io.StateBundle;
 import com.valtanix.xair.core.IdRes;
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.screens.BaseScreen;
+import com.valtanix.xair.core.data.MixService;
 import com.valtanix.xair.core.data.binding.ChangeListener;
 import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
@@ -63,6 +64,8 @@ public abstract class ChannelPresetActivity extends BaseScreen implements Change
             mixService.session.subscribeMeters(channelIndex);
 
             updateTitle((String) currentPreset.channelConfig.name.getValue());
+            // The title follows the channel's name until onPause removes this listener.
+            currentPreset.channelConfig.name.addListener(this, false);
 
             // The preset list is reloaded on every resume so it matches the current show. It may
             // be null, and showPresetDialog handles that.
@@ -76,6 +79,7 @@ public abstract class ChannelPresetActivity extends BaseScreen implements Change
 	@Override
 	public void onPause() {
         mixService.routing.masterBus.clearListeners();
+        currentPreset.channelConfig.name.removeListener(this);
 	}
 
 	@Override
@@ -168,7 +172,7 @@ public abstract class ChannelPresetActivity extends BaseScreen implements Change
 
 	@Override
 	public final void onChange(final Object value, final Object old, final Object sender) {
-        updateTitle((String) value);
+        MixService.handler.post(new TitleRunnable(this, (String) value));
 	}
 
 	private void showPresetDialog(final boolean showNew, final String title, final DialogInterface.OnClickListener listener, final AdapterView.OnItemLongClickListener longListener) {
@@ -264,7 +268,7 @@ public abstract class ChannelPresetActivity extends BaseScreen implements Change
         } while (true);
 	}
 
-	private void updateTitle(final String name) {
+	final void updateTitle(final String name) {
 		activity.actionBar.setTitle(currentPreset.channelConfig.name.getFallback() + " " + name);
 	}
 

@@ -70,6 +70,8 @@ public final class ScribbleStripActivity extends ChannelPresetActivity implement
         }
         super.onResume();
         this.mixService.session.subscribeMeters(0);
+        // The page keeps its own title, so it does not follow the channel's name.
+        this.currentPreset.channelConfig.name.removeListener(this);
         this.activity.actionBar.setTitle("Scribble Strip");
         if (this.scribbleView == null) {
             this.scribbleView = new ChannelStripGrid(this.activity.surface, this);

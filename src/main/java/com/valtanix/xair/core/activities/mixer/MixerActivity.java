@@ -68,13 +68,11 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
     private final SubtitleObserver subtitleObserver = new SubtitleObserver(this, (byte) 0);
 
     /**
-     * The hint must be an Integer layer index; any other type fails the cast. An empty layer only
-     * shows a hint toast.
+     * Called when sceneSelect picks a layer. An empty layer only shows a hint toast.
      */
     @Override
     public final void onChange(Object hint, Object oldValue, Object newValue) {
-        Integer layerIndex = (Integer) hint;
-        if (this.mixState.getLayer(layerIndex.intValue()).items.size() == 0) {
+        if (this.mixState.currentScene().items.size() == 0) {
             Toast.makeText(this.activity, "Hold to edit layer", 0).show();
         }
     }
@@ -167,9 +165,10 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
         surface.syncToggles();
         // The page is shown only after all listeners and bindings are in place.
         this.activity.surface.setScene(this.mixerSurface);
-        // These two listeners are removed in onPause, so each resume adds exactly one of each.
+        // These three listeners are removed in onPause, so each resume adds exactly one of each.
         this.mixState.splitEnabled.addListener(this.subtitleObserver, false);
         this.mixState.mixValue.addListener(this.mixObserver, false);
+        this.mixState.sceneSelect.addListener(this, false);
         // The subtitle is set once here because the listeners only fire on later changes.
         updateSubtitle();
         this.mixService.session.setActive(true, true);
@@ -177,11 +176,12 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
 
     @Override
     public final void onPause() {
-        // Only the two state listeners are removed here; the surface wiring is rebuilt on the next
+        // Only the three state listeners are removed here; the surface wiring is rebuilt on the next
         // onResume.
         this.mixerSurface.update();
         this.mixState.splitEnabled.removeListener(this.subtitleObserver);
         this.mixState.mixValue.removeListener(this.mixObserver);
+        this.mixState.sceneSelect.removeListener(this);
     }
 
     @Override
