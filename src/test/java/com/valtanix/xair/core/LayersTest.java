@@ -116,23 +116,74 @@ public class LayersTest extends ConsoleTest {
 		assertEquals(-1, ((com.valtanix.xair.core.data.channel.layer.LayerItem) layer.items.get(0)).channelId);
 	}
 
-	@Test
-	public void idcaFaderMovesItsChannelsOnTheConsole() throws Exception {
-		SurfaceActivity surface = (SurfaceActivity) driver.connect();
+	/** Mixer page, Setup → Layers → Add Layer → Add → IDCA: the new IDCA's page. */
+	private IdcaActivity newIdca(SurfaceActivity surface) throws Exception {
 		OfflineTest.select(surface, IdRes.Menu_LayerSetup);
 		OfflineTest.select(surface, IdRes.action_new);
 		OfflineTest.select(surface, IdRes.Menu_IDCAChannel);
-		IdcaActivity idca = (IdcaActivity) screen(surface);
-		idca.onIndexSelected(0);
-		idca.onIndexSelected(1);
-		surface.onBackPressed();
-		surface.onBackPressed();
+		return (IdcaActivity) screen(surface);
+	}
+
+	/** Mixer page: shows the last layer and drags its first fader up. */
+	private static void moveFirstFaderOfLastLayer(SurfaceActivity surface) {
+		layOut(surface);
 		MixControlSurface mixer = (MixControlSurface) surface.surface.scene;
 		mixer.gainSection.sendFaders[mixer.gainSection.sendFaders.length - 1].onIndexSelected(0);
 		mixer = (MixControlSurface) surface.surface.scene;
 		dragUp(surface, mixer.strips.faders[0].meter, mixer.strips.faders[0].meter.height2 / 2);
+	}
+
+	@Test
+	public void idcaFaderMovesItsChannelsOnTheConsole() throws Exception {
+		SurfaceActivity surface = (SurfaceActivity) driver.connect();
+		IdcaActivity idca = newIdca(surface);
+		idca.onIndexSelected(0);
+		idca.onIndexSelected(1);
+		surface.onBackPressed();
+		surface.onBackPressed();
+		moveFirstFaderOfLastLayer(surface);
 		driver.await(() -> (Float) standIn.valueOf("/ch/01/mix/fader") > 0.05f && (Float) standIn.valueOf("/ch/02/mix/fader") > 0.05f, 10000);
 		assertEquals(0f, (Float) standIn.valueOf("/ch/03/mix/fader"), 0f);
+	}
+
+	@Test
+	public void aRemovedMemberOfABusIdcaNoLongerFollowsIt() throws Exception {
+		SurfaceActivity surface = (SurfaceActivity) driver.connect();
+		IdcaActivity idca = newIdca(surface);
+		((DcaGroupDetailSurface) surface.surface.scene).muteToggle.onIndexSelected(0);
+		pick("Bus 1");
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		idca.onIndexSelected(0);
+		idca.onIndexSelected(1);
+		idca.onIndexSelected(1);
+		surface.onBackPressed();
+		surface.onBackPressed();
+		moveFirstFaderOfLastLayer(surface);
+		driver.await(() -> (Float) standIn.valueOf("/ch/01/mix/01/level") > 0.05f, 10000);
+		assertEquals(0f, (Float) standIn.valueOf("/ch/02/mix/01/level"), 0f);
+	}
+
+	@Test
+	public void aSavedIdcaIsReadBackWithTheLayersAndMovesBothMembers() throws Exception {
+		SurfaceActivity surface = newLayer();
+		OfflineTest.select(surface, IdRes.Menu_IDCAChannel);
+		((DcaGroupDetailSurface) surface.surface.scene).levelSlider.valueListener.onIndexSelected(0);
+		type("Drums");
+		((IdcaActivity) screen(surface)).onIndexSelected(0);
+		((IdcaActivity) screen(surface)).onIndexSelected(1);
+		surface.onBackPressed();
+		surface.onBackPressed();
+		driver.close();
+
+		freshProcess();
+		AppDriver next = new AppDriver();
+		SurfaceActivity again = (SurfaceActivity) next.connect();
+		ChannelSettings idca = (ChannelSettings) next.service().sceneStore.getLayer(6).findSource(200);
+		assertEquals("Drums", idca.channelConfig.name.getValue());
+		moveFirstFaderOfLastLayer(again);
+		next.await(() -> (Float) standIn.valueOf("/ch/01/mix/fader") > 0.05f && (Float) standIn.valueOf("/ch/02/mix/fader") > 0.05f, 10000);
+		next.close();
 	}
 
 	@Test

@@ -9,15 +9,12 @@ import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.screens.BaseScreen;
 import com.valtanix.xair.core.data.binding.ChangeListener;
 import com.valtanix.xair.core.data.binding.ValueNode;
-import com.valtanix.xair.core.data.b.composite.BoolAggregate;
 import com.valtanix.xair.core.data.b.composite.CompositeValue;
-import com.valtanix.xair.core.data.b.composite.WeightedScaler;
 import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.data.channel.layer.ChannelLayer;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettings;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
 import com.valtanix.xair.core.data.channel.processing.IntPair;
-import com.valtanix.xair.core.data.channel.processing.ParamTriple;
 import com.valtanix.xair.core.surface.listener.IndexListener;
 import com.valtanix.xair.core.surface.groups.DcaGroupDetailSurface;
 
@@ -159,11 +156,11 @@ public final class IdcaActivity extends BaseScreen implements ChangeListener, In
 		if (this.idcaData.hasBus(index)) {
 			ChannelSettings idca = this.idcaData;
 			int size = idca.entries.size();
-			// entries, channelOn and fader are parallel lists. Index i is removed from all
-			// three together, and only for the first matching entry.
+			// entries and fader are parallel lists, and so is channelOn for Main LR members (a bus
+			// send has no on-node). Index i is removed together, only for the first matching entry.
 			for (int i = 0; i < size; i++) {
 				if (((IntPair) idca.entries.get(i)).first == index) {
-					((CompositeValue) idca.channelOn).removeChild(i);
+					if (((IntPair) idca.entries.get(i)).second == -1) ((CompositeValue) idca.channelOn).removeChild(i);
 					((CompositeValue) idca.fader).removeChild(i);
 					idca.entries.remove(i);
 					break;
@@ -172,20 +169,10 @@ public final class IdcaActivity extends BaseScreen implements ChangeListener, In
 			this.channelSurface.refreshLevels();
 			return;
 		}
-		ChannelSettingsBase cType = this.mixService.mix.channels[index];
-		ChannelSettings idca = this.idcaData;
-		MixerBase mixer = this.mixService.mix;
 		// Level is the selector index minus one. "Main LR" (0) gives -1, and selector 3 gives
 		// level 2.
 		int level = ((Integer)this.countItem.getValue()).intValue() - 1;
-		IntPair entry = new IntPair(index, level);
-		ParamTriple psState = mixer.getChannelState(cType, level);
-		ValueNode cInput = psState.second;
-		ValueNode cOutput = psState.first;
-		// Appends to all three parallel lists in the same order so their indices stay aligned.
-		idca.entries.add(entry);
-		((BoolAggregate) idca.channelOn).addChild(cInput);
-		((WeightedScaler) idca.fader).addChild(cOutput);
+		this.idcaData.addChannel(this.mixService.mix, index, level);
 		this.channelSurface.refreshLevels();
 	}
 

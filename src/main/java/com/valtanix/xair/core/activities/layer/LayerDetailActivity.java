@@ -92,12 +92,9 @@ public final class LayerDetailActivity extends BaseScreen implements IndexListen
 	public final boolean onMenuItemSelected(MenuItem menuitem) {
 		int id = menuitem.getItemId();
 		if (id == IdRes.Menu_IDCAChannel) {
-			ChannelSettings idcaData = new ChannelSettings(this.mixService.mix.scenes);
 			// IDCA ids start at 200
 			int idcaId = this.layer.countLinked() + 200;
-			ChannelLayer layer = this.layer;
-			int itemId = layer.countLinked() + 200;
-			layer.items.add(new LayerItem(itemId, idcaData));
+			this.layer.addIdca(this.mixService.mix);
 			IdcaActivity idcaActivity = new IdcaActivity(this.activity, this.menuId);
 			idcaActivity.layerId = this.layerId;
 			idcaActivity.idcaId = idcaId;

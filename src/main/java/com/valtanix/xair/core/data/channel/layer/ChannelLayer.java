@@ -22,7 +22,7 @@ public class ChannelLayer
 
     /**
      * flag picks the format: false reads an items bundle keyed "0" to "31", true reads a list of
-     * bundles with channelID.
+     * bundles with channelID (an IDCA's bundle has none).
      */
     public ChannelLayer(StateBundle bundle, MixerBase m, boolean flag)
     {
@@ -63,9 +63,19 @@ public class ChannelLayer
             for(;iter.hasNext();)
             {
                 StateBundle item = (StateBundle)iter.next();
-                // 1234 is the default for a missing channelID, and such entries are dropped.
+                // 1234 is the default for a missing channelID: such an entry is an IDCA, written by
+                // toConfig as name, color, mixID and channels.
                 int channelID = item.getInt("channelID", 1234);
-                if(channelID != 1234)
+                if(channelID == 1234)
+                {
+                    ChannelSettings idca = addIdca(m);
+                    idca.channelConfig.name.update(item.getString("name", "IDCA"), null);
+                    idca.channelConfig.color.update(Integer.valueOf(item.getInt("color", 8)), null);
+                    String ch[] = item.getProperty("channels").values;
+                    for(int f = 0; f < ch.length; f++)
+                        idca.addChannel(m, Integer.parseInt(ch[f]), item.getInt("mixID", -1));
+                }
+                else
                 {
                     LayerItem i;
                     switch(channelID)
@@ -175,6 +185,15 @@ public class ChannelLayer
         }
 
         return a;
+    }
+
+    /**
+     * Adds an empty IDCA item, with the next id from 200 up, and returns its settings.
+     */
+    public final ChannelSettings addIdca(MixerBase m) {
+        ChannelSettings idcaData = new ChannelSettings(m.scenes);
+        items.add(new LayerItem(countLinked() + 200, idcaData));
+        return idcaData;
     }
 
     // true while the layer still has room for another item

@@ -5,6 +5,8 @@ import com.valtanix.xair.core.data.b.composite.WeightedScaler;
 import com.valtanix.xair.core.data.param.ParamGroup;
 import com.valtanix.xair.core.data.channel.config.DefaultChannel;
 import com.valtanix.xair.core.data.channel.processing.IntPair;
+import com.valtanix.xair.core.data.channel.processing.ParamTriple;
+import com.valtanix.xair.core.data.model.MixerBase;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,6 +26,17 @@ public final class ChannelSettings extends ChannelSettingsBase
     }
 
     public List entries = new ArrayList(10);
+
+    /**
+     * Adds mixer channel index at level (-1 for Main LR). Appends to entries, channelOn and fader
+     * in the same order; a bus send has no on-node, so channelOn then gets no child.
+     */
+    public final void addChannel(MixerBase mixer, int index, int level) {
+        ParamTriple psState = mixer.getChannelState(mixer.channels[index], level);
+        entries.add(new IntPair(index, level));
+        ((BoolAggregate) channelOn).addChild(psState.second);
+        ((WeightedScaler) fader).addChild(psState.first);
+    }
 
     /**
      * True if any entry's first value equals busIndex; every entry must be an IntPair.
