@@ -70,9 +70,10 @@ public abstract class ConsoleTest {
 		view.surfaceChanged(view.getHolder(), 0, view.getWidth(), view.getHeight());
 	}
 
-	/** Drags a fader up from its bottom position on the mixer page, as a finger would. */
-	static void dragUp(SurfaceActivity page, TriangleMeterSurface fader, float pixels) {
-		float x = fader.x2 + fader.width2 / 2, y = fader.y2 + fader.height2 - fader.trackTop;
+	/** Drags a fader up from its thumb on the mixer page, as a finger would. */
+	static void dragUp(SurfaceActivity page, TriangleMeterSurface fader, float pixels) throws ReflectiveOperationException {
+		float x = fader.x2 + fader.width2 / 2;
+		float y = fader.y2 + fader.height2 - fader.trackTop - (Float) field(fader, "trackLength") * (Float) field(fader, "value");
 		long t = SystemClock.uptimeMillis();
 		page.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		for (int step = 0; step <= 10; step++)

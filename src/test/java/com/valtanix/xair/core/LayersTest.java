@@ -20,6 +20,7 @@ import com.valtanix.xair.core.activities.layer.LayerDetailActivity;
 import com.valtanix.xair.core.activities.layer.LayersActivity;
 import com.valtanix.xair.core.activities.mixer.MixerActivity;
 import com.valtanix.xair.core.data.channel.layer.ChannelLayer;
+import com.valtanix.xair.core.data.model.MixerBase;
 import com.valtanix.xair.core.data.channel.layer.SceneStore;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettings;
 import com.valtanix.xair.core.data.storage.FileStorage;
@@ -148,7 +149,7 @@ public class LayersTest extends ConsoleTest {
 	}
 
 	/** Mixer page: shows the last layer and drags its first fader up. */
-	private static void moveFirstFaderOfLastLayer(SurfaceActivity surface) {
+	private static void moveFirstFaderOfLastLayer(SurfaceActivity surface) throws ReflectiveOperationException {
 		layOut(surface);
 		MixControlSurface mixer = (MixControlSurface) surface.surface.scene;
 		mixer.gainSection.sendFaders[mixer.gainSection.sendFaders.length - 1].onIndexSelected(0);
@@ -177,14 +178,17 @@ public class LayersTest extends ConsoleTest {
 		pick("Bus 1");
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		// channel 2's send starts higher, so the two members have their own weights
+		MixerBase mix = driver.service().mix;
+		mix.getChannelState(mix.channels[1], 0).first.update(0.5f, this);
 		idca.onIndexSelected(0);
 		idca.onIndexSelected(1);
-		idca.onIndexSelected(1);
+		idca.onIndexSelected(0);
 		surface.onBackPressed();
 		surface.onBackPressed();
 		moveFirstFaderOfLastLayer(surface);
-		driver.await(() -> (Float) standIn.valueOf("/ch/01/mix/01/level") > 0.05f, 10000);
-		assertEquals(0f, (Float) standIn.valueOf("/ch/02/mix/01/level"), 0f);
+		driver.await(() -> (Float) standIn.valueOf("/ch/02/mix/01/level") > 0.6f, 10000);
+		assertEquals(0f, (Float) standIn.valueOf("/ch/01/mix/01/level"), 0f);
 	}
 
 	@Test

@@ -30,7 +30,7 @@ public abstract class CompositeValue extends ValueNode implements ChangeListener
         }
     }
 
-    public final void removeChild(int index) {
+    public void removeChild(int index) {
         this.children.remove(index);
     }
 

@@ -75,6 +75,13 @@ public final class WeightedScaler extends CompositeValue {
     }
 
     @Override
+    public final void removeChild(int index) {
+        // Keeps weights index-aligned with children.
+        this.weights.remove(index);
+        super.removeChild(index);
+    }
+
+    @Override
     public final void detachAll() {
         super.detachAll();
         this.weights.clear();
