@@ -143,12 +143,15 @@ public class ValueNode implements Node {
 
     public void notifyListeners(final Object o) {
         final Object value = getValue();
-        // The lock is held during callbacks, so other threads adding or removing listeners wait
-        // until all callbacks return.
+        // The callbacks run on a copy taken under the lock, not under it: a listener that updates a
+        // linked node (SwitchRouter) would otherwise wait on that node's lock while another thread
+        // notifying the linked node waits on this one.
+        final Object[] current;
         synchronized (listeners) {
-            for (int i = 0; i < listeners.size(); ++i) {
-                ((ChangeListener) listeners.get(i)).onChange(value, o, this);
-            }
+            current = listeners.toArray();
+        }
+        for (int i = 0; i < current.length; ++i) {
+            ((ChangeListener) current[i]).onChange(value, o, this);
         }
     }
 
