@@ -1,40 +1,12 @@
 package com.valtanix.xair.core.data.scale;
 
-import com.valtanix.xair.core.data.format.ValueFormat;
-import com.valtanix.xair.core.data.param.Param;
+import com.valtanix.xair.core.data.param.kind.ParamSpec;
 
 /**
- * 0..1 maps linearly to 0..maxMs milliseconds.
+ * 0..1 maps linearly to 0..200 milliseconds in 1 ms steps.
  */
-public final class LinearMsCurve extends Param {
+public final class LinearMsCurve extends LinearCurve {
     public LinearMsCurve() {
-        super(1.0f / maxMs);
-    }
-
-    private static final float maxMs = 200.0f;
-
-    @Override
-    public final float toNormalized(float value) {
-        return value / maxMs;
-    }
-
-    @Override
-    public final float fromNormalized(float normalized) {
-        return normalized;
-    }
-
-    @Override
-    public final float clampValue(float value) {
-        return value;
-    }
-
-    @Override
-    public final float roundValue(float normalized) {
-        return maxMs * normalized;
-    }
-
-    @Override
-    public final String formatValue(float normalized) {
-        return ValueFormat.formatFloat(maxMs * normalized, 0, false) + " ms";
+        super(new ParamSpec("", 0.0f, 200.0f, 1.0f, false, false, " ms", 0));
     }
 }

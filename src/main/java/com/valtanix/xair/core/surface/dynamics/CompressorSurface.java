@@ -68,8 +68,8 @@ public final class CompressorSurface extends SectionBase implements ChangeListen
 	@Override public void update(Channel channel, MixService mixService, int position, int section)
 	{
 		final int channelId = channel.index;
-		// Each section owns a block of 29 consecutive params, so section 1 starts at params[29]
-		// and its threshold sits at params[31].
+		// Each section owns a block of 29 consecutive params, so section 1 starts at parameters[29]
+		// and its threshold sits at parameters[31].
 		final int offset = 29 * section;
 		final ParamSpec[] pSpecs = channel.sourceChannels;
 		activeButton.bind(new BoolToFloat(channel.parameters[offset + 0]));

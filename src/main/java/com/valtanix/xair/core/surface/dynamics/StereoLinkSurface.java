@@ -61,8 +61,8 @@ public final class StereoLinkSurface extends SectionBase implements ChangeListen
 	@Override public void update(Channel channel, MixService mixService, int position, int section)
 	{
 		final ParamSpec[] pSpecs = channel.sourceChannels;
-		// In the stereo branch the M/S switch is bound to a fixed false and the labels keep their
-		// text. In the other branch params[4] feeds both phase and link, and params[5] becomes the
+		// In the stereo branch the M/S switch is shown off and left unbound and the labels keep their
+		// text. In the other branch parameters[4] feeds both phase and link, and parameters[5] becomes the
 		// M/S switch.
 		if(channel.isStereo())
 		{

@@ -31,7 +31,7 @@ import com.valtanix.xair.core.surface.style.ThemePaints;
 
 /**
  * Channel strip panel with name header, pan control, meter, level bars and,
- * unless the compact layout is used, two buttons and GATE/DYN/EQ section toggles.
+ * while showChannelStatusBar is on, two buttons and GATE/DYN/EQ section toggles.
  */
 public final class ChannelDynamicsPanel extends TouchControl {
 	private final LabeledMeter leftMeter;
@@ -61,8 +61,8 @@ public final class ChannelDynamicsPanel extends TouchControl {
 	}
 
 	/**
-	 * In the compact layout curveView, tagView and the three section toggles stay null, so every
-	 * later use checks them for null. extraSection exists only when scaleFactor is 4.
+	 * With showChannelStatusBar off, curveView, tagView and the three section toggles stay null, so
+	 * every later use checks them for null. extraSection exists only when scaleFactor is 4.
 	 */
 	public ChannelDynamicsPanel(BaseSurface surface, Bitmap bitmap, Settings settings) {
 		super(surface, true, false);

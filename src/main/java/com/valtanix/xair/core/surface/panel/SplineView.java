@@ -1,7 +1,8 @@
 package com.valtanix.xair.core.surface.panel;
 
 /**
- * Spline display of a fader strip; drawSpline follows the inverted primary bus.
+ * Stands for a strip's spline display, which the code does not hold; no strip creates one, so
+ * syncToggles skips it.
  */
 public final class SplineView {
 	public boolean drawSpline;

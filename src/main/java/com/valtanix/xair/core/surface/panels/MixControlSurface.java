@@ -105,7 +105,7 @@ public final class MixControlSurface extends InputBaseSurface {
 
 	@Override
 	public final void layout() {
-		float spacing = LayoutDimens.groupSpacing;
+		float spacing = LayoutDimens.smallGap;
 		// Used as each toggle button's margin in both directions. With faderTrackLength 100 every
 		// button gets 70 x 70.
 		float buttonSize = LayoutDimens.faderTrackLength * 0.7F;

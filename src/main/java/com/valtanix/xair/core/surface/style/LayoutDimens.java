@@ -46,7 +46,6 @@ public final class LayoutDimens {
 
 	public static float smallGap;  // Small gap size used in layouts
 	public static float bigGap;
-	public static float groupSpacing;
 
 	// Initialize dimension constants based on screen density
 	public static void initDimensions() {
@@ -93,6 +92,5 @@ public final class LayoutDimens {
 		// Reads faderHalfLength, so it must come after that line; with density 2 this is about
 		// 46.67.
 		faderQuarterLength = faderHalfLength * 0.5f;             // Half of faderHalfLength
-		groupSpacing = smallGap;
 	}
 }
