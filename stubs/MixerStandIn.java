@@ -7,7 +7,7 @@
  *   defaults: XR18 1.15 StandIn 10024 127.0.0.1
  *
  * In-process (tests): MixerStandIn s = new MixerStandIn("XR18", "1.15", "StandIn");
- *   s.start(10024); ... s.valueOf("/ch/01/mix/fader") ... s.stop();
+ *   s.start("127.0.0.1", 10024); ... s.valueOf("/ch/01/mix/fader") ... s.stop();
  *
  * It keeps every value the app sets (a path with one f, i or s argument) and answers a query
  * (the bare path) with the stored value or the app's own default for that path, typed as the
@@ -122,9 +122,6 @@ public class MixerStandIn {
 
     // ---- life cycle ----
 
-    /** Binds 127.0.0.1 on the given port (0 takes a free one). */
-    public void start(int port) throws java.io.IOException { start("127.0.0.1", port); }
-
     public synchronized void start(String bindAddress, int port) throws java.io.IOException {
         if (running) return;
         socket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(bindAddress), port));
@@ -191,7 +188,6 @@ public class MixerStandIn {
                 if (t == 'i') args.add(in.getInt());
                 else if (t == 'f') args.add(in.getFloat());
                 else if (t == 's') args.add(readString(in));
-                else if (t == 'b') in.position(in.position() + ((in.getInt() + 3) & ~3));
             }
         }
         long now = System.currentTimeMillis();
@@ -210,8 +206,7 @@ public class MixerStandIn {
             if (line != null) send(from, message("node", line));
         } else if (path.matches("/-snap/(save|load|delete)")) {
             if (arg instanceof Number) snapshot(path.substring(7), ((Number) arg).intValue());
-            else if (arg instanceof String) snapshot(path.substring(7), Integer.parseInt(((String) arg).trim()));
-        } else if (path.startsWith("/-action/") || path.startsWith("-action/")) {
+        } else if (path.startsWith("/-action/")) {
             if (path.equals("/-action/initall")) initAll();
             // setclock and updnet are accepted; each action keeps its last argument (1 when none)
             values.put(path, arg != null ? arg : 1);

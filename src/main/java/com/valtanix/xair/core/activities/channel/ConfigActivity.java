@@ -30,7 +30,7 @@ public final class ConfigActivity extends ChannelPresetActivity {
 
     @Override
     public final void onCreateMenu(Menu menu) {
-        // The preset submenu appears only when channels holds the string "18". Items 10 and 11
+        // The preset submenu appears only when the mixer's name is "18". Items 10 and 11
         // call applyToChannels with false and true.
         if ((this.channels != null) && "18".equals(this.channels.getName())) {
             SubMenu presets = MenuItems.addSubMenu("Presets", EffectIds.ic_action_collection, menu);

@@ -37,7 +37,7 @@ public final class EqualizerActivity extends ChannelPresetActivity
         MenuItems.addPaste(menu);
         final SubMenu resetMenu = MenuItems.addSubMenu("Reset", R.drawable.ic_action_undo, menu);
         MenuItems.addMenuItem(R.id.Menu_Reset_All, "Reset EQ", -1, MenuItem.SHOW_AS_ACTION_NEVER, resetMenu);
-        // The reset-band item is offered only when the surface is bound to a channel and the bands
+        // The reset-band item is offered only when the surface is bound to a channel and the mode
         // node is missing or reads 0. onResume invalidates the menu so this is rebuilt after
         // binding.
         if(eqPanels != null && eqPanels.config != null
@@ -60,7 +60,7 @@ public final class EqualizerActivity extends ChannelPresetActivity
         if(itemId == R.id.Menu_Reset_All)
         {
             final EqualizerSurface eq = eqPanels;
-            // A missing bands node, or one that reads 0, resets the parametric graph. Any other
+            // A missing mode node, or one that reads 0, resets the parametric graph. Any other
             // value resets the fader row instead.
             if(eq.config.eq.mode == null || ((Integer) eq.config.eq.mode.getValue()).intValue() == 0) {
                 final EqGraphSurface graph = eq.eqGraph;
@@ -193,7 +193,7 @@ public final class EqualizerActivity extends ChannelPresetActivity
         eqPanels.bind(currentPreset, mixService.mix, mixService.mix.rta);
         activity.surface.setScene(eqPanels);
         
-        // watch the eq bands node while the screen is shown
+        // watch the eq mode node while the screen is shown
         if(currentPreset.eq.mode != null)
             currentPreset.eq.mode.addListener(bandListener, false);
 

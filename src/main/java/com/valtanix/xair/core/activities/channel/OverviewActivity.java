@@ -63,7 +63,7 @@ public final class OverviewActivity extends ChannelPresetActivity implements Ind
 
         // input section
         final PreampSurface inputPanel = panels.gainSection;
-        // The input header shows when the channel has a source, link, headamp or insert. The
+        // The input header shows when the channel has a source, return source, headamp or insert. The
         // source node is read either way, so getChannelInfo must return a node for every accepted
         // channel.
         final boolean hasInput = channel.channelConfig.insertSource != null || channel.channelConfig.returnSource != null || channel.channelConfig.index != -2 || channel.insert != null;
@@ -77,7 +77,7 @@ public final class OverviewActivity extends ChannelPresetActivity implements Ind
             inputPanel.phantomButton.bind(mixer.headamps[channel.channelConfig.index].phantom);
         else
             inputPanel.phantomButton.setVisible(false);
-        // Only routable channels get a routing button. The handler gets the same node the button
+        // Only linkable channels get a link button. The prompt gets the same node the button
         // is bound to, so a click edits what the button shows.
         if(channel.paths.stereo) {
             final ValueNode routing = mixer.getParameter(mixer.indexOfChannel(channel));

@@ -73,7 +73,7 @@ public final class EffectRackPage extends BaseScreen implements AdapterView.OnIt
 
     @Override
     public void onResume() {
-        this.mixService.session.setActive(true);
+        this.mixService.session.subscribeMeterBank3(true);
         // A new grid is built on every resume, so a pause followed by a resume fully rebuilds the
         // overview.
         final QuadSection result = new QuadSection(this.activity.surface);

@@ -22,7 +22,7 @@ final class SnapshotDeleteListener implements DialogInterface.OnClickListener {
         }
         else {
             // Send OSC
-            this.activity.mixService.console.sendToTarget(OscParser.buildMessage("/-snap/delete", this.index + 1));
+            this.activity.mixService.console.sendToTarget(OscParser.padWithInt("/-snap/delete", this.index + 1));
         }
 	}
 	

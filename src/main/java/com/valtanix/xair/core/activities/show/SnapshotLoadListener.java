@@ -22,7 +22,7 @@ final class SnapshotLoadListener implements DialogInterface.OnClickListener {
         }
         else {
             // Send OSC
-            this.activity.mixService.console.sendToTarget(OscParser.buildMessage("/-snap/load", this.index + 1));
+            this.activity.mixService.console.sendToTarget(OscParser.padWithInt("/-snap/load", this.index + 1));
         }
 	}
 	

@@ -27,7 +27,7 @@ final class SnapshotSaveListener implements DialogInterface.OnClickListener {
             this.activity.snapshots.name.update(text.getText().toString(), this.activity.snapshots);
             
             // Send OSC
-            this.activity.mixService.console.sendToTarget(OscParser.buildMessage("/-snap/save", this.index + 1));
+            this.activity.mixService.console.sendToTarget(OscParser.padWithInt("/-snap/save", this.index + 1));
         }
 	}
 	

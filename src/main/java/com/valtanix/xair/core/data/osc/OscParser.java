@@ -218,10 +218,6 @@ public final class OscParser {
 		return result;
     }
 
-    public static byte[] buildMessage(String name, int parameter) {
-		return padWithInt(name, parameter);
-    }
-
     public static byte[] padWithFloat(String name, float f) {
 		int name_len = name.length() + 1;
 		byte[] result = new byte[name_len + paddingFor(name_len) + 8];

@@ -163,10 +163,6 @@ public final class MixClient implements PacketListener {
 		subscribeMeterBanks( clear, reset );
 	}
 
-	public final void setActive( boolean clear ) {
-		subscribeMeterBank3( clear );
-	}
-
 	public final void sendHello( boolean disconnect ) {
 		if( !disconnect ) {
 			byte[] stay = OscParser.padString( "/xremotenfb" );
