@@ -89,18 +89,24 @@ public final class AppDriver {
 	}
 
 	/**
-	 * Connects as a user does: on the Start screen types CONSOLE, picks full mix access and taps
-	 * Connect, picks the console in the list, and returns the mixer page once the sync is done.
+	 * On the Start screen types CONSOLE, picks full mix access and taps (or holds) the button;
+	 * returns the console list once it shows.
 	 */
-	public Activity connect() throws InterruptedException {
+	public ListView startConnecting(int button, boolean hold) throws InterruptedException {
 		Activity start = top() == null ? launch() : top();
 		((EditText) start.findViewById(IdRes.EditTextIP)).setText(CONSOLE);
 		((Spinner) start.findViewById(IdRes.SpinnerMixAccess)).setSelection(0);
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		start.findViewById(IdRes.ButtonConnect).performClick();
+		if (hold) start.findViewById(button).performLongClick();
+		else start.findViewById(button).performClick();
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().getListView() != null
 			&& ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() > 0, 10000);
-		ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		return ShadowAlertDialog.getLatestAlertDialog().getListView();
+	}
+
+	/** Connects as a user does: taps Connect, picks the console in the list, and returns the mixer page once the sync is done. */
+	public Activity connect() throws InterruptedException {
+		ListView list = startConnecting(IdRes.ButtonConnect, false);
 		for (int i = 0; i < list.getCount(); i++)
 			if (String.valueOf(list.getItemAtPosition(i)).endsWith(" " + CONSOLE)) list.performItemClick(null, i, i);
 		return await(() -> top() instanceof SurfaceActivity, 20000);

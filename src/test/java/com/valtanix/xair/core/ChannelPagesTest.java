@@ -6,34 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.Menu;
 import android.view.MotionEvent;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.mixer.MixerActivity;
 import com.valtanix.xair.core.data.osc.OscParser;
 import com.valtanix.xair.core.surface.eq.EqGraphSurface;
-import com.valtanix.xair.core.surface.panel.ChannelStrip;
 import com.valtanix.xair.core.surface.overlay.TouchControl;
 import com.valtanix.xair.core.surface.page.ChannelStripGrid;
 import com.valtanix.xair.core.surface.panels.ChannelOverviewSurface;
 import com.valtanix.xair.core.surface.panels.EqualizerSurface;
 import com.valtanix.xair.core.surface.panels.InputSurface;
-import com.valtanix.xair.core.surface.panels.FaderListSurface;
 import com.valtanix.xair.core.surface.panels.MixControlSurface;
 import com.valtanix.xair.core.surface.panels.dynamics.CompressorPanel;
 import com.valtanix.xair.core.surface.panels.dynamics.GatePanel;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -45,8 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.MixerStandIn;
 
 /** The pages of one channel, opened from its mixer strip, against the mixer stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,49 +55,12 @@ public class ChannelPagesTest extends ConsoleTest {
 		return surface.surface.scene;
 	}
 
-	Menu menu() {
-		Menu menu = new PopupMenu(surface, surface.surface).getMenu();
-		surface.onCreateOptionsMenu(menu);
-		return menu;
-	}
-
-	void select(int id) {
-		surface.onOptionsItemSelected(menu().findItem(id));
-		driver.serve();
-	}
-
-	void touch(int action, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		surface.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-	}
-
-	void tap(TouchControl control) {
-		touch(MotionEvent.ACTION_DOWN, control.bounds.centerX(), control.bounds.centerY());
-		touch(MotionEvent.ACTION_UP, control.bounds.centerX(), control.bounds.centerY());
-		driver.serve();
-	}
-
-	/** Drags a control upward from its centre, as a finger does. */
-	void drag(TouchControl control, float dy) {
-		float x = control.bounds.centerX(), y = control.bounds.centerY();
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		for (int i = 1; i <= 10; i++) touch(MotionEvent.ACTION_MOVE, x, y - dy * i / 10);
-		touch(MotionEvent.ACTION_UP, x, y - dy);
-		driver.serve();
-	}
-
 	AlertDialog dialog() {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	ChannelOverviewSurface overview() {
 		return (ChannelOverviewSurface) scene();
-	}
-
-	static Object field(Object owner, Class<?> type, String name) throws Exception {
-		Field f = type.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
 	}
 
 	TouchControl header(int i) {
@@ -141,23 +92,9 @@ public class ChannelPagesTest extends ConsoleTest {
 	}
 
 	@Test
-	public void gateAndDynamicsKnobsReachConsole() throws Exception {
-		tap(overview().dynamicsSection.gateButton);
-		drag(((GatePanel) scene()).thresholdKnob, 100);
-		driver.await(() -> !Float.valueOf(0f).equals(standIn.valueOf("/ch/03/gate/thr")), 10000);
-		surface.onBackPressed();
-		driver.serve();
-		tap(overview().delaySection.dynButton);
-		// the dynamics knobs are expert controls
-		select(IdRes.Menu_ExpertToggle);
-		drag(((CompressorPanel) scene()).thresholdKnob, 100);
-		driver.await(() -> !Float.valueOf(0f).equals(standIn.valueOf("/ch/03/dyn/thr")), 10000);
-	}
-
-	@Test
 	public void eqResetWritesEvenlySpacedFlatBands() throws Exception {
 		tap(overview().polaritySection.eqButton);
-		select(IdRes.Menu_Reset_All);
+		select(driver, surface, IdRes.Menu_Reset_All);
 		// band i of n: frequency (i + 1) / n, flat gain, low shelf first, high shelf last
 		await("/ch/03/eq/4/type", 4);
 		assertEquals(0.25f, standIn.valueOf("/ch/03/eq/1/f"));
@@ -168,31 +105,34 @@ public class ChannelPagesTest extends ConsoleTest {
 
 		// a band dragged up on the graph, then Reset selected band
 		EqGraphSurface graph = ((EqualizerSurface) scene()).eqGraph;
-		float x = graph.x2 + ((float[]) field(graph, EqGraphSurface.class, "pointX"))[1];
-		float y = graph.y2 + ((float[]) field(graph, EqGraphSurface.class, "pointY"))[1];
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_MOVE, x, y - graph.height2 / 4);
-		touch(MotionEvent.ACTION_UP, x, y - graph.height2 / 4);
+		float x = graph.x2 + ((float[]) field(graph, "pointX"))[1];
+		float y = graph.y2 + ((float[]) field(graph, "pointY"))[1];
+		touch(surface.surface, MotionEvent.ACTION_DOWN, x, y);
+		touch(surface.surface, MotionEvent.ACTION_MOVE, x, y - graph.height2 / 4);
+		touch(surface.surface, MotionEvent.ACTION_UP, x, y - graph.height2 / 4);
 		driver.await(() -> (Float) standIn.valueOf("/ch/03/eq/2/g") > 0.6f, 10000);
-		select(IdRes.Menu_Reset_Band);
+		select(driver, surface, IdRes.Menu_Reset_Band);
 		await("/ch/03/eq/2/g", 0.5f);
 	}
 
 	@Test
 	public void pasteWritesTheCopiedSectionToTheSelectedChannel() throws Exception {
 		tap(overview().delaySection.dynButton);
-		select(IdRes.Menu_ExpertToggle);
+		// the dynamics knobs are expert controls; the gate and dynamics knobs reach the console
+		select(driver, surface, IdRes.Menu_ExpertToggle);
 		drag(((CompressorPanel) scene()).thresholdKnob, 100);
+		driver.await(() -> !Float.valueOf(0f).equals(standIn.valueOf("/ch/03/dyn/thr")), 10000);
 		surface.onBackPressed();
 		driver.serve();
 		tap(overview().dynamicsSection.gateButton);
 		drag(((GatePanel) scene()).thresholdKnob, 100);
+		driver.await(() -> !Float.valueOf(0f).equals(standIn.valueOf("/ch/03/gate/thr")), 10000);
 		Object gate = driver.service().mix.channels[2].gate.threshold.getValue();
 		Object dyn = driver.service().mix.channels[2].dynamics.threshold.getValue();
-		select(IdRes.Menu_Copy);
-		select(IdRes.Menu_Nextchannel);
+		select(driver, surface, IdRes.Menu_Copy);
+		select(driver, surface, IdRes.Menu_Nextchannel);
 		assertTrue(String.valueOf(surface.actionBar.getTitle()).startsWith("CH 04"));
-		select(IdRes.Menu_Paste);
+		select(driver, surface, IdRes.Menu_Paste);
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await("/ch/04/gate/thr", gate);
 		// the progress dialog stays up until the paste is done, as a user would see it close
@@ -201,7 +141,7 @@ public class ChannelPagesTest extends ConsoleTest {
 		assertEquals(0f, standIn.valueOf("/ch/04/dyn/thr"));
 		surface.onBackPressed();
 		driver.serve();
-		select(IdRes.Menu_Paste);
+		select(driver, surface, IdRes.Menu_Paste);
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await("/ch/04/dyn/thr", dyn);
 	}
@@ -211,36 +151,34 @@ public class ChannelPagesTest extends ConsoleTest {
 		tap(overview().dynamicsSection.gateButton);
 		drag(((GatePanel) scene()).thresholdKnob, 100);
 		Object gate = driver.service().mix.channels[2].gate.threshold.getValue();
-		select(IdRes.Menu_Save);
+		select(driver, surface, IdRes.Menu_Save);
 		shadowOf(dialog()).clickOnItem(0);
-		((EditText) shadowOf(dialog()).getView()).setText("Loud kick");
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		driver.serve();
+		type(driver, "Loud kick");
 		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
 		File file = new File(driver.service().show.getDirectory() + "0.ch");
 		String text = new String(Files.readAllBytes(file.toPath()));
 		assertTrue(text, text.startsWith("Loud kick\n") && text.contains("/gate/thr:" + gate + "\n"));
 
-		select(IdRes.Menu_Nextchannel);
-		select(IdRes.Menu_Load);
+		select(driver, surface, IdRes.Menu_Nextchannel);
+		select(driver, surface, IdRes.Menu_Load);
 		assertEquals("Loud kick", dialog().getListView().getItemAtPosition(0));
 		shadowOf(dialog()).clickOnItem(0);
 		await("/ch/04/gate/thr", gate);
 		driver.await(() -> !dialog().isShowing(), 10000);
-		select(IdRes.Menu_Load);
+		select(driver, surface, IdRes.Menu_Load);
 		assertEquals("[Factory] Kick", dialog().getListView().getItemAtPosition(1));
 		shadowOf(dialog()).clickOnItem(1);
 		await("/ch/04/gate/thr", 0.6f);
 
 		// a corrupt file shows its error; a long press deletes a preset
 		Files.write(new File(file.getParent(), "1.ch").toPath(), "Broken\n/gate/thr:loud\n".getBytes());
-		select(IdRes.Menu_Prevchannel);
-		select(IdRes.Menu_Load);
+		select(driver, surface, IdRes.Menu_Prevchannel);
+		select(driver, surface, IdRes.Menu_Load);
 		ListView list = dialog().getListView();
 		int broken = list.getItemAtPosition(0).equals("Broken") ? 0 : 1;
 		shadowOf(dialog()).clickOnItem(broken);
 		driver.await(() -> "File corrupted".equals(ShadowToast.getTextOfLatestToast()), 10000);
-		select(IdRes.Menu_Load);
+		select(driver, surface, IdRes.Menu_Load);
 		list = dialog().getListView();
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1 - broken, 1 - broken);
 		shadowOf(dialog()).clickOnItem(0);
@@ -249,17 +187,14 @@ public class ChannelPagesTest extends ConsoleTest {
 
 	@Test
 	public void titleFollowsTheChannelNameWhileThePageShows() throws Exception {
-		select(IdRes.Menu_Load);
+		select(driver, surface, IdRes.Menu_Load);
 		assertEquals("[Factory] Bass", dialog().getListView().getItemAtPosition(2));
 		shadowOf(dialog()).clickOnItem(2);
 		await("/ch/03/config/name", "Bass");
 		driver.await(() -> "CH 03 Bass".equals(String.valueOf(surface.actionBar.getTitle())), 10000);
 		// on the next channel's page, channel 3 renamed by another client leaves the title alone
-		select(IdRes.Menu_Nextchannel);
-		byte[] renamed = OscParser.padWithString("/ch/03/config/name", "Kick");
-		try (DatagramSocket other = new DatagramSocket()) {
-			other.send(new DatagramPacket(renamed, renamed.length, InetAddress.getByName(AppDriver.CONSOLE), MixerStandIn.DEFAULT_PORT));
-		}
+		select(driver, surface, IdRes.Menu_Nextchannel);
+		sendFromOtherClient(OscParser.padWithString("/ch/03/config/name", "Kick"));
 		driver.await(() -> "Kick".equals(driver.service().mix.channels[2].channelConfig.name.getValue()), 10000);
 		assertEquals("CH 04 ", String.valueOf(surface.actionBar.getTitle()));
 	}
@@ -277,7 +212,7 @@ public class ChannelPagesTest extends ConsoleTest {
 		await("/config/chlink/3-4", 1);
 		await("/ch/04/mix/pan", 1f);
 		// Presets > USB Inputs switches every channel to its USB return
-		select(11);
+		select(driver, surface, 11);
 		await("/ch/01/preamp/rtnsw", 1);
 		await("/ch/16/preamp/rtnsw", 1);
 		assertEquals(0, standIn.valueOf("/headamp/01/phantom"));
@@ -286,10 +221,10 @@ public class ChannelPagesTest extends ConsoleTest {
 	@Test
 	public void globalSendTapChangeReachesEveryChannel() throws Exception {
 		open(overview().limiterSection.sendsLabel, "Sends");
-		select(IdRes.Menu_ExpertToggle);
-		select(IdRes.global_toggle);
-		Object strip = ((List<?>) field(scene(), FaderListSurface.class, "channelList")).get(0);
-		tap((TouchControl) field(strip, ChannelStrip.class, "levelMeter"));
+		select(driver, surface, IdRes.Menu_ExpertToggle);
+		select(driver, surface, IdRes.global_toggle);
+		Object strip = ((List<?>) field(scene(), "channelList")).get(0);
+		tap((TouchControl) field(strip, "levelMeter"));
 		shadowOf(dialog()).clickOnItem(2);
 		await("/ch/03/mix/01/tap", 2);
 		await("/ch/01/mix/01/tap", 2);
@@ -313,17 +248,15 @@ public class ChannelPagesTest extends ConsoleTest {
 		tap(header(6));
 		ChannelStripGrid grid = (ChannelStripGrid) scene();
 		tap(grid.buttons[2]);
-		((EditText) shadowOf(dialog()).getView()).setText("Kick");
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		type(driver, "Kick");
 		await("/ch/03/config/name", "Kick");
 		tap(grid.knobs[2]);
 		LinearLayout rows = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(IdRes.BaseLayout);
 		((LinearLayout) rows.getChildAt(1)).getChildAt(0).performClick();
 		await("/ch/03/config/color", 4);
-		select(IdRes.Menu_Nextchannel);
+		select(driver, surface, IdRes.Menu_Nextchannel);
 		tap(((ChannelStripGrid) scene()).buttons[0]);
-		((EditText) shadowOf(dialog()).getView()).setText("Vocal");
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		type(driver, "Vocal");
 		await("/ch/09/config/name", "Vocal");
 		// the page keeps its title when the bank's first channel is renamed
 		assertEquals("Scribble Strip", surface.actionBar.getTitle());

@@ -35,9 +35,6 @@ import com.valtanix.xair.core.surface.mixcontrol.MixControlSurface;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,33 +56,13 @@ public class ConnectTest extends ConsoleTest {
 		System.clearProperty("xair.scan.address");
 	}
 
-	/** Another client sets a value on the console. */
-	private static void setOnConsole(String path, float value) throws Exception {
-		byte[] data = OscParser.padWithFloat(path, value);
-		try (DatagramSocket socket = new DatagramSocket()) {
-			socket.send(new DatagramPacket(data, data.length, InetAddress.getByName(AppDriver.CONSOLE), MixerStandIn.DEFAULT_PORT));
-		}
-	}
-
-	/** Types the console's address on the Start screen, full access, and presses a button; returns the console list. */
-	private ListView startConnecting(int button, boolean longPress) throws Exception {
-		Activity start = driver.launch();
-		((EditText) start.findViewById(IdRes.EditTextIP)).setText(AppDriver.CONSOLE);
-		((Spinner) start.findViewById(IdRes.SpinnerMixAccess)).setSelection(0);
-		if (longPress) start.findViewById(button).performLongClick();
-		else start.findViewById(button).performClick();
-		driver.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null
-			&& ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() > 0, 10000);
-		return ShadowAlertDialog.getLatestAlertDialog().getListView();
-	}
-
 	private static String text(Dialog dialog) {
 		return String.valueOf(shadowOf(dialog).getTitle()) + " " + ((TextView) dialog.findViewById(android.R.id.message)).getText();
 	}
 
 	@Test
 	public void connectSyncsReachesMixerPageAndFaderReachesConsole() throws Exception {
-		setOnConsole("/ch/02/mix/fader", 0.75f);
+		sendFromOtherClient(OscParser.padWithFloat("/ch/02/mix/fader", 0.75f));
 		SurfaceActivity page = (SurfaceActivity) driver.connect();
 		// the sync read the console's values and showed its progress to the end
 		assertEquals(0.75f, (Float) page.service.mix.channels[1].fader.getValue(), 0f);
@@ -113,10 +90,12 @@ public class ConnectTest extends ConsoleTest {
 		SharedPreferences prefs = driver.app.getSharedPreferences("X18Settings", 0);
 		prefs.edit().putString("IP", AppDriver.CONSOLE).putInt("MixAccess", 2).putInt("networkLockID", officeId).commit();
 		Activity start = driver.launch();
+		assertTrue(start instanceof StartActivity);
 		Spinner wifiLock = start.findViewById(IdRes.SpinnerWifiLock);
 		assertEquals(AppDriver.CONSOLE, ((EditText) start.findViewById(IdRes.EditTextIP)).getText().toString());
 		assertEquals(2, ((Spinner) start.findViewById(IdRes.SpinnerMixAccess)).getSelectedItemPosition());
 		assertEquals("\"Office\"", wifiLock.getSelectedItem().toString());
+		assertEquals("1.0", ((TextView) start.findViewById(IdRes.TextViewVersion)).getText().toString());
 		((EditText) start.findViewById(IdRes.EditTextIP)).setText("127.0.0.99");
 		((Spinner) start.findViewById(IdRes.SpinnerMixAccess)).setSelection(4);
 		for (int i = 0; i < wifiLock.getCount(); i++) if (wifiLock.getItemAtPosition(i).toString().equals("\"Stage\"")) wifiLock.setSelection(i);
@@ -147,8 +126,8 @@ public class ConnectTest extends ConsoleTest {
 
 	@Test
 	public void longPressConnectsWithoutSync() throws Exception {
-		setOnConsole("/ch/02/mix/fader", 0.75f);
-		ListView list = startConnecting(IdRes.ButtonConnect, true);
+		sendFromOtherClient(OscParser.padWithFloat("/ch/02/mix/fader", 0.75f));
+		ListView list = driver.startConnecting(IdRes.ButtonConnect, true);
 		list.performItemClick(null, 0, 0);
 		SurfaceActivity page = (SurfaceActivity) driver.await(() -> driver.top() instanceof SurfaceActivity, 10000);
 		assertEquals(0f, (Float) page.service.mix.channels[1].fader.getValue(), 0f);
@@ -158,7 +137,7 @@ public class ConnectTest extends ConsoleTest {
 	@Test
 	public void scanListsEachConsoleOnce() throws Exception {
 		System.setProperty("xair.scan.address", AppDriver.CONSOLE);
-		ListView list = startConnecting(IdRes.ButtonSearchConsole, false);
+		ListView list = driver.startConnecting(IdRes.ButtonSearchConsole, false);
 		assertEquals("StandIn 1.15 " + AppDriver.CONSOLE, String.valueOf(list.getItemAtPosition(0)));
 		// the scan repeats every 3 s: the console answers again and is still listed once
 		long end = System.currentTimeMillis() + 7000;
@@ -170,7 +149,7 @@ public class ConnectTest extends ConsoleTest {
 
 	@Test
 	public void syncTimesOutWhenConsoleStopsAnswering() throws Exception {
-		ListView list = startConnecting(IdRes.ButtonConnect, false);
+		ListView list = driver.startConnecting(IdRes.ButtonConnect, false);
 		standIn.stop();
 		list.performItemClick(null, 0, 0);
 		driver.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Error".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())), 15000);
@@ -194,7 +173,7 @@ public class ConnectTest extends ConsoleTest {
 		// past the console's lease for pushed changes, they still reach the app
 		long end = System.currentTimeMillis() + 12000;
 		driver.await(() -> System.currentTimeMillis() > end, 15000);
-		setOnConsole("/ch/03/mix/fader", 0.5f);
+		sendFromOtherClient(OscParser.padWithFloat("/ch/03/mix/fader", 0.5f));
 		driver.await(() -> (Float) page.service.mix.channels[2].fader.getValue() == 0.5f, 10000);
 	}
 

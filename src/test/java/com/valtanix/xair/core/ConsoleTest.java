@@ -1,19 +1,36 @@
 package com.valtanix.xair.core;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.android.internal.view.menu.MenuBuilder;
 
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.screens.BaseScreen;
 import com.valtanix.xair.core.data.storage.FileStorage;
 import com.valtanix.xair.core.surface.backend.BaseSurface;
 import com.valtanix.xair.core.surface.controls3.TriangleMeterSurface;
+import com.valtanix.xair.core.surface.overlay.TouchControl;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.MixerStandIn;
@@ -68,6 +85,62 @@ public abstract class ConsoleTest {
 	static void layOut(SurfaceActivity surface) {
 		BaseSurface view = surface.surface;
 		view.surfaceChanged(view.getHolder(), 0, view.getWidth(), view.getHeight());
+	}
+
+	/** Picks an item of the menu the page builds (submenus included), as the action bar does. */
+	static void select(AppDriver driver, SurfaceActivity surface, int id) {
+		Menu menu = new MenuBuilder(surface);
+		surface.onCreateOptionsMenu(menu);
+		MenuItem item = menu.findItem(id);
+		assertTrue("menu item " + id, item != null);
+		surface.onOptionsItemSelected(item);
+		driver.serve();
+	}
+
+	/** Picks an entry of the list dialog on top. */
+	static void pick(AppDriver driver, int index) {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+		driver.serve();
+	}
+
+	/** Types into the text dialog on top, once it shows, and presses OK. */
+	static void type(AppDriver driver, String text) {
+		driver.serve();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText(text);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		driver.serve();
+	}
+
+	/** Another client sends the message to the console. */
+	static void sendFromOtherClient(byte[] message) throws IOException {
+		try (DatagramSocket other = new DatagramSocket()) {
+			other.send(new DatagramPacket(message, message.length, InetAddress.getByName(AppDriver.CONSOLE), MixerStandIn.DEFAULT_PORT));
+		}
+	}
+
+	/** One touch event on the view at (x, y), as a finger gives it. */
+	static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	/** Taps the control on the page on top, through the surface's touch handler. */
+	void tap(TouchControl control) {
+		View view = ((SurfaceActivity) driver.top()).surface;
+		touch(view, MotionEvent.ACTION_DOWN, control.bounds.centerX(), control.bounds.centerY());
+		touch(view, MotionEvent.ACTION_UP, control.bounds.centerX(), control.bounds.centerY());
+		driver.serve();
+	}
+
+	/** Drags a control upward from its centre, as a finger does. */
+	void drag(TouchControl control, float dy) {
+		View view = ((SurfaceActivity) driver.top()).surface;
+		float x = control.bounds.centerX(), y = control.bounds.centerY();
+		touch(view, MotionEvent.ACTION_DOWN, x, y);
+		for (int i = 1; i <= 10; i++) touch(view, MotionEvent.ACTION_MOVE, x, y - dy * i / 10);
+		touch(view, MotionEvent.ACTION_UP, x, y - dy);
+		driver.serve();
 	}
 
 	/** Drags a fader up from its thumb on the mixer page, as a finger would. */

@@ -2,15 +2,12 @@ package com.valtanix.xair.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.view.Menu;
-import android.widget.EditText;
 
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.data.channel.base2.Channel;
@@ -69,7 +66,7 @@ public class EffectsTest extends ConsoleTest {
 		await("/fx/2/type", 10);
 		// Source A of FX 2 is channel 1: its insert takes slot 3 (FX 2 A), and the On button turns it on.
 		tap(slot, "listA");
-		pickRow(1);
+		pick(driver, 1);
 		await("/ch/01/insert/sel", 3);
 		tap(slot, "onButtonA");
 		await("/ch/01/insert/on", 1);
@@ -119,11 +116,11 @@ public class EffectsTest extends ConsoleTest {
 			assertEquals(effect.name, EDITORS.getOrDefault(type, ChannelSection.class), surface.surface.scene.getClass());
 			assertEquals(effect.name + (effect.isStereo() ? " A" : ""), String.valueOf(surface.getActionBar().getSubtitle()));
 			if (effect.isStereo()) {
-				select(IdRes.Menu_A_B);
+				select(driver, surface, IdRes.Menu_A_B);
 				assertEquals(effect.name + " B", String.valueOf(surface.getActionBar().getSubtitle()));
 			}
 			if (type == 27) { // Dual GEQ: Reset on side B sets its 32 bands to 0 dB
-				select(IdRes.Menu_Reset);
+				select(driver, surface, IdRes.Menu_Reset);
 				confirm();
 				for (int band = 33; band <= 64; band++) await("/fx/3/par/" + band, 0.5f);
 				assertEquals(0f, standIn.valueOf("/fx/3/par/01"));
@@ -139,7 +136,7 @@ public class EffectsTest extends ConsoleTest {
 		EffectSlotPanel slot = openRack(0);
 		pickEffect(slot, 28); // Stereo GEQ, reset to 0 dB on all 32 bands
 		tap(slot, "sourceSelector");
-		select(IdRes.Menu_Reset);
+		select(driver, surface, IdRes.Menu_Reset);
 		confirm();
 		surface.onBackPressed();
 		driver.serve();
@@ -157,7 +154,7 @@ public class EffectsTest extends ConsoleTest {
 
 		slot = ((QuadSection) surface.surface.scene).bottomRight;
 		tap(slot, "loadButton");
-		pickRow(0);
+		pick(driver, 0);
 		driver.await(() -> driver.service().mix.auxState.channels[3].link != null, 10000);
 		await("/fx/4/type", 28);
 		for (int band = 1; band <= 32; band++) await("/fx/4/par/" + String.format("%02d", band), 0.5f);
@@ -178,7 +175,7 @@ public class EffectsTest extends ConsoleTest {
 
 		pickEffect(slot, 5); // Plate Reverb, saved over "Verb"
 		tap(slot, "saveButton");
-		pickRow(row("Verb"));
+		pick(driver, row("Verb"));
 		confirm();
 		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
 		File verb = new File(show, driver.service().mix.auxState.channels[0].link.index + ".fx");
@@ -189,21 +186,21 @@ public class EffectsTest extends ConsoleTest {
 		tap(slot, "loadButton");
 		AlertDialog list = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		list.getListView().getOnItemLongClickListener().onItemLongClick(list.getListView(), null, row("Spare"), 0);
-		pickRow(0);
+		pick(driver, 0);
 		assertFalse(list.isShowing());
 		assertEquals(List.of(verb), List.of(show.listFiles((dir, n) -> n.endsWith(".fx"))));
 
 		// A preset whose file does not parse ends in the file error with the progress dialog closed.
 		Files.write(verb.toPath(), List.of("Verb", "Plate"));
 		tap(((QuadSection) surface.surface.scene).topRight, "loadButton");
-		pickRow(0);
+		pick(driver, 0);
 		awaitFileError();
 		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 
 		// A preset whose file is gone by the time it is loaded shows the file error.
 		tap(((QuadSection) surface.surface.scene).topRight, "loadButton");
 		assertTrue(verb.delete());
-		pickRow(0);
+		pick(driver, 0);
 		awaitFileError();
 		assertNull(driver.service().mix.auxState.channels[1].link);
 	}
@@ -220,14 +217,13 @@ public class EffectsTest extends ConsoleTest {
 
 	private void savePreset(EffectSlotPanel slot, String name) throws Exception {
 		tap(slot, "saveButton");
-		pickRow(0); // New Preset
-		((EditText) org.robolectric.Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getView()).setText(name);
-		confirm();
+		pick(driver, 0); // New Preset
+		type(driver, name);
 	}
 
 	private EffectSlotPanel openRack(int slot) throws Exception {
 		surface = (SurfaceActivity) driver.connect();
-		select(IdRes.Menu_FX);
+		select(driver, surface, IdRes.Menu_FX);
 		QuadSection grid = (QuadSection) surface.surface.scene;
 		return new EffectSlotPanel[] {grid.topLeft, grid.topRight, grid.bottomLeft, grid.bottomRight}[slot];
 	}
@@ -236,13 +232,7 @@ public class EffectsTest extends ConsoleTest {
 	private void pickEffect(EffectSlotPanel slot, int type) throws Exception {
 		((SelectorSurface) field(slot, "sourceSelector")).onIndexPressed(0);
 		driver.serve();
-		pickRow(type);
-	}
-
-	private void pickRow(int row) {
-		AlertDialog list = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		list.getListView().performItemClick(null, row, row);
-		driver.serve();
+		pick(driver, type);
 	}
 
 	/** The row of the latest list dialog that shows this text. */
@@ -254,15 +244,6 @@ public class EffectsTest extends ConsoleTest {
 
 	private void tap(EffectSlotPanel slot, String control) throws Exception {
 		((AbstractTextButton) field(slot, control)).onIndexSelected(0);
-		driver.serve();
-	}
-
-	/** Picks an item of the menu the current screen builds, as the action bar does. */
-	private void select(int id) throws Exception {
-		Menu menu = (Menu) Class.forName("com.android.internal.view.menu.MenuBuilder").getConstructor(android.content.Context.class).newInstance(surface);
-		surface.onCreateOptionsMenu(menu);
-		assertNotNull("menu item", menu.findItem(id));
-		surface.onOptionsItemSelected(menu.findItem(id));
 		driver.serve();
 	}
 }

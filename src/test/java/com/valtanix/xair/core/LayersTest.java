@@ -9,9 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.RectF;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.valtanix.xair.core.activities.SurfaceActivity;
@@ -56,31 +54,22 @@ public class LayersTest extends ConsoleTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Types into the text dialog on top and confirms it. */
-	private static void type(String text) {
-		AlertDialog input = dialog();
-		((EditText) shadowOf(input).getView()).setText(text);
-		input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Holds a row of the Layers page until its menu opens, then lets go. */
 	private void holdRow(SurfaceActivity surface, int row) throws Exception {
 		layOut(surface);
 		ReorderPanel rows = (ReorderPanel) field(surface.surface.scene, "channelSelector");
 		RectF cell = ((LabeledFader) rows.reorderList.items.get(row)).cell.bounds;
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		long t = SystemClock.uptimeMillis();
-		surface.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cell.centerX(), cell.centerY(), 0));
+		touch(surface.surface, MotionEvent.ACTION_DOWN, cell.centerX(), cell.centerY());
 		driver.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 10000);
-		surface.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, cell.centerX(), cell.centerY(), 0));
+		touch(surface.surface, MotionEvent.ACTION_UP, cell.centerX(), cell.centerY());
 	}
 
 	/** Mixer page, Setup → Layers → Add Layer: the new layer's detail page. */
 	private SurfaceActivity newLayer() throws Exception {
 		SurfaceActivity surface = OfflineTest.offline(driver, 0, 0);
-		OfflineTest.select(surface, IdRes.Menu_LayerSetup);
-		OfflineTest.select(surface, IdRes.action_new);
+		select(driver, surface, IdRes.Menu_LayerSetup);
+		select(driver, surface, IdRes.action_new);
 		assertTrue(screen(surface) instanceof LayerDetailActivity);
 		return surface;
 	}
@@ -92,18 +81,18 @@ public class LayersTest extends ConsoleTest {
 		assertEquals(7, store.size());
 		surface.onBackPressed();
 		LayersActivity layers = (LayersActivity) screen(surface);
-		OfflineTest.select(surface, IdRes.Menu_Save);
+		select(driver, surface, IdRes.Menu_Save);
 		pick("New File");
-		type("live");
+		type(driver, "live");
 		assertTrue(new File(FileStorage.pathRoot + "live.layer").exists());
 		layers.onRangeChanged(6, 0);
 		((LayerPage) surface.surface.scene).layerList.onIndexSelected(0);
 		pick("12");
 		assertEquals("Layer", store.getLayer(0).name);
 		assertEquals(12, store.baseIndex);
-		OfflineTest.select(surface, IdRes.action_restoredefault);
+		select(driver, surface, IdRes.action_restoredefault);
 		assertEquals(6, store.size());
-		OfflineTest.select(surface, IdRes.Menu_Load);
+		select(driver, surface, IdRes.Menu_Load);
 		pick("live");
 		assertEquals(7, store.size());
 		assertEquals("Layer", store.getLayer(6).name);
@@ -126,11 +115,11 @@ public class LayersTest extends ConsoleTest {
 		LayerDetailActivity detail = (LayerDetailActivity) screen(surface);
 		ChannelLayer layer = driver.service().sceneStore.getLayer(6);
 		detail.onIndexSelected(0);
-		type("Drums");
-		OfflineTest.select(surface, IdRes.Menu_Channel);
+		type(driver, "Drums");
+		select(driver, surface, IdRes.Menu_Channel);
 		((ChannelPage) surface.surface.scene).strips[3].onIndexSelected(0);
 		surface.onBackPressed();
-		OfflineTest.select(surface, IdRes.Menu_BlankChannel);
+		select(driver, surface, IdRes.Menu_BlankChannel);
 		assertEquals("Drums", layer.name);
 		assertEquals(2, layer.items.size());
 		assertEquals(3, ((com.valtanix.xair.core.data.channel.layer.LayerItem) layer.items.get(0)).channelId);
@@ -142,9 +131,9 @@ public class LayersTest extends ConsoleTest {
 
 	/** Mixer page, Setup → Layers → Add Layer → Add → IDCA: the new IDCA's page. */
 	private IdcaActivity newIdca(SurfaceActivity surface) throws Exception {
-		OfflineTest.select(surface, IdRes.Menu_LayerSetup);
-		OfflineTest.select(surface, IdRes.action_new);
-		OfflineTest.select(surface, IdRes.Menu_IDCAChannel);
+		select(driver, surface, IdRes.Menu_LayerSetup);
+		select(driver, surface, IdRes.action_new);
+		select(driver, surface, IdRes.Menu_IDCAChannel);
 		return (IdcaActivity) screen(surface);
 	}
 
@@ -194,9 +183,9 @@ public class LayersTest extends ConsoleTest {
 	@Test
 	public void aSavedIdcaIsReadBackWithTheLayersAndMovesBothMembers() throws Exception {
 		SurfaceActivity surface = newLayer();
-		OfflineTest.select(surface, IdRes.Menu_IDCAChannel);
+		select(driver, surface, IdRes.Menu_IDCAChannel);
 		((DcaGroupDetailSurface) surface.surface.scene).levelSlider.valueListener.onIndexSelected(0);
-		type("Drums");
+		type(driver, "Drums");
 		((IdcaActivity) screen(surface)).onIndexSelected(0);
 		((IdcaActivity) screen(surface)).onIndexSelected(1);
 		surface.onBackPressed();
@@ -216,12 +205,12 @@ public class LayersTest extends ConsoleTest {
 	@Test
 	public void idcaNameHasTwelveCharactersAndATargetChangeAsksToUnselectAll() throws Exception {
 		SurfaceActivity surface = newLayer();
-		OfflineTest.select(surface, IdRes.Menu_IDCAChannel);
+		select(driver, surface, IdRes.Menu_IDCAChannel);
 		IdcaActivity idca = (IdcaActivity) screen(surface);
 		DcaGroupDetailSurface page = (DcaGroupDetailSurface) surface.surface.scene;
 		ChannelSettings data = (ChannelSettings) driver.service().sceneStore.getLayer(6).findSource(200);
 		page.levelSlider.valueListener.onIndexSelected(0);
-		type("Lead vocals and choir");
+		type(driver, "Lead vocals and choir");
 		assertEquals("Lead vocals ", data.channelConfig.name.getValue());
 		idca.onIndexSelected(4);
 		page.muteToggle.onIndexSelected(0);
@@ -246,7 +235,7 @@ public class LayersTest extends ConsoleTest {
 	@Test
 	public void idcaTargetChangeStillAsksAfterPauseAndResume() throws Exception {
 		SurfaceActivity surface = newLayer();
-		OfflineTest.select(surface, IdRes.Menu_IDCAChannel);
+		select(driver, surface, IdRes.Menu_IDCAChannel);
 		surface.onPause();
 		surface.onResume();
 		driver.serve();
@@ -259,10 +248,10 @@ public class LayersTest extends ConsoleTest {
 	public void aFullLayerTakesNoMoreItems() throws Exception {
 		SurfaceActivity surface = newLayer();
 		ChannelLayer layer = driver.service().sceneStore.getLayer(6);
-		for (int i = 0; i < 33; i++) OfflineTest.select(surface, IdRes.Menu_BlankChannel);
+		for (int i = 0; i < 33; i++) select(driver, surface, IdRes.Menu_BlankChannel);
 		assertEquals(32, layer.items.size());
 		assertEquals("Channel limit reached", ShadowToast.getTextOfLatestToast());
-		OfflineTest.select(surface, IdRes.Menu_Channel);
+		select(driver, surface, IdRes.Menu_Channel);
 		((ChannelPage) surface.surface.scene).strips[0].onIndexSelected(0);
 		assertEquals(32, layer.items.size());
 	}
@@ -271,8 +260,8 @@ public class LayersTest extends ConsoleTest {
 	public void savedLayersAreReadBackOnTheNextStart() throws Exception {
 		SurfaceActivity surface = newLayer();
 		((LayerDetailActivity) screen(surface)).onIndexSelected(0);
-		type("Drums");
-		OfflineTest.select(surface, IdRes.Menu_BlankChannel);
+		type(driver, "Drums");
+		select(driver, surface, IdRes.Menu_BlankChannel);
 		surface.onBackPressed();
 		((LayerPage) surface.surface.scene).layerList.onIndexSelected(0);
 		pick("16");

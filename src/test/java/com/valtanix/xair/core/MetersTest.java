@@ -33,7 +33,7 @@ public class MetersTest extends ConsoleTest {
 	public void metersPageShowsStreamedLevels() throws Exception {
 		SurfaceActivity surface = (SurfaceActivity) driver.connect();
 		channel2Up();
-		SetupTest.menu(surface, IdRes.Menu_Meters);
+		select(driver, surface, IdRes.Menu_Meters);
 		Object preamps = field(surface.surface.scene, "preampsPanel");
 		Object[] meters = (Object[]) field(preamps, "faders");
 		driver.await(() -> level(meters[1]) == -18f, 10000);
@@ -54,14 +54,14 @@ public class MetersTest extends ConsoleTest {
 	public void rtaSettingsReachConsoleAndSpectrumShows() throws Exception {
 		SurfaceActivity surface = (SurfaceActivity) driver.connect();
 		MixerBase mix = channel2Up();
-		SetupTest.menu(surface, IdRes.Menu_RTA);
+		select(driver, surface, IdRes.Menu_RTA);
 		InputDetailSurface page = (InputDetailSurface) surface.surface.scene;
-		SetupTest.touch(driver, page.phaseSection, 0);
-		SetupTest.pick(driver, 1);
-		SetupTest.touch(driver, page.sourceSection, 0);
-		SetupTest.pick(driver, 1);
-		SetupTest.touch(driver, page.postField, 0);
-		SetupTest.touch(driver, page.inputSection, -page.inputSection.height2);
+		tap(page.phaseSection);
+		pick(driver, 1);
+		tap(page.sourceSection);
+		pick(driver, 1);
+		tap(page.postField);
+		drag(page.inputSection, page.inputSection.height2);
 		driver.await(() -> Integer.valueOf(1).equals(standIn.valueOf("/-stat/rta/source"))
 			&& Integer.valueOf(1).equals(standIn.valueOf("/-prefs/rta/det"))
 			&& Integer.valueOf(1).equals(standIn.valueOf("/-stat/rta/pos"))

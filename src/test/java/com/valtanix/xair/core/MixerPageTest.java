@@ -9,11 +9,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.RectF;
 import android.os.SystemClock;
-import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
-import android.view.View;
-import android.widget.PopupMenu;
 
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.mutegroups.MuteGroupsControl;
@@ -34,9 +31,6 @@ import com.valtanix.xair.core.surface.recorder.automix.AutomixSurface;
 import com.valtanix.xair.core.surface.style.LayoutDimens;
 import com.valtanix.xair.core.ui.HorizontalFader;
 
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +40,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.MixerStandIn;
 
 /** The mixer page: faders, strips, fine adjust, solo, mute groups and DCAs, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,13 +54,6 @@ public class MixerPageTest extends ConsoleTest {
 		view = mixer.surface;
 		layOut(mixer);
 		return (MixControlSurface) view.scene;
-	}
-
-	private static void touch(View v, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		v.dispatchTouchEvent(event);
-		event.recycle();
 	}
 
 	private void tap(RectF r) {
@@ -107,10 +93,7 @@ public class MixerPageTest extends ConsoleTest {
 		tap(strip.curveView.bounds);
 		await("/ch/02/mix/on", 0);
 		// A fader moved on the console by another client shows on its strip.
-		byte[] moved = OscParser.padWithFloat("/ch/05/mix/fader", 0.75f);
-		try (DatagramSocket other = new DatagramSocket()) {
-			other.send(new DatagramPacket(moved, moved.length, InetAddress.getByName(AppDriver.CONSOLE), MixerStandIn.DEFAULT_PORT));
-		}
+		sendFromOtherClient(OscParser.padWithFloat("/ch/05/mix/fader", 0.75f));
 		driver.await(() -> Float.valueOf(0.75f).equals(service.mix.channels[4].fader.getValue()), 10000);
 		// Fine: a drag may start anywhere on a fader, not only on its knob.
 		tap(page.gainSection.fineFader.bounds);
@@ -135,12 +118,16 @@ public class MixerPageTest extends ConsoleTest {
 		assertEquals(service.mix.channels[28].toString(), String.valueOf(mixer.actionBar.getSubtitle()));
 		dragFader(strip, 100);
 		await("/ch/02/mix/08/level", service.mix.channels[1].mixRouting.channels[7].level.getValue());
-		// Automix X/Y are on the panel once Setup > Preference > Show is on.
-		select(IdRes.Menu_AppSetup);
+		// Automix X/Y are on the panel once Setup > Preference > Show is on, and the preference is saved.
+		assertFalse(page.gainSection.automixXButton.enabled);
+		select(driver, mixer, IdRes.Menu_AppSetup);
 		tap(((AutomixSurface) view.scene).showButton.bounds);
 		mixer.onBackPressed();
+		assertTrue(((MixControlSurface) view.scene).gainSection.automixXButton.enabled);
 		tap(((MixControlSurface) view.scene).gainSection.automixXButton.bounds);
 		await("/config/amixenable/X", 1);
+		driver.close();
+		assertTrue((Boolean) Settings.load().automix.getValue());
 	}
 
 	@Test
@@ -186,22 +173,14 @@ public class MixerPageTest extends ConsoleTest {
 
 	/** Setup > Layers > Add Layer, the given items on its page, then its button on the mixer page. */
 	private MixControlSurface pickNewLayer(int... items) {
-		select(IdRes.Menu_LayerSetup);
-		select(IdRes.action_new);
-		for (int item : items) select(item);
+		select(driver, mixer, IdRes.Menu_LayerSetup);
+		select(driver, mixer, IdRes.action_new);
+		for (int item : items) select(driver, mixer, item);
 		mixer.onBackPressed();
 		mixer.onBackPressed();
 		MixControlSurface page = (MixControlSurface) view.scene;
 		tap(page.gainSection.sendFaders[page.gainSection.sendFaders.length - 1].bounds);
 		return page;
-	}
-
-	/** Picks an item of the menu the current page builds. */
-	private void select(int id) {
-		Menu menu = new PopupMenu(mixer, view).getMenu();
-		mixer.onCreateOptionsMenu(menu);
-		mixer.onOptionsItemSelected(menu.findItem(id));
-		driver.serve();
 	}
 
 	@Test
@@ -228,16 +207,9 @@ public class MixerPageTest extends ConsoleTest {
 		tap(page.strips.faders[3].tagView.bounds);
 		await("/-stat/solosw/01", 1);
 		await("/-stat/solosw/04", 1);
-		select(IdRes.Menu_ClearSolo);
+		select(driver, mixer, IdRes.Menu_ClearSolo);
 		await("/-stat/solosw/01", 0);
 		await("/-stat/solosw/04", 0);
-	}
-
-	/** The group buttons of the overlay, bottom row, in group order. */
-	private static ToggleButton[] groupButtons(MuteGroupsControl overlay) throws Exception {
-		java.lang.reflect.Field field = MuteGroupsControl.class.getDeclaredField("groupButtons");
-		field.setAccessible(true);
-		return (ToggleButton[]) field.get(overlay);
 	}
 
 	/** A two-finger double tap on the page, through the activity as Android delivers it. */
@@ -264,7 +236,7 @@ public class MixerPageTest extends ConsoleTest {
 		connect();
 		twoFingerDoubleTap();
 		MuteGroupsControl overlay = (MuteGroupsControl) view.overlay;
-		ToggleButton[] groups = groupButtons(overlay);
+		ToggleButton[] groups = (ToggleButton[]) field(overlay, "groupButtons");
 		assertEquals(4, groups.length);
 		// With Mute Lock on, neither a group toggle nor a held Mute All changes anything.
 		tap(overlay.muteLockButton.bounds);
@@ -288,17 +260,14 @@ public class MixerPageTest extends ConsoleTest {
 		// Mute group 3's page, from the Mutes button's overlay: channel 1 joins group 3, and the
 		// group is renamed.
 		tap(page.gainSection.mutesButton.bounds);
-		hold(groupButtons((MuteGroupsControl) view.overlay)[2].bounds, () -> view.overlay == null);
+		hold(((ToggleButton[]) field(view.overlay, "groupButtons"))[2].bounds, () -> view.overlay == null);
 		float top = 2 * LayoutDimens.thumbSpacing + LayoutDimens.faderHalfLength;
 		RectF first = new RectF(0, top, LayoutDimens.faderTrackLength, top + LayoutDimens.faderHalfLength);
 		tap(first);
 		await("/ch/01/grp/mute", 4);
 		tap(new RectF(LayoutDimens.thumbSpacing + LayoutDimens.faderTrackLength, LayoutDimens.thumbSpacing,
 			LayoutDimens.thumbSpacing + 2 * LayoutDimens.faderTrackLength, top - LayoutDimens.thumbSpacing));
-		AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
-		((android.widget.EditText) Shadows.shadowOf(name).getView()).setText("Drums");
-		name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		driver.serve();
+		type(driver, "Drums");
 		mixer.onBackPressed();
 		assertEquals("Drums", Settings.load().mutegroupLabels[2]);
 		// DCA 2's page: channel 1 joins DCA 2.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.valtanix.xair.core.ConsoleTest.screen;
+import static com.valtanix.xair.core.ConsoleTest.select;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -41,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Offline mode from the Start screen, a fixed mix access, and the app's settings files. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +50,7 @@ public class OfflineTest {
 	/** Each test starts as a fresh process would: storage mounted, no folder chosen yet. */
 	@Before
 	public void freshProcess() {
-		FileStorage.pathRoot = null;
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ConsoleTest.freshProcess();
 	}
 
 	/** Start screen: mix access, Offline, the console type in the dialog, OK. */
@@ -77,10 +76,6 @@ public class OfflineTest {
 			else for (int j = 0; j < item.getSubMenu().size(); j++) if (item.getSubMenu().getItem(j).isVisible()) items.add(item.getSubMenu().getItem(j));
 		}
 		return items;
-	}
-
-	static void select(SurfaceActivity surface, int id) {
-		for (MenuItem item : menu(surface)) if (item.getItemId() == id) surface.onOptionsItemSelected(item);
 	}
 
 	@Test
@@ -126,7 +121,7 @@ public class OfflineTest {
 		assertTrue(screen(surface) instanceof MixerActivity);
 		// The limited model has no meters, RTA or effects: the menu offers only Layers.
 		assertEquals(1, menu(surface).size());
-		select(surface, IdRes.Menu_LayerSetup);
+		select(driver, surface, IdRes.Menu_LayerSetup);
 		assertTrue(screen(surface) instanceof LayersActivity);
 		// Mix 6 and above is clamped to 5 on the 16- and 12-input consoles, and kept on the 18.
 		for (int console = 1; console < 4; console++) {
@@ -140,7 +135,7 @@ public class OfflineTest {
 	public void settingsAreSavedOnExitAndReadOnTheNextStart() throws Exception {
 		AppDriver driver = new AppDriver();
 		SurfaceActivity surface = offline(driver, 0, 0);
-		select(surface, IdRes.Menu_AppSetup);
+		select(driver, surface, IdRes.Menu_AppSetup);
 		((AutomixSurface) surface.surface.scene).showButton.onIndexSelected(0);
 		String root = FileStorage.pathRoot;
 		driver.close();

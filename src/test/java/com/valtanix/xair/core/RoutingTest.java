@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.Menu;
-import android.os.SystemClock;
-import android.view.MenuItem;
 import android.view.MotionEvent;
-import android.widget.Spinner;
 
 import com.android.internal.view.menu.MenuBuilder;
 import com.valtanix.xair.core.activities.SurfaceActivity;
@@ -40,16 +37,12 @@ public class RoutingTest extends ConsoleTest {
 		String[] consoles = {"18", "16", "12"};
 		for (int console = 1; console <= 3; console++) {
 			AppDriver offline = new AppDriver();
-			offline.launch().findViewById(IdRes.ButtonOffline).performClick();
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			((Spinner) shadowOf(dialog).getView()).setSelection(console);
-			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			surface = (SurfaceActivity) offline.serve();
+			surface = OfflineTest.offline(offline, console, 0);
 			Menu menu = new MenuBuilder(surface);
 			surface.onCreateOptionsMenu(menu);
-			assertEquals(consoles[console - 1], console == 1, find(menu, IdRes.Menu_USB_IO) != null);
-			assertEquals(consoles[console - 1], console == 1, find(menu, IdRes.Menu_P16) != null);
-			assertNotNull(find(menu, IdRes.Menu_OutputRouting));
+			assertEquals(consoles[console - 1], console == 1, menu.findItem(IdRes.Menu_USB_IO) != null);
+			assertEquals(consoles[console - 1], console == 1, menu.findItem(IdRes.Menu_P16) != null);
+			assertNotNull(menu.findItem(IdRes.Menu_OutputRouting));
 			offline.close();
 		}
 	}
@@ -57,7 +50,7 @@ public class RoutingTest extends ConsoleTest {
 	@Test
 	public void inputRoutingResetsInputsAndUsbReturns() throws Exception {
 		surface = (SurfaceActivity) driver.connect();
-		select(IdRes.Menu_InputMatrix);
+		select(driver, surface, IdRes.Menu_InputMatrix);
 		touchCell((TouchControl) field(surface.surface.scene, "matrix"), "startX", 7, 2, false); // channel 3 takes input 8
 		Map<String, Object> expected = new LinkedHashMap<>();
 		expected.put(ch(2) + "/config/insrc", 7);
@@ -68,9 +61,9 @@ public class RoutingTest extends ConsoleTest {
 
 	/** Switches the input routing view, resets it and expects each channel's own source and return switch. */
 	private void switchViewAndReset(String view, String source, int returnSwitch) throws InterruptedException {
-		select(IdRes.Menu_Buttons);
+		select(driver, surface, IdRes.Menu_Buttons);
 		assertEquals(view, surface.actionBar.getSubtitle());
-		select(IdRes.Menu_Reset);
+		select(driver, surface, IdRes.Menu_Reset);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Map<String, Object> expected = new LinkedHashMap<>();
 		for (int i = 0; i < 16; i++) expected.put(ch(i) + source, i);
@@ -81,16 +74,16 @@ public class RoutingTest extends ConsoleTest {
 	@Test
 	public void outputRoutingSetsMainAndOutputSources() throws Exception {
 		surface = (SurfaceActivity) driver.connect();
-		select(IdRes.Menu_OutputRouting);
+		select(driver, surface, IdRes.Menu_OutputRouting);
 		OutputRouting page = (OutputRouting) surface.surface.scene;
 		page.mainSourceSelector.onIndexPressed(0);
-		pick(36); // "Main L"
+		pick(driver, 36); // "Main L"
 		page.outputSelector.onIndexPressed(0);
-		pick(6); // the first output after Aux 1-6
+		pick(driver, 6); // the first output after Aux 1-6
 		((ListSelector) field(page, "sourceSelector")).onIndexPressed(0);
-		pick(26); // "Bus 1"
+		pick(driver, 26); // "Bus 1"
 		((ListSelector) field(page, "tapSelector")).onIndexPressed(0);
-		pick(10); // "Post Fader"
+		pick(driver, 10); // "Post Fader"
 		Map<String, Object> expected = new LinkedHashMap<>();
 		expected.put("/routing/main/01/src", 36);
 		expected.put("/routing/p16/01/src", 26);
@@ -99,37 +92,31 @@ public class RoutingTest extends ConsoleTest {
 	}
 
 	@Test
-	public void ultranetTapAndUsbReturnPreset() throws Exception {
+	public void ultranetSourceAndTapReachConsole() throws Exception {
 		surface = (SurfaceActivity) driver.connect();
-		select(IdRes.Menu_P16);
+		select(driver, surface, IdRes.Menu_P16);
 		PatchGridSurface grid = ((InputSection) surface.surface.scene).fader;
 		touchCell(grid, "labelWidth", 2, 5, false); // Ultranet 3 takes source row 5
 		touchCell(grid, "labelWidth", 2, 5, true); // held: its tap list opens
 		assertEquals("Tap 3: AIN", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-		pick(4); // "Pre EQ"
+		pick(driver, 4); // "Pre EQ"
 		Map<String, Object> expected = new LinkedHashMap<>();
 		expected.put(out("p16", 2) + "/src", 5);
 		expected.put(out("p16", 2) + "/pos", 4);
-		expect(expected);
-		select(4); // Preset "USB Return"
-		expected.clear();
-		for (int i = 0; i < 16; i++) expected.put(out("p16", i) + "/pos", 2);
-		for (int i = 0; i < 16; i++) expected.put(out("p16", i) + "/src", 38 + i);
-		expected.put(out("usb", 0) + "/src", 0);
 		expect(expected);
 	}
 
 	@Test
 	public void usbTapAndSendPreset() throws Exception {
 		surface = (SurfaceActivity) driver.connect();
-		select(IdRes.Menu_USB_IO);
+		select(driver, surface, IdRes.Menu_USB_IO);
 		touchCell(((SourceSection) surface.surface.scene).fader, "labelWidth", 17, 0, true);
 		assertEquals("Tap for USB 18: AIN", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-		pick(3); // "IN+M"
+		pick(driver, 3); // "IN+M"
 		Map<String, Object> expected = new LinkedHashMap<>();
 		expected.put(out("usb", 17) + "/pos", 3);
 		expect(expected);
-		select(5); // Preset "CH 1-18"
+		select(driver, surface, 5); // Preset "CH 1-18"
 		for (int i = 0; i < 18; i++) expected.put(out("usb", i) + "/src", i);
 		expect(expected);
 	}
@@ -137,11 +124,12 @@ public class RoutingTest extends ConsoleTest {
 	@Test
 	public void presetsWriteOnlyTheirRanges() throws Exception {
 		surface = (SurfaceActivity) driver.connect();
-		select(IdRes.Menu_P16);
+		select(driver, surface, IdRes.Menu_P16);
 		int[][] ultranet = {{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15},
-			{0, 1, 2, 3, 4, 5, 6, 7, 26, 27, 28, 29, 30, 31, 36, 37}, {0, 1, 2, 3, 4, 5, 6, 7, 18, 19, 20, 21, 22, 23, 24, 25}};
-		for (int preset = 1; preset <= 3; preset++) {
-			select(preset);
+			{0, 1, 2, 3, 4, 5, 6, 7, 26, 27, 28, 29, 30, 31, 36, 37}, {0, 1, 2, 3, 4, 5, 6, 7, 18, 19, 20, 21, 22, 23, 24, 25},
+			{38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49, 50, 51, 52, 53}}; // the fourth is "USB Return"
+		for (int preset = 1; preset <= 4; preset++) {
+			select(driver, surface, preset);
 			Map<String, Object> expected = new LinkedHashMap<>();
 			for (int i = 0; i < 16; i++) expected.put(out("p16", i) + "/src", ultranet[preset - 1][i]);
 			for (int i = 0; i < 16; i++) expected.put(out("p16", i) + "/pos", 2);
@@ -151,30 +139,30 @@ public class RoutingTest extends ConsoleTest {
 		surface.onBackPressed();
 		driver.serve();
 
-		select(IdRes.Menu_USB_IO);
-		select(6); // Send "CH 1-16 / LR"
+		select(driver, surface, IdRes.Menu_USB_IO);
+		select(driver, surface, 6); // Send "CH 1-16 / LR"
 		Map<String, Object> expected = new LinkedHashMap<>();
 		for (int i = 0; i < 18; i++) expected.put(out("usb", i) + "/src", i < 16 ? i : 20 + i);
 		expect(expected);
-		select(8); // Send "FX / Aux / LR": USB 1-14 from 18, USB 15-16 from Main L/R, USB 17-18 kept
+		select(driver, surface, 8); // Send "FX / Aux / LR": USB 1-14 from 18, USB 15-16 from Main L/R, USB 17-18 kept
 		for (int i = 0; i < 16; i++) expected.put(out("usb", i) + "/src", i < 14 ? 18 + i : 22 + i);
 		expect(expected);
 
-		select(10); // Return view
+		select(driver, surface, 10); // Return view
 		String aux = driver.service().mix.channels[16].pathPrefix;
-		select(4); // "USB 1-2 to Aux"
+		select(driver, surface, 4); // "USB 1-2 to Aux"
 		expected.clear();
 		expected.put(aux + "/config/rtnsrc", 0);
 		expected.put(aux + "/preamp/rtnsw", 1);
 		expect(expected);
-		select(2); // "CH 1-16"
+		select(driver, surface, 2); // "CH 1-16"
 		for (int i = 0; i < 16; i++) expected.put(ch(i) + "/config/rtnsrc", i);
 		expect(expected);
-		select(1); // "Off"
+		select(driver, surface, 1); // "Off"
 		for (int i = 0; i < 16; i++) expected.put(ch(i) + "/preamp/rtnsw", 0);
 		expected.put(aux + "/preamp/rtnsw", 0);
 		expect(expected);
-		select(3); // "USB Plugin"
+		select(driver, surface, 3); // "USB Plugin"
 		expected.clear();
 		for (int i = 0; i < 17; i++) expected.put((i < 16 ? ch(i) : aux) + "/config/rtnsrc", i);
 		for (int i = 0; i < 17; i++) expected.put((i < 16 ? ch(i) : aux) + "/preamp/rtnsw", 1);
@@ -202,50 +190,15 @@ public class RoutingTest extends ConsoleTest {
 		}
 	}
 
-	/** Clicks an item of the list dialog on top, as a user does. */
-	private void pick(int position) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getListView().performItemClick(null, position, position);
-		driver.serve();
-	}
-
-	/** Selects an item of the menu the current page builds, as the action bar does. */
-	private void select(int id) {
-		Menu menu = new MenuBuilder(surface);
-		surface.onCreateOptionsMenu(menu);
-		MenuItem item = find(menu, id);
-		assertNotNull("menu item " + id, item);
-		surface.onOptionsItemSelected(item);
-		driver.serve();
-	}
-
-	private static MenuItem find(Menu menu, int id) {
-		for (int i = 0; i < menu.size(); i++) {
-			MenuItem item = menu.getItem(i);
-			if (item.hasSubMenu()) {
-				MenuItem found = find(item.getSubMenu(), id);
-				if (found != null) return found;
-			} else if (item.getItemId() == id) return item;
-		}
-		return null;
-	}
-
 	/** Taps a cell of a grid on the surface (its labels are left of the cells), or holds it until the app reacts. */
 	private void touchCell(TouchControl grid, String labels, int column, int row, boolean hold) throws Exception {
 		layOut(surface);
 		float cell = (Float) field(grid, "cellWidth");
 		float x = grid.x2 + (Float) field(grid, labels) + (column + 0.5f) * cell, y = grid.y2 + (row + 0.5f) * cell;
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(surface.surface, MotionEvent.ACTION_DOWN, x, y);
 		if (hold) driver.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 10000);
-		touch(MotionEvent.ACTION_UP, x, y);
+		touch(surface.surface, MotionEvent.ACTION_UP, x, y);
 		driver.serve();
-	}
-
-	private void touch(int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		surface.surface.dispatchTouchEvent(event);
-		event.recycle();
 	}
 }

@@ -3,14 +3,15 @@ package com.valtanix.xair.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.valtanix.xair.core.ConsoleTest.field;
+import static com.valtanix.xair.core.ConsoleTest.pick;
+import static com.valtanix.xair.core.ConsoleTest.select;
+import static com.valtanix.xair.core.ConsoleTest.type;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Environment;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.EditText;
 
 import com.valtanix.xair.core.activities.SurfaceActivity;
@@ -27,7 +28,6 @@ import com.valtanix.xair.core.surface.scenes.ChannelPanelSurface;
 import com.valtanix.xair.core.surface.scenes.ScenesSurface;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Set;
 
@@ -74,7 +74,7 @@ public class ShowsTest {
 		ShowListPage shows = showList();
 		MixService service = driver.service();
 		shows.onIndexSelected(-1);
-		type("Gig");
+		type(driver, "Gig");
 		assertTrue(new File(FileStorage.pathRoot + "Gig/config.show").isFile());
 		// the active show's safe channels, labels and mixer-wide values go into its file and come back
 		service.show.channels[3].update(true, null);
@@ -118,10 +118,10 @@ public class ShowsTest {
 		fader(service, 0, 0.25f);
 		fader(service, 1, 0.25f);
 		fader(service, 15, 0.25f);
-		menu(IdRes.Menu_Show);
+		select(driver, surface, IdRes.Menu_Show);
 		ShowActivity scenes = (ShowActivity) field(surface, "currentScreen");
 		scenes.onIndexSelected(-1);
-		type("Verse");
+		type(driver, "Verse");
 		assertTrue(new File(FileStorage.pathRoot + "MyShow/0.scene").isFile());
 		fader(service, 0, 0.75f);
 		fader(service, 1, 0.75f);
@@ -153,17 +153,17 @@ public class ShowsTest {
 	public void snapshotIsNamedSavedLoadedAndDeletedOnTheConsole() throws Exception {
 		standIn.start(AppDriver.CONSOLE, MixerStandIn.DEFAULT_PORT);
 		surface = (SurfaceActivity) driver.connect();
-		menu(IdRes.Menu_Snapshots);
+		select(driver, surface, IdRes.Menu_Snapshots);
 		SnapshotsActivity snapshots = (SnapshotsActivity) field(surface, "currentScreen");
 		FaderSurface slot = (FaderSurface) ((ChannelPanelSurface) surface.surface.scene).channelSelector.cells.get(0);
 		// an empty slot asks for a name and saves
 		snapshots.onIndexPressed(0);
-		type("Intro");
+		type(driver, "Intro");
 		driver.await(() -> "01 Intro".equals(slot.text), 10000);
 		assertEquals("Intro", standIn.valueOf("/-snap/01/name"));
 		assertEquals("Current: Intro", surface.actionBar.getSubtitle());
 		snapshots.onIndexPressed(3);
-		type("Coda");
+		type(driver, "Coda");
 		assertEquals("Current: Coda", surface.actionBar.getSubtitle());
 		// a used slot offers Save, Load and Delete, each confirmed; a load names the loaded snapshot
 		snapshots.onIndexPressed(0);
@@ -188,7 +188,7 @@ public class ShowsTest {
 		standIn.usbStick = stick;
 		standIn.start(AppDriver.CONSOLE, MixerStandIn.DEFAULT_PORT);
 		surface = (SurfaceActivity) driver.connect();
-		menu(IdRes.Menu_USB);
+		select(driver, surface, IdRes.Menu_USB);
 		UsbPlayerActivity player = (UsbPlayerActivity) field(surface, "currentScreen");
 		RecorderSurface page = (RecorderSurface) surface.surface.scene;
 		driver.await(() -> "intro.wav|music".equals(list(page)), 10000);
@@ -246,41 +246,22 @@ public class ShowsTest {
 	// ---- the user's steps ----
 
 	private ShowListPage showList() throws Exception {
-		driver.launch().findViewById(IdRes.ButtonOffline).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		surface = (SurfaceActivity) driver.serve();
-		menu(IdRes.Menu_Show);
-		menu(IdRes.Menu_Shows);
+		surface = OfflineTest.offline(driver, 0, 0);
+		select(driver, surface, IdRes.Menu_Show);
+		select(driver, surface, IdRes.Menu_Shows);
 		return (ShowListPage) field(surface, "currentScreen");
-	}
-
-	/** Selects the menu item as the action bar does, with the menu the current screen builds. */
-	private void menu(int id) throws Exception {
-		Menu menu = (Menu) Class.forName("com.android.internal.view.menu.MenuBuilder").getConstructor(android.content.Context.class).newInstance(surface);
-		surface.onCreateOptionsMenu(menu);
-		MenuItem item = menu.findItem(id);
-		for (int i = 0; item == null && i < menu.size(); i++)
-			if (menu.getItem(i).hasSubMenu()) item = menu.getItem(i).getSubMenu().findItem(id);
-		surface.onOptionsItemSelected(item);
-		driver.serve();
 	}
 
 	/** Taps the named show's button and picks an entry of its list: Load, Save, Edit, Delete. */
 	private void choose(ShowListPage shows, String name, int action) throws Exception {
 		shows.onIndexPressed(Arrays.asList(names(shows)).indexOf(name));
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(action);
-		driver.serve();
+		pick(driver, action);
 	}
 
 	private void load(ShowListPage shows, String name) throws Exception {
 		choose(shows, name, 0);
 		yes();
 		driver.await(() -> name.equals(driver.service().show.showName), 10000);
-	}
-
-	private void type(String text) {
-		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(text);
-		yes();
 	}
 
 	private void yes() {
@@ -290,18 +271,5 @@ public class ShowsTest {
 
 	private static String[] names(ShowListPage shows) throws Exception {
 		return (String[]) field(shows, "showNames");
-	}
-
-	private static Object field(Object owner, String name) throws Exception {
-		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(owner);
-			} catch (NoSuchFieldException e) {
-				// declared higher up
-			}
-		}
-		throw new NoSuchFieldException(name);
 	}
 }
