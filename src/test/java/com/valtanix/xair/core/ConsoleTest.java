@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.android.internal.view.menu.MenuBuilder;
-
 import com.valtanix.xair.core.activities.SurfaceActivity;
 import com.valtanix.xair.core.activities.screens.BaseScreen;
 import com.valtanix.xair.core.data.storage.FileStorage;
