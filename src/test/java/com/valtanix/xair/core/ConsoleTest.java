@@ -146,10 +146,8 @@ public abstract class ConsoleTest {
 	static void dragUp(SurfaceActivity page, TriangleMeterSurface fader, float pixels) throws ReflectiveOperationException {
 		float x = fader.x2 + fader.width2 / 2;
 		float y = fader.y2 + fader.height2 - fader.trackTop - (Float) field(fader, "trackLength") * (Float) field(fader, "value");
-		long t = SystemClock.uptimeMillis();
-		page.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int step = 0; step <= 10; step++)
-			page.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - pixels * step / 10, 0));
-		page.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - pixels, 0));
+		touch(page.surface, MotionEvent.ACTION_DOWN, x, y);
+		for (int step = 0; step <= 10; step++) touch(page.surface, MotionEvent.ACTION_MOVE, x, y - pixels * step / 10);
+		touch(page.surface, MotionEvent.ACTION_UP, x, y - pixels);
 	}
 }
