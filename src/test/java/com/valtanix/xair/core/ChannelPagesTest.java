@@ -247,6 +247,8 @@ public class ChannelPagesTest extends ConsoleTest {
 	public void scribbleStripNamesAndColoursABank() throws Exception {
 		tap(header(6));
 		ChannelStripGrid grid = (ChannelStripGrid) scene();
+		// Each colour selector starts below its channel's label.
+		for (int i = 0; i < grid.labels.length; i++) assertTrue(grid.knobs[i].y2 > grid.labels[i].y2 + grid.labels[i].height2);
 		tap(grid.buttons[2]);
 		type(driver, "Kick");
 		await("/ch/03/config/name", "Kick");

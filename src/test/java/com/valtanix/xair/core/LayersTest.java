@@ -23,6 +23,7 @@ import com.valtanix.xair.core.data.channel.layer.SceneStore;
 import com.valtanix.xair.core.data.channel.settings.ChannelSettings;
 import com.valtanix.xair.core.data.storage.FileStorage;
 import com.valtanix.xair.core.surface.groups.DcaGroupDetailSurface;
+import com.valtanix.xair.core.surface.controls.TextLabel;
 import com.valtanix.xair.core.surface.layout.reorder.LabeledFader;
 import com.valtanix.xair.core.surface.layout.reorder.ReorderPanel;
 import com.valtanix.xair.core.surface.mixcontrol.MixControlSurface;
@@ -81,6 +82,10 @@ public class LayersTest extends ConsoleTest {
 		assertEquals(7, store.size());
 		surface.onBackPressed();
 		LayersActivity layers = (LayersActivity) screen(surface);
+		// The base-index selector sits right after its label, and the hold hint has a height.
+		TextLabel label = (TextLabel) field(surface.surface.scene, "visibleLabel");
+		assertTrue(((LayerPage) surface.surface.scene).layerList.x2 >= label.x2 + label.width2);
+		assertTrue(((TextLabel) field(surface.surface.scene, "holdHint")).height2 > 0);
 		select(driver, surface, IdRes.Menu_Save);
 		pick("New File");
 		type(driver, "live");

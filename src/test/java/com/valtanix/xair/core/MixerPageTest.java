@@ -29,6 +29,7 @@ import com.valtanix.xair.core.surface.mixcontrol.MixControlSurface;
 import com.valtanix.xair.core.surface.panel.ChannelDynamicsPanel;
 import com.valtanix.xair.core.surface.recorder.automix.AutomixSurface;
 import com.valtanix.xair.core.surface.style.LayoutDimens;
+import com.valtanix.xair.core.surface.style.ThemePaints;
 import com.valtanix.xair.core.ui.HorizontalFader;
 
 
@@ -238,8 +239,11 @@ public class MixerPageTest extends ConsoleTest {
 		MuteGroupsControl overlay = (MuteGroupsControl) view.overlay;
 		ToggleButton[] groups = (ToggleButton[]) field(overlay, "groupButtons");
 		assertEquals(4, groups.length);
-		// With Mute Lock on, neither a group toggle nor a held Mute All changes anything.
+		// Mute Lock is lit only while the lock is on; with it on, neither a group toggle nor a held
+		// Mute All changes anything.
+		assertFalse(overlay.muteLockButton.fillPaint == ThemePaints.disabledTextPaint);
 		tap(overlay.muteLockButton.bounds);
+		assertTrue(overlay.muteLockButton.fillPaint == ThemePaints.disabledTextPaint);
 		tap(groups[0].bounds);
 		long held = System.currentTimeMillis() + 2 * ViewConfiguration.getLongPressTimeout();
 		hold(overlay.muteAllButton.bounds, () -> System.currentTimeMillis() > held);

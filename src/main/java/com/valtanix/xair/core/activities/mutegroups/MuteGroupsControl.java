@@ -41,6 +41,7 @@ public final class MuteGroupsControl extends AbstractMuteControl implements Pres
     unmuteAllButton.setText("Unmute All");
     unmuteAllButton.inverted = false;
     muteLockButton.setText("Mute Lock");
+    muteLockButton.inverted = false;
     muteGroupsLabel.setPaint(ThemePaints.lightGreyPaint);
     setLabelText("Mute Groups");
     // One group button per entry in sourceParameters; an empty array gives an empty bottom row.

@@ -63,10 +63,10 @@ public abstract class TouchControl extends LeafElement implements Overlay {
             cache = Bitmap.createBitmap((int) w, (int) h, Bitmap.Config.ARGB_8888);
             cacheCanvas = new Canvas(cache);
         }
-        this.x2 = x;
-        this.width2 = w;
-        this.y2 = y;
-        this.height2 = h;
+        this.x2 = this.x = x;
+        this.width2 = this.width = w;
+        this.y2 = this.y = y;
+        this.height2 = this.height = h;
         this.bounds.left = x;
         this.bounds.right = x + w;
         this.bounds.top = y;
