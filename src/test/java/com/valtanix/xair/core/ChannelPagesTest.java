@@ -249,6 +249,9 @@ public class ChannelPagesTest extends ConsoleTest {
 		ChannelStripGrid grid = (ChannelStripGrid) scene();
 		// Each colour selector starts below its channel's label.
 		for (int i = 0; i < grid.labels.length; i++) assertTrue(grid.knobs[i].y2 > grid.labels[i].y2 + grid.labels[i].height2);
+		// each label names its channel
+		assertEquals("CH 01", field(grid.labels[0], "text"));
+		assertEquals("CH 08", field(grid.labels[7], "text"));
 		tap(grid.buttons[2]);
 		type(driver, "Kick");
 		await("/ch/03/config/name", "Kick");
@@ -257,6 +260,7 @@ public class ChannelPagesTest extends ConsoleTest {
 		((LinearLayout) rows.getChildAt(1)).getChildAt(0).performClick();
 		await("/ch/03/config/color", 4);
 		select(driver, surface, IdRes.Menu_Nextchannel);
+		assertEquals("CH 09", field(((ChannelStripGrid) scene()).labels[0], "text"));
 		tap(((ChannelStripGrid) scene()).buttons[0]);
 		type(driver, "Vocal");
 		await("/ch/09/config/name", "Vocal");

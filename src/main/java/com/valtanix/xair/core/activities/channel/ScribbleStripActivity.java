@@ -88,6 +88,7 @@ public final class ScribbleStripActivity extends ChannelPresetActivity implement
             if (channel < length) {
                 ChannelSettingsBase settings = mixer.channels[channel];
                 grid.labels[i].enabled = true;
+                grid.labels[i].setText(settings.channelConfig.name.getFallback());
                 // A name is shown and editable only while the channel's name node is active.
                 grid.labels[i].setVisible(settings.channelConfig.name.address != null);
                 grid.knobs[i].index = channel;
