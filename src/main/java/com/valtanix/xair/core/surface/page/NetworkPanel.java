@@ -197,14 +197,14 @@ public final class NetworkPanel extends SurfacePage implements TextValidator {
       float lowestX = x;
       y = sp;
       // The next column starts one margin to the right of the LAN column: x + w + x.
-      x = this.lanGatewayInput.width2 + x + x;
+      x = this.lanGatewayInput.width + x + x;
       this.wifiClientBox.left = x - LayoutDimens.thumbSpacing;
       this.wifiClientBox.top = sp;
       this.wifiClientLabel.setBounds(x, sp, w, h);
       y += h + sp;
       this.wifiClientMode.setBounds(x, y, w, h);
       y += h + sp;
-      this.wifiClientOption.setBounds(x, y, w, this.wifiClientMode.height2);
+      this.wifiClientOption.setBounds(x, y, w, this.wifiClientMode.height);
       y += h + sp;
       this.wifiClientKeyLabel.setBounds(x, y, w, h);
       y += h + sp;
@@ -225,11 +225,11 @@ public final class NetworkPanel extends SurfacePage implements TextValidator {
       this.wifiClientSubnetInput.setBounds(x, y, w, h);
       y += h + sp;
       this.wifiGatewayLabel.setBounds(x, y, w, h);
-      y += this.wifiGatewayLabel.height2 + sp;
+      y += this.wifiGatewayLabel.height + sp;
       this.wifiClientGatewayInput.setBounds(x, y, w, h);
       // The box bottom comes from the SSID input: the left column has seven rows and the right has
       // six.
-      this.wifiClientBox.bottom = this.wifiClientSsidInput.y2 + this.wifiClientSsidInput.height2 + LayoutDimens.thumbSpacing;
+      this.wifiClientBox.bottom = this.wifiClientSsidInput.y + this.wifiClientSsidInput.height + LayoutDimens.thumbSpacing;
       this.wifiClientBox.right = x + w + LayoutDimens.thumbSpacing;
       // The access-point column starts one margin (lowestX) after the right edge of the second
       // WiFi column.
@@ -257,7 +257,7 @@ public final class NetworkPanel extends SurfacePage implements TextValidator {
       x = this.wifiClientBox.left;
       // The Apply button goes under the WiFi-client group, 2*sp below the bottom of the eight-row
       // LAN column. It uses full fader size, not w by h.
-      y = this.lanGatewayInput.y2 + this.lanGatewayInput.height2 + 2.0F * sp;
+      y = this.lanGatewayInput.y + this.lanGatewayInput.height + 2.0F * sp;
       this.applyButton.setBounds(x, y, LayoutDimens.faderTrackLength, LayoutDimens.faderHalfLength);
       x = this.lanBox.left + LayoutDimens.thumbSpacing;
       // The console-name group sits 3*thumbSpacing below the LAN box and shares its left edge.
@@ -266,10 +266,10 @@ public final class NetworkPanel extends SurfacePage implements TextValidator {
       y += h + sp;
       this.consoleNameInput.setBounds(x, y, w, h);
       // This box is built from the placed controls, so it must follow their setBounds calls.
-      this.consoleBox.left = this.consoleNameLabel.x2 - LayoutDimens.thumbSpacing;
-      this.consoleBox.right = this.consoleNameLabel.x2 + this.consoleNameInput.width2 + LayoutDimens.thumbSpacing;
-      this.consoleBox.top = this.consoleNameLabel.y2 - LayoutDimens.thumbSpacing;
-      this.consoleBox.bottom = this.consoleNameInput.y2 + this.consoleNameInput.height2 + LayoutDimens.thumbSpacing;
+      this.consoleBox.left = this.consoleNameLabel.x - LayoutDimens.thumbSpacing;
+      this.consoleBox.right = this.consoleNameLabel.x + this.consoleNameInput.width + LayoutDimens.thumbSpacing;
+      this.consoleBox.top = this.consoleNameLabel.y - LayoutDimens.thumbSpacing;
+      this.consoleBox.bottom = this.consoleNameInput.y + this.consoleNameInput.height + LayoutDimens.thumbSpacing;
    }
 
    @Override

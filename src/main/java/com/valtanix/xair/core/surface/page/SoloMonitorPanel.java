@@ -93,21 +93,21 @@ public final class SoloMonitorPanel extends SurfacePage {
       this.meterLeft.setBounds(sx, gap, LayoutDimens.thumbPadding, this.height - (2.0F * gap));
       // The right meter sits one meter width plus thumbSpacing to the right and takes the left
       // meter's height, so layout must set the left meter first.
-      this.meterRight.setBounds(sx + (LayoutDimens.thumbPadding + LayoutDimens.thumbSpacing), gap, LayoutDimens.thumbPadding, this.meterLeft.height2);
+      this.meterRight.setBounds(sx + (LayoutDimens.thumbPadding + LayoutDimens.thumbSpacing), gap, LayoutDimens.thumbPadding, this.meterLeft.height);
       // Skips both meters and a gap; the solo column starts here.
       sx = sx + (LayoutDimens.thumbPadding + LayoutDimens.thumbSpacing) + (LayoutDimens.thumbPadding + gap);
       this.soloChannelLabel.setBounds(sx, gap, cellW, cellH * 0.5F);
-      y = this.soloChannelLabel.height2 + LayoutDimens.thumbSpacing + gap;
+      y = this.soloChannelLabel.height + LayoutDimens.thumbSpacing + gap;
       this.soloChannelStrip.setBounds(sx, y, cellW, cellH);
       y += cellH + gap;
       this.soloBusLabel.setBounds(sx, y, cellW, cellH * 0.5F);
-      y += this.soloBusLabel.height2 + LayoutDimens.thumbSpacing;
+      y += this.soloBusLabel.height + LayoutDimens.thumbSpacing;
       this.soloBusStrip.setBounds(sx, y, cellW, cellH);
       y += cellH + gap;
       this.monoToggles.setBounds(sx, y, meterW, meterH);
       sx += cellW + gap;
       // The PFL column lines up with the solo channel strip, not with the label above it.
-      y = this.soloChannelStrip.y2;
+      y = this.soloChannelStrip.y;
       this.pflDim.setBounds(sx, y, cellW, cellH);
       y += cellH + gap;
       this.pflToggles.setBounds(sx, y, meterW, meterH);
@@ -120,15 +120,15 @@ public final class SoloMonitorPanel extends SurfacePage {
               1.5F * cellH + meterH + 4.0F * gap + 2.0F * LayoutDimens.thumbSpacing);
       this.monitorLabel.setBounds(sx, gap, 2.0F * cellW + gap, cellH * 0.5F);
       // The monitor group has one wide label, so its controls start lower than the solo strips.
-      y = this.monitorLabel.height2 + gap + gap;
+      y = this.monitorLabel.height + gap + gap;
       this.dimStrip.setBounds(sx, y, cellW, cellH);
       y += cellH + gap;
       this.dimToggles.setBounds(sx, y, meterW, meterH);
       sx += cellW + gap;
       // Uses the same y as dimStrip so Mono and Dim sit side by side.
-      this.monoDim.setBounds(sx, this.monitorLabel.height2 + gap + gap, cellW, cellH);
+      this.monoDim.setBounds(sx, this.monitorLabel.height + gap + gap, cellW, cellH);
       // One cell plus a gap below monoDim, level with dimToggles.
-      this.monitorStrip.setBounds(sx, gap + cellH + (this.monitorLabel.height2 + gap + gap), cellW, cellH);
+      this.monitorStrip.setBounds(sx, gap + cellH + (this.monitorLabel.height + gap + gap), cellW, cellH);
    }
 
    @Override
