@@ -105,7 +105,7 @@ public final class StateBundle extends Node {
         Property property = getProperty(key);
         // Boolean.parseBoolean gives true only for "true" in any letter case; any other stored
         // text yields false, not defaultValue.
-        return (property != null) ? Boolean.parseBoolean(property.values[0]) : defaultValue;
+        return (property != null && property.values.length > 0) ? Boolean.parseBoolean(property.values[0]) : defaultValue;
     }
 
     /**
@@ -123,7 +123,8 @@ public final class StateBundle extends Node {
                 // A first value that is not a decimal int, such as "12a" or null, leaves
                 // defaultValue in place.
                 result = property.getInt();
-            } catch (NumberFormatException e) {}
+            } catch (NumberFormatException e) {
+            } catch (ArrayIndexOutOfBoundsException e) {}
         }
         return result;
     }
@@ -148,7 +149,7 @@ public final class StateBundle extends Node {
     public final String getString(String key, String defaultValue) {
         Property property = getProperty(key);
         // Only the first value is returned; later values of a list property are ignored.
-        return (property != null) ? property.values[0] : defaultValue;
+        return (property != null && property.values.length > 0) ? property.values[0] : defaultValue;
     }
 
     /**
