@@ -79,7 +79,8 @@ public abstract class ChannelPresetActivity extends BaseScreen implements Change
 	@Override
 	public void onPause() {
         mixService.routing.masterBus.clearListeners();
-        currentPreset.channelConfig.name.removeListener(this);
+        if (currentPreset != null)
+            currentPreset.channelConfig.name.removeListener(this);
 	}
 
 	@Override

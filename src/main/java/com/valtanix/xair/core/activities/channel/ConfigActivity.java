@@ -57,6 +57,10 @@ public final class ConfigActivity extends ChannelPresetActivity {
     @Override
     public final void onResume() {
         super.onResume();
+        // Without mix data the parent only restarts the app.
+        if (this.channels == null || this.channels.channels == null) {
+            return;
+        }
         this.activity.actionBar.setSubtitle("Config");
         this.mixService.session.subscribeMeters(this.channelIndex);
         if (this.configView == null) {

@@ -35,6 +35,10 @@ public final class DynamicActivity extends ChannelPresetActivity {
     @Override
     public final void onResume() {
         super.onResume();
+        // Without mix data the parent only restarts the app.
+        if (this.channels == null || this.channels.channels == null) {
+            return;
+        }
         this.activity.actionBar.setSubtitle("Dynamic");
         this.mixService.session.subscribeMeters(this.channelIndex);
         if (this.dynamicsView == null) {

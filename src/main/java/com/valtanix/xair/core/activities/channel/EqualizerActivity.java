@@ -170,6 +170,10 @@ public final class EqualizerActivity extends ChannelPresetActivity
     public void onResume()
     {
         super.onResume();
+        // Without mix data the parent only restarts the app.
+        if (this.channels == null || this.channels.channels == null) {
+            return;
+        }
         
         // select this channel; while the RTA is enabled it follows the channel
         mixService.channelSelector.setChannel(channelIndex);
@@ -212,12 +216,12 @@ public final class EqualizerActivity extends ChannelPresetActivity
             eqPanels.update();
 
         // Removes the band listener added in onResume; the same null check guards both.
-        if(currentPreset.eq.mode != null)
+        if(currentPreset != null && currentPreset.eq.mode != null)
             currentPreset.eq.mode.removeListener(bandListener);
 
         // clearListeners drops every listener on the enabled node, including the EqualizerCallback
         // added in onResume.
-        if(mixService.mix.rta != null)
+        if(mixService.mix != null && mixService.mix.rta != null)
             mixService.mix.rta.enabled.clearListeners();
     }
     

@@ -34,6 +34,10 @@ public final class GateActivity extends ChannelPresetActivity {
     @Override
     public final void onResume() {
         super.onResume();
+        // Without mix data the parent only restarts the app.
+        if (this.channels == null || this.channels.channels == null) {
+            return;
+        }
         this.activity.actionBar.setSubtitle("Gate");
         this.mixService.session.subscribeMeters(this.channelIndex);
         if (this.gateView == null) {

@@ -42,6 +42,10 @@ public final class MainPresetActivity extends ChannelPresetActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
+		// Without mix data the parent only restarts the app.
+		if (this.channels == null || this.channels.channels == null) {
+			return;
+		}
         // Built once using the secondaryBus value at that moment. Later resumes reuse the surface
         // and only rebind its controls.
         if (mixerView == null)

@@ -48,6 +48,10 @@ public final class OverviewActivity extends ChannelPresetActivity implements Ind
     public void onResume()
     {
         super.onResume();
+        // Without mix data the parent only restarts the app.
+        if (this.channels == null || this.channels.channels == null) {
+            return;
+        }
         activity.actionBar.setSubtitle("Overview");
         
         // The surface is built lazily and dropped again in onPause, so each resume builds a new

@@ -69,6 +69,10 @@ public final class ScribbleStripActivity extends ChannelPresetActivity implement
             this.channelIndex -= this.channelIndex % 8;
         }
         super.onResume();
+        // Without mix data the parent only restarts the app.
+        if (this.channels == null || this.channels.channels == null) {
+            return;
+        }
         this.mixService.session.subscribeMeters(0);
         // The page keeps its own title, so it does not follow the channel's name.
         this.currentPreset.channelConfig.name.removeListener(this);

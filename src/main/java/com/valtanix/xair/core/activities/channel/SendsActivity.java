@@ -73,6 +73,10 @@ public final class SendsActivity extends ChannelPresetActivity {
     @Override
     public final void onResume() {
         super.onResume();
+        // Without mix data the parent only restarts the app.
+        if (this.channels == null || this.channels.channels == null) {
+            return;
+        }
         this.globalToggleValue = this.mixService.routing.masterBus;
         this.activity.actionBar.setSubtitle("Sends");
         this.mixService.session.subscribeMeterBanks(true, true);
@@ -95,6 +99,9 @@ public final class SendsActivity extends ChannelPresetActivity {
         super.onPause();
         if (this.sendsView != null) {
             this.sendsView.update();
+        }
+        if (this.currentPreset == null) {
+            return;
         }
         for (MixChannel channel : this.currentPreset.mixRouting.channels) {
             // clearListeners drops every listener on each tap, not just those added in onResume.
