@@ -12,8 +12,9 @@ final class PasteCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialog) {
         // Null once the paste has finished, so a late cancel does nothing.
-        if (owner.activity.pasteThread != null) {
-            owner.activity.pasteThread.interrupt();
+        Thread thread = owner.activity.pasteThread;
+        if (thread != null) {
+            thread.interrupt();
             // A null value marks that no paste is running.
             owner.activity.pasteThread = null;
         }
