@@ -150,6 +150,9 @@ public final class ConfigActivity extends ChannelPresetActivity {
         super.onPause();
         if (this.configView != null) {
             this.configView.update();
+            // onResume hides the controls a channel lacks and never shows them again, so the next
+            // resume, perhaps on another channel, builds a new view.
+            this.configView = null;
         }
     }
 

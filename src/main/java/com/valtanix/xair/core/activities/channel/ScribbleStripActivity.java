@@ -95,8 +95,10 @@ public final class ScribbleStripActivity extends ChannelPresetActivity implement
                 grid.labels[i].setText(settings.channelConfig.name.getFallback());
                 // A name is shown and editable only while the channel's name node is active.
                 grid.labels[i].setVisible(settings.channelConfig.name.address != null);
+                grid.knobs[i].setVisible(true);
                 grid.knobs[i].index = channel;
                 grid.knobs[i].bind(settings.channelConfig.color, mixer.bundle.table);
+                grid.buttons[i].setVisible(true);
                 grid.buttons[i].editable = settings.channelConfig.name.address != null;
                 grid.buttons[i].fillRackSurface(settings.channelConfig.name);
             } else {
