@@ -23,6 +23,10 @@ import com.valtanix.xair.core.surface.page.WifiClientListener;
  */
 public final class NetworkSetupScreen extends BaseScreen implements IndexListener {
   private NetworkPanel networkPanel;
+  // Added on each resume and removed on pause, so a resume does not register them twice.
+  private WifiClientListener lanModeListener;
+  private ModeSelectListener stationSecurityListener;
+  private ApEnableListener apSecurityListener;
 
   // Splits a dotted address into four octets in 0..255; null if the text is not such an address.
   static Integer[] parseIpAddress(String s) {
@@ -67,7 +71,8 @@ public final class NetworkSetupScreen extends BaseScreen implements IndexListene
     wifiPanel.lanIpInput.filter = wifiPanel.lanSubnetInput.filter = wifiPanel.lanGatewayInput.filter = new IpAddressFilter(this);
     // Registers for later mode changes, then applies the current mode once so the panel matches
     // before any change arrives. The cast requires the mode to hold an Integer.
-    lan.mode.addListener(new WifiClientListener(wifiPanel, (byte) 0), false);
+    lanModeListener = new WifiClientListener(wifiPanel, (byte) 0);
+    lan.mode.addListener(lanModeListener, false);
     wifiPanel.applyLanMode((Integer) lan.mode.getValue());
     wifiPanel.wifiClientSsidInput.fillRackSurface(mix.EQ.station.ssid);
     wifiPanel.wifiClientKeyInput.fillRackSurface(mix.EQ.station.key);
@@ -82,7 +87,8 @@ public final class NetworkSetupScreen extends BaseScreen implements IndexListene
     wifiPanel.wifiClientGatewayInput.fillRackSurface(new IpAddress(mix.EQ.station.gatewayOctet0,
         mix.EQ.station.gatewayOctet1, mix.EQ.station.gatewayOctet2, mix.EQ.station.gatewayOctet3));
     // Same pattern as the LAN mode: listen first, then apply the current security value once.
-    mix.EQ.station.security.addListener(new ModeSelectListener(wifiPanel, (byte) 0), false);
+    stationSecurityListener = new ModeSelectListener(wifiPanel, (byte) 0);
+    mix.EQ.station.security.addListener(stationSecurityListener, false);
     wifiPanel.applyWifiMode(((Integer) mix.EQ.station.security.getValue()).intValue());
     wifiPanel.apModeList.bindWithOptions(mix.EQ.accessPoint.security, new String[] { "Open", "WEP" });
     // Channel labels map one to one onto values 1 to 11.
@@ -92,7 +98,8 @@ public final class NetworkSetupScreen extends BaseScreen implements IndexListene
     wifiPanel.apSsidInput.fillRackSurface(mix.EQ.accessPoint.ssid);
     wifiPanel.apKeyInput.fillRackSurface(mix.EQ.accessPoint.key);
     // Same pattern again for the access point security value.
-    mix.EQ.accessPoint.security.addListener(new ApEnableListener(wifiPanel, (byte) 0), false);
+    apSecurityListener = new ApEnableListener(wifiPanel, (byte) 0);
+    mix.EQ.accessPoint.security.addListener(apSecurityListener, false);
     wifiPanel.applyApMode(((Integer) mix.EQ.accessPoint.security.getValue()).intValue());
     wifiPanel.consoleNameInput.fillRackSurface(mix.fxRack.nameParam);
     // Button bar presses arrive in onIndexSelected.
@@ -103,6 +110,12 @@ public final class NetworkSetupScreen extends BaseScreen implements IndexListene
   @Override public final void onPause() {
     if (networkPanel != null) {
       networkPanel.update();
+      MixerBase mix = mixService.mix;
+      if (mix != null) {
+        mix.EQ.lan.mode.removeListener(lanModeListener);
+        mix.EQ.station.security.removeListener(stationSecurityListener);
+        mix.EQ.accessPoint.security.removeListener(apSecurityListener);
+      }
     }
   }
 
