@@ -71,8 +71,9 @@ public final class ShowListPage extends BaseScreen implements IndexListener, Pre
 				currentFolder = new File(FileStorage.pathRoot + folderName);
 				
 				// listFiles returns null when the path is not a readable directory; an empty match
-				// array still counts the folder as a show.
-				if (currentFolder.listFiles(fileFilter) != null){
+				// array means the folder holds no show config.
+				final File[] showFiles = currentFolder.listFiles(fileFilter);
+				if (showFiles != null && showFiles.length > 0){
 					foundShows.add(folderName);
 				}
 			}
