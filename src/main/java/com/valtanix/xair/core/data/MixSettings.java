@@ -72,6 +72,6 @@ public final class MixSettings {
     }
 
     public final String getAddress() {
-        return (address == null) ? "" : address.toString().substring(1);
+        return (address == null) ? "" : address.getHostAddress();
     }
 }
