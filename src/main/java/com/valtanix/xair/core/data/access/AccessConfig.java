@@ -54,9 +54,9 @@ public final class AccessConfig {
         if (FileStorage.isStorageAvailable()) {
             File file = new File(FileStorage.pathRoot + "access.dson");
             if (file.exists()) {
-                try {
+                try (FileInputStream in = new FileInputStream(file)) {
                     StateBundle bundle = new StateBundle();
-                    bundle.parse(new FileInputStream(file));
+                    bundle.parse(in);
                     // Settings apply only when "active" is true. Each missing key keeps the
                     // current field value, so a partial file overrides only what it names.
                     if (bundle.getBoolean("active", false)) {
