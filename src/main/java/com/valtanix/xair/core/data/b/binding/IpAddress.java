@@ -67,7 +67,12 @@ public final class IpAddress extends ValueNode implements com.valtanix.xair.core
             if (octets.length == 4) {
                 int[] res = new int[4];
                 for (int i = 0; i < octets.length; i++) {
-                    int seq = Integer.parseInt(octets[i]);
+                    int seq;
+                    try {
+                        seq = Integer.parseInt(octets[i]);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // One out-of-range part, such as 256, rejects the whole address before any
                     // octet is written.
                     if (seq <= 255 && seq >= 0)
