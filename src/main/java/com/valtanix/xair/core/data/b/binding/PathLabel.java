@@ -50,6 +50,6 @@ public final class PathLabel extends ValueNode implements ChangeListener {
     private void updateFromPath(String path) {
         // split drops trailing empty strings, so "a/b/" yields "b".
         String[] atoms = path.split("/");
-        this.update(atoms[atoms.length - 1], null);
+        this.update(atoms.length == 0 ? "" : atoms[atoms.length - 1], null);
     }      
 }
