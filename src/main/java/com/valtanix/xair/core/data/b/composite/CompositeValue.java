@@ -31,7 +31,7 @@ public abstract class CompositeValue extends ValueNode implements ChangeListener
     }
 
     public void removeChild(int index) {
-        this.children.remove(index);
+        ((ValueNode) this.children.remove(index)).removeListener(this);
     }
 
     /**
