@@ -57,7 +57,9 @@ public final class TokenNode implements Node {
                 char c = value.charAt(i);
                 // A newline ends parsing; characters after it are ignored.
                 if (c == '\n') {
-                    emitToken(tokenIdx, value.substring(tokenStart, i));
+                    if (state != 0) {
+                        emitToken(tokenIdx, value.substring(tokenStart, i));
+                    }
                     return;
                 }
                 switch (state) {
