@@ -73,7 +73,12 @@ public final class SceneStore
             list.addChild(((ChannelLayer)it.next()).toConfig());
         out.setChild("layers", list);
         try {
-            out.write(new FileOutputStream(FileStorage.pathRoot + name + ".layer"), null);
+            FileOutputStream fos = new FileOutputStream(FileStorage.pathRoot + name + ".layer");
+            try {
+                out.write(fos, null);
+            } finally {
+                fos.close();
+            }
         } catch(IOException e) {
             return false;
         }
@@ -83,8 +88,8 @@ public final class SceneStore
     public final void load(String name)
     {
         StateBundle in = new StateBundle();
-        try {
-            in.parse(new FileInputStream(FileStorage.pathRoot + name + ".layer"));
+        try (FileInputStream fis = new FileInputStream(FileStorage.pathRoot + name + ".layer")) {
+            in.parse(fis);
         } catch(IOException e) {
             return;
         }
