@@ -170,6 +170,9 @@ public final class FilterSettings
 			}
 			switch (readParam2)
 			{
+			case 0:
+				value = Integer.parseInt(address.substring(startVal, length));
+				break;
 			case 1:
 				value = value
 						+ Integer.parseInt(address.substring(startVal, length)) * 10;
