@@ -649,6 +649,20 @@ public abstract class ChannelSettingsBase
                     if(preamp!=null && (i==6|| i==5))
                     {
                         Preamp p = preamp;
+                        // Return trim and switch are read back as the pair that write produces.
+                        if(p.rtnTrim!=null)
+                        {
+                            if(path.startsWith("/preamp/rtntrim"))
+                            {
+                                p.rtnTrim.update(Float.valueOf(value), p);
+                                o.sendItem(p.rtnTrim);
+                            }
+                            else if(path.startsWith("/preamp/rtnsw"))
+                            {
+                                p.rtnSwitch.update(Boolean.valueOf(value), p);
+                                o.sendItem(p.rtnSwitch);
+                            }
+                        }
                         // Same guard as in write: invert implies that hpOn and hpf exist.
                         if(p.invert!=null)
                         {
