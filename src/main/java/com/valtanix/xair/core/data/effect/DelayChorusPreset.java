@@ -18,7 +18,7 @@ public final class DelayChorusPreset extends Channel {
         sourceChannels = new ParamSpec[12];
         sourceChannels[0] = new ParamSpec("Time", 1.0f, 3000.0f, 50.0f, false, true, " ms", 0);
         sourceChannels[1] = new ParamSpec("Pattn", ChoiceOptions.TIME_DIVISION_LABELS);
-        sourceChannels[2] = new ParamSpec("FeedHC", 1.0f, 20.0f, 50.0f, true, false, " Hz", 2);
+        sourceChannels[2] = new ParamSpec("FeedHC", 1.0f, 20.0f, 50.0f, true, false, " kHz", 2);
         sourceChannels[3] = new PercentParam("Feed");
         sourceChannels[4] = new PercentParam("XFeed");
         sourceChannels[5] = new ParamSpec("Bal", -100.0f, 100.0f, 5.0f, false, false, "", 0);
