@@ -24,7 +24,7 @@ public final class HallReverbEffect extends Channel
         sourceChannels[0] = new ParamSpec(label[0],   0f, 200f, 2f, false, false, " ms", 0);
         sourceChannels[1] = new ParamSpec(label[1], .2f,   5f, 50, true,  true, " s", 2);
         sourceChannels[2] = new ParamSpec(label[2],   2f, 100, 2,  false, false, "", 0);
-        sourceChannels[3] = new ParamSpec(label[3],   1f,  20f, 24, true,  false, " Hz", 2);
+        sourceChannels[3] = new ParamSpec(label[3],   1f,  20f, 24, true,  false, " kHz", 2);
         sourceChannels[4] = new ParamSpec(label[4],   1f,  30, 1, false,  false, "", 0);
         // Slots 5..7 use shared parameter types with their own default labels, not label[5..7].
         // Those names still hold their positions so later indexes line up.
