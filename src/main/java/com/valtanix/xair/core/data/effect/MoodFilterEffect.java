@@ -58,6 +58,6 @@ public final class MoodFilterEffect extends Channel
     /**
      * Fourteen names, matching the fourteen slots.
      */
-    private static final String [] label = "Speed;Depth;Reso;Base;Wave;Mix;Mode;Phase;Env Mod;Attack;Release;Drive;Poles;Side Chain".split(";");
+    private static final String [] label = "Speed;Depth;Reso;Base;Mode;Mix;Wave;Phase;Env Mod;Attack;Release;Drive;Poles;Side Chain".split(";");
 
 }
