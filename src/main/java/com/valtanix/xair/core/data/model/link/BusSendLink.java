@@ -76,11 +76,11 @@ public final class BusSendLink extends ValueNode implements ChangeListener {
         if (listener != this) {
             int chCount = this.owner.channels.length;
             for (int i = 0; i < chCount; i++) {
-                // Clears any other channel still holding baseIndex, so at most one channel keeps
+                // Clears any other channel still holding this send, so at most one channel keeps
                 // the send.
                 if (i != detectedIndex.intValue()) {
                     ChannelSettingsBase channel = this.owner.channels[i];
-                    if (channel.insert != null && ((Integer) channel.insert.selection.getValue()).intValue() == this.baseIndex) {
+                    if (channel.insert != null && ((Integer) channel.insert.selection.getValue()).intValue() == (i == this.selectedIndex ? this.altIndex : this.baseIndex)) {
                         channel.insert.selection.update(Integer.valueOf(0), this);
                     }
                 }
@@ -101,9 +101,9 @@ public final class BusSendLink extends ValueNode implements ChangeListener {
                 int intValue = (Integer) ch.insert.selection.getValue();
                 int channelIndex = ch.paths.channelIndex;
                 if ((channelIndex != this.selectedIndex && intValue == this.baseIndex) || (channelIndex == this.selectedIndex && intValue == this.altIndex)) {
-                    // Skips the update when the value is already correct, avoiding redundant
-                    // notifications.
-                    if (((Integer) getValue()).intValue() != channelIndex) {
+                    // Skips the update when the value and target are already correct, avoiding
+                    // redundant notifications.
+                    if (((Integer) getValue()).intValue() != channelIndex || this.linkedTarget == null) {
                         applySelection(Integer.valueOf(channelIndex), this);
                     }
                     return;
