@@ -10,7 +10,7 @@ public final class OscParser {
     private int pos, length;
     
 	/**
-	 * Every blob value is this same buffer, so each parse overwrites blobs returned earlier.
+	 * Every single-argument blob value is this same buffer, so each parse overwrites blobs returned earlier.
 	 */
 	private byte[] buffer = new byte[600];    
 
@@ -105,6 +105,7 @@ public final class OscParser {
 							if (el_len > 0 && el_len <= 600 && available(el_len)) {
 								System.arraycopy(data, pos, buffer, 0, el_len);
 								out.value = buffer;
+								pos += el_len + paddingFor(el_len);
 							} else {
 								out.path = null;
 								out.value = null;
@@ -159,8 +160,10 @@ public final class OscParser {
 							    element.type = OscValue.TYPE_BLOB;
 							    el_len = available(4) ? readInt() : 0;
 							    if (el_len > 0 && el_len <= 600 && available(el_len)) {
-								System.arraycopy(data, pos, buffer, 0, el_len);
-								element.value = buffer;
+								byte[] blob = new byte[el_len];
+								System.arraycopy(data, pos, blob, 0, el_len);
+								element.value = blob;
+								pos += el_len + paddingFor(el_len);
 								out.elements[i] = element;
 							    } else {
 								out.path = null;
@@ -236,7 +239,7 @@ public final class OscParser {
 
     public static byte[] padWithString(String name, String parameter) {
 		int name_len = name.length() + 1;
-		int param_len = parameter.length() + 1;
+		int param_len = parameter.getBytes().length + 1;
 		// The +4 holds the padded ",s" tag string. The argument follows it with its own null and
 		// padding.
 		byte[] result = new byte[name_len + paddingFor(name_len) + param_len + 
@@ -252,7 +255,7 @@ public final class OscParser {
 		offset += 4;
 		
 		byte[] arg = parameter.getBytes();
-		System.arraycopy(arg, 0, result, offset, parameter.length());
+		System.arraycopy(arg, 0, result, offset, arg.length);
 		
 		return result;
     }
