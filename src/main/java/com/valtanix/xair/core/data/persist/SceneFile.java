@@ -41,9 +41,10 @@ public final class SceneFile {
 	 */
 	public static boolean writeScene(SceneFile scene, ShowFile show, MixerBase mixer) {
 		File file = new File(show.getDirectory() + scene.sceneFileName());
+		FileOutputStream out = null;
 		try {
 			if (!file.exists()) file.createNewFile();
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			out.write((scene.sceneName +'\n').getBytes());
 			for (int k = 0; k < mixer.channels.length; k++) {
 				ChannelSettingsBase sc = mixer.channels[k];
@@ -175,6 +176,9 @@ public final class SceneFile {
 			}
 			out.close();
 		} catch (IOException ioe) {
+			if (out != null) {
+				try { out.close(); } catch (IOException e) {}
+			}
 			return false;
 		} 
 		return true;
