@@ -66,6 +66,7 @@ public final class ShowFile {
 		if (show == null) return false;
 		
 		File dir = new File(FileStorage.pathRoot + show.showName);
+		FileOutputStream out = null;
 		try {
 			if (!dir.exists() && !dir.mkdir())
 			{
@@ -79,7 +80,7 @@ public final class ShowFile {
 				return false;
 			}
 			
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 
 			for (int k = 0; k < show.channels.length; k++) {
 				out.write((byte)k);
@@ -112,7 +113,12 @@ public final class ShowFile {
 			out.write(mixer.fxRack.soloSourceTrim.encodeValue());
 			
 			out.close();
-		} catch (IOException ioe) { return false;}
+		} catch (IOException ioe) {
+			if (out != null) {
+				try { out.close(); } catch (IOException e) {}
+			}
+			return false;
+		}
 		
 		return true;
 	}
