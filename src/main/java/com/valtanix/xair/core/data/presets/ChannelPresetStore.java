@@ -33,9 +33,12 @@ public final class ChannelPresetStore extends Preset {
                 presetFile.createNewFile();
             }
             FileOutputStream fileOutputStream = new FileOutputStream(presetFile);
-            fileOutputStream.write((preset.name + "\n").getBytes());
-            channelSettingsBase.write(fileOutputStream, headampChannelArr);
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write((preset.name + "\n").getBytes());
+                channelSettingsBase.write(fileOutputStream, headampChannelArr);
+            } finally {
+                fileOutputStream.close();
+            }
             z = true;
         } catch (IOException e) {
             z = false;
