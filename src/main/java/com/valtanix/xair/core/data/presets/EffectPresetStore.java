@@ -28,14 +28,14 @@ public final class EffectPresetStore extends Preset {
             if (!presetFile.exists()) {
                 presetFile.createNewFile();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(presetFile);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(presetFile)) {
             fileOutputStream.write((preset.name + "\n").getBytes());
             fileOutputStream.write((channel.cache.getValue() + "\n").getBytes());
             fileOutputStream.write((channel.index + "\n").getBytes());
             for (ValueNode node : channel.parameters) {
                 fileOutputStream.write((node.getValue() + "\n").getBytes());
             }
-            fileOutputStream.close();
+            }
         } catch (IOException e) {
             z = false;
         }
@@ -72,8 +72,8 @@ public final class EffectPresetStore extends Preset {
         // lines: name, effect type, slot index (not applied), then the parameter values
         try {
         while (i3 < readBytes.length) {
-            for (int i5 = i3; i5 < readBytes.length; i5++) {
-                if (readBytes[i5] == (byte) 10) {
+            for (int i5 = i3; i5 <= readBytes.length; i5++) {
+                if (i5 == readBytes.length ? i5 > i3 : readBytes[i5] == (byte) 10) {
                     // i4 counts lines. 0 is the name, 1 is the cache value, and 3 onward map to
                     // parameters[i4 - 3], so line 3 is parameter 0.
                     if (i4 == 0) {
