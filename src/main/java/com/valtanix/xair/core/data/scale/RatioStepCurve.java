@@ -11,7 +11,7 @@ public final class RatioStepCurve extends Param {
     public static float[] ratios = {1.1f, 1.3f, 1.5f, 2.0f, 2.5f, 3.0f, 4.0f, 5.0f, 7.0f, 10.0f, 20.0f, 100.0f};
 
     public RatioStepCurve() {
-        super(0.083333336f);
+        super(1.0f / (float)(ratios.length - 1));
     }
 
     @Override
