@@ -61,9 +61,10 @@ public final class Settings {
                     return false;
                 }
             }
-            try {
-                outState.write(new FileOutputStream(settingsFile), null);
+            try (FileOutputStream out = new FileOutputStream(settingsFile)) {
+                outState.write(out, null);
             } catch (IOException e) {
+                return false;
             }
             retval = true;
         }
@@ -99,9 +100,9 @@ public final class Settings {
         if (FileStorage.isStorageAvailable()) {
             File settingsFile = new File(FileStorage.pathRoot + "settings.dson");
             if (settingsFile.exists()) {
-                try {
+                try (FileInputStream in = new FileInputStream(settingsFile)) {
                     StateBundle b = new StateBundle();
-                    b.parse(new FileInputStream(settingsFile));
+                    b.parse(in);
                     return new Settings(b);
                 } catch (IOException e) {
                 }
