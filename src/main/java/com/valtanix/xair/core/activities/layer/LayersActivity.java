@@ -90,6 +90,7 @@ public final class LayersActivity extends BaseScreen implements ChangeListener, 
 		} else if (id == IdRes.Menu_Load) {
 			FileListDialog fileList = new FileListDialog(this.activity, 0, this);
 			String[] fileNames = FileStorage.listFileNames(".layer");
+			if (fileNames == null) fileNames = new String[0];
 			// "Factory Reset" takes index 0, so files start at index 1. onFileSelected depends on
 			// this order.
 			String[] fileNameList = new String[fileNames.length + 1];
@@ -100,7 +101,8 @@ public final class LayersActivity extends BaseScreen implements ChangeListener, 
 			fileList.showDialog();
 		} else if (id == IdRes.Menu_Save) {
 			FileListDialog fileList = new FileListDialog(this.activity, 1, this);
-			fileList.items = FileStorage.listFileNames(".layer");
+			String[] fileNames = FileStorage.listFileNames(".layer");
+			fileList.items = (fileNames == null) ? new String[0] : fileNames;
 			fileList.title = "Save Layers";
 			fileList.showDialog();
 		} else if (id == IdRes.action_restoredefault) {

@@ -47,7 +47,7 @@ public class Preset {
             return null;
         }
         String[] listFileNamesIn = FileStorage.listFileNamesIn(str, showFile.showName);
-        if (listFileNamesIn.length == 0) {
+        if (listFileNamesIn == null || listFileNamesIn.length == 0) {
             return null;
         }
         Preset[] presetArr = new Preset[listFileNamesIn.length];

@@ -35,6 +35,9 @@ public final class FileStorage {
 
     public static String[] listFileNames(String extension) {
         File[] fileList = new File(pathRoot).listFiles(new ExtensionFilter(extension));
+        if (fileList == null) {
+            return null;
+        }
         String[] nameList = new String[fileList.length];
         int extLen = extension.length();
         for (int i = 0; i < fileList.length; i++) {
@@ -84,8 +87,11 @@ public final class FileStorage {
     public static byte[] readBytes(File file) throws IOException {
         FileInputStream fis = new FileInputStream(file);
         byte[] data = new byte[(int) file.length()];
-        fis.read(data, 0, data.length);
-        fis.close();
+        try {
+            fis.read(data, 0, data.length);
+        } finally {
+            fis.close();
+        }
         return data;
     }
 
@@ -93,8 +99,11 @@ public final class FileStorage {
     public static String readText(File file) throws IOException {
         FileReader fr = new FileReader(file);
         char[] clArray = new char[Math.min((int) file.length(), 100)];
-        fr.read(clArray);
-        fr.close();
+        try {
+            fr.read(clArray);
+        } finally {
+            fr.close();
+        }
         return new String(clArray);
     }
 
@@ -106,8 +115,11 @@ public final class FileStorage {
             file.createNewFile();
         }
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(bytes);
-        fos.close();
+        try {
+            fos.write(bytes);
+        } finally {
+            fos.close();
+        }
     }
 
     /**
