@@ -50,7 +50,9 @@ public final class OutgoingQueue implements Runnable {
 					transport.sendToTarget( item );
 					Thread.sleep( 10L );
 				}
-				queue.clear();
+				synchronized( queue ) {
+					for( byte[] item : items ) { queue.remove( item ); }
+				}
 				// An interrupt mid-pass restarts from a fresh snapshot, resending earlier items.
 				// The loop exits only after a full pass.
 				return;
