@@ -66,23 +66,28 @@ final class SyncWorker implements Runnable {
 			}
 
 			i++;
-			this.controller.completed++;
+			synchronized( this.controller ) {
+				this.controller.completed++;
 
-			// Rounded, not truncated. Example: 2 of 3 gives 66.67, reported as 67.
-			int percent = (int) Math.round( (float) this.controller.completed / this.controller.items.length * 100.0 );
-			if( percent != this.controller.lastPercent ) {
-				this.controller.lastPercent = percent;
-				for( CommandListener listener : (List<CommandListener>) this.controller.listeners ) {
-					listener.onIndex( percent );
+				// Rounded, not truncated. Example: 2 of 3 gives 66.67, reported as 67.
+				int percent = (int) Math.round( (float) this.controller.completed / this.controller.items.length * 100.0 );
+				if( percent != this.controller.lastPercent ) {
+					this.controller.lastPercent = percent;
+					for( CommandListener listener : (List<CommandListener>) this.controller.listeners ) {
+						listener.onIndex( percent );
+					}
 				}
 			}
 		}
 
 		if( this.controller.syncing ) {
-			this.controller.timeouts++;
+			int done;
+			synchronized( this.controller ) {
+				done = ++this.controller.timeouts;
+			}
 			// Each worker that finishes its range while syncing adds one, so 3 means all ranges
 			// completed.
-			if( this.controller.timeouts == 3 ) {
+			if( done == 3 ) {
 				// Locale.US keeps the yyyyMMddHHmmss digits ASCII whatever the device locale.
 				byte[] hello = OscParser.padWithString( "/-action/setclock", new SimpleDateFormat( "yyyyMMddHHmmss", Locale.US ).format( new Date() ) );
 				this.controller.transport.sendToTarget( hello );
