@@ -2,6 +2,7 @@ package com.valtanix.xair.core.data.transport;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 
 /**
  * The task that does the work of receiving new network packets.
@@ -32,7 +33,10 @@ final class ReceiveLoop implements Runnable {
     	
     	while (owner.running) {
 		    try {		
-		    	owner.socket.receive(packet);
+		    	// close() may null the socket at any moment; the loop then ends.
+		    	DatagramSocket socket = owner.socket;
+		    	if (socket == null) break;
+		    	socket.receive(packet);
 		    	// The same buffer is passed to the listener every time, so the listener must copy
 		    	// anything it keeps before returning.
 		    	owner.listener.onPacket(packet.getData(), packet.getLength(), packet.getAddress());

@@ -2,6 +2,7 @@ package com.valtanix.xair.core.data.transport;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.util.Queue;
 
 /**
@@ -30,11 +31,14 @@ final class SendLoop implements Runnable {
 			
 		    //	Packets are added to the queue immediately by the sending thread
 		    synchronized (queue) {
+		    	// close() may null the socket at any moment; the loop then ends.
+		    	DatagramSocket socket = owner.socket;
+		    	if (socket == null) break;
 		    	
 		    	// The queue stays locked while sending, so enqueue blocks until this batch is out.
 		    	for (DatagramPacket packet : (Queue<DatagramPacket>) queue) {
 				    try { 
-				    	owner.socket.send(packet); 
+				    	socket.send(packet); 
 				    }
 				    catch (IOException ex) { }
 				    catch (UnsupportedOperationException ex) { }

@@ -21,8 +21,8 @@ public class UdpTransport extends Transport {
     									listenThread;
 
     private DatagramPacket 				target;
-    DatagramSocket						socket;
-	boolean								running;
+    volatile DatagramSocket				socket;
+	volatile boolean					running;
     
     
     public UdpTransport() { 
