@@ -70,10 +70,12 @@ public final class WifiReceiver extends BroadcastReceiver {
             
             if (netId == -1) {
                 List<WifiConfiguration> networks = wifi.getConfiguredNetworks();
-                for (WifiConfiguration network : networks) {
-                    // false leaves other networks enabled; reassociate then lets the system choose
-                    // among all of them.
-                    wifi.enableNetwork(network.networkId, false);
+                if (networks != null) {
+                    for (WifiConfiguration network : networks) {
+                        // false leaves other networks enabled; reassociate then lets the system choose
+                        // among all of them.
+                        wifi.enableNetwork(network.networkId, false);
+                    }
                 }
     
                 wifi.reassociate();
