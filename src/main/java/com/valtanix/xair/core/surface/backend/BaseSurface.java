@@ -28,7 +28,7 @@ public class BaseSurface extends SurfaceView implements SurfaceHolder.Callback, 
    private Thread drawThread;
    private boolean hasScene = false;
    private boolean surfaceReady = false;
-   private boolean drawing = false;
+   private volatile boolean drawing = false;
 
    public BaseSurface(Context context, AttributeSet attrs) {
       super(context, attrs);
