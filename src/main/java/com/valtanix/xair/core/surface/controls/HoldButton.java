@@ -55,9 +55,9 @@ public final class HoldButton extends TouchControl implements ChangeListener, In
    protected final void onLayout() {
       // Any press in progress is cancelled whenever the bounds are laid out again.
       this.gesture.cancel();
-      // The label is shifted right by thumbSpacing but keeps the full width, so it extends that
-      // far past the button's right edge.
-      this.label.setBounds(this.x2 + LayoutDimens.thumbSpacing, this.y2, this.width2, this.height2);
+      // The label is shifted right by thumbSpacing and narrowed by the same amount, so it ends
+      // at the button's right edge.
+      this.label.setBounds(this.x2 + LayoutDimens.thumbSpacing, this.y2, this.width2 - LayoutDimens.thumbSpacing, this.height2);
    }
 
    public final void setText(String text) {
