@@ -132,7 +132,7 @@ public class ListSelector extends AbstractTextButton
             value = indexOfValue(value);
         }
 
-        if (value < options.length) {
+        if (options != null && value >= 0 && value < options.length) {
             setText(options[value]);
         }
     }

@@ -81,8 +81,8 @@ public final class SelectorSurface extends ListSelector {
       // itself.
       index = this.indexOfValue(dataEffect);
     }
-    // An index at or beyond the option count leaves both the text and the image unchanged.
-    if (index < this.options.length) {
+    // An index outside the options leaves both the text and the image unchanged.
+    if (index >= 0 && index < this.options.length) {
       // A bankIndex of -1 means there is no image, so the current image is kept.
       if (descriptor.bankIndex != -1) {
         this.setImage(BitmapFactory.decodeResource(surface.getResources(), descriptor.bankIndex));
