@@ -79,7 +79,7 @@ public final class UltranetHeaderSurface extends TouchControl
 		// Centred over the 16 columns.
 		canvas.drawText("Ultranet", labelWidth + 16 * cellSize * 0.5f, cellSize - labelOffset, textPaint);
 		
-		for (int c = 0; c < 18; c++)
+		for (int c = 0; c < 16; c++)
 			canvas.drawText(String.valueOf(c + 1), labelWidth + c * cellSize + 0.5f * cellSize, cellSize * 2 - labelOffset, textPaint);
 	}
 	
