@@ -16,7 +16,7 @@ public final class BlinkingLabel extends AbstractTextButton implements Runnable 
 
     public int period = 0;
     Thread thread;
-	boolean running = false;
+	volatile boolean running = false;
 	public ParamHandler listener = new TapTempoControl();
 	public int initialPeriod;
 
@@ -97,6 +97,7 @@ public final class BlinkingLabel extends AbstractTextButton implements Runnable 
 				setSelected(false);
 				Thread.sleep(period - 40);
 			} catch (InterruptedException e) {
+				setSelected(false);
 				break;
 			}
 		}
