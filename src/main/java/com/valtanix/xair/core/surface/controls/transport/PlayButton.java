@@ -59,6 +59,7 @@ public final class PlayButton extends AbstractTextButton
 
 	@Override
 	public final void onIndexSelected(int ptr) {
+    	if (binding == null) return;
     	Integer i = (Integer) binding.getValue();
     	// States 3 and 4 ignore the press, so recording cannot be turned into playback. Playing
     	// pauses, and any other state starts playing.
