@@ -62,6 +62,8 @@ public final class LongPressButton extends ChannelButton {
         if (valueListener != null && pressed)
         	valueListener.onIndexSelected(index);
         pressed = false;
+        if (timer != null)
+        	timer.cancel();
     	invalidate();
 	}
 	
