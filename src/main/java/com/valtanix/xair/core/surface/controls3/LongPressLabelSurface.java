@@ -135,9 +135,10 @@ public final class LongPressLabelSurface extends TouchControl implements ChangeL
 
     @Override
     public final void onTouchUp(float x, float y) {
-        // The timer is not cancelled on release; clearing pressed is what stops the pending task
-        // from posting. pressed is already false here if the long press fired, so a hold never
+        // The timer is cancelled on release, so a pending task never posts after the pointer
+        // lifts. pressed is already false here if the long press fired, so a hold never
         // also triggers action.
+        this.pressTimer.cancel();
         if (this.action != null && this.pressed) {
             this.pressed = false;
             this.action.onIndexSelected(this.selectedIndex);
