@@ -160,7 +160,7 @@ public final class ChannelPairSurface extends SectionBase
 
 		// The switch is as wide as a fader track and centred vertically within the knob height.
 		activeSwitchA.setBounds (meterOffset, current + (knobHeight - faderWidth) * 0.5f, faderLength, faderWidth);
-		meterOffset += knobSide + controlSpacing;
+		meterOffset += faderLength + controlSpacing;
 
 		lowContour.setBounds (meterOffset, current, knobSide, knobHeight);
 		meterOffset += knobSide + controlSpacing;
@@ -187,7 +187,7 @@ public final class ChannelPairSurface extends SectionBase
 		meterOffset += meterWidth + controlSpacing;
 
 		activeSwitchB.setBounds (meterOffset, current + (knobHeight - faderWidth) * 0.5f, faderLength, faderWidth);
-		meterOffset += knobSide + controlSpacing;
+		meterOffset += faderLength + controlSpacing;
 
 		lowContourB.setBounds (meterOffset, current, knobSide, knobHeight);
 		meterOffset += knobSide + controlSpacing;
