@@ -204,8 +204,8 @@ public final class CompressorSurface extends SectionBase implements ChangeListen
 		}
 		
 		// bottom right
-		margin = makeupFader.y + faderWidth 
-			+ (width - makeupFader.y - faderWidth) * 0.5f - 3 * faderWidth;	
+		margin = makeupFader.x + faderWidth 
+			+ (width - makeupFader.x - faderWidth) * 0.5f - 3 * faderWidth;	
 		// The leftover width is divided into four steps, and each bottom control moves right by
 		// one step.
 		spacing = (width - margin - faderWidth * 2) / 4f;
