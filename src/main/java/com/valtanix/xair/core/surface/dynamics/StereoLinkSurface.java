@@ -31,6 +31,8 @@ public final class StereoLinkSurface extends SectionBase implements ChangeListen
 	final private FrequencySlider[] gainKnobs;
 	final private KnobSurface leftFader, rightFader; 
 	final private KnobSurface midFader, sideFader; 
+	// The M/S wrapper this surface listens to; update() removes that listener again.
+	private Node msNode;
 
 	public StereoLinkSurface(BaseSurface baseSurface)
 	{
@@ -72,6 +74,7 @@ public final class StereoLinkSurface extends SectionBase implements ChangeListen
 			sideFader.bind(channel.parameters[3], pSpecs[3].create(), pSpecs[3].name);
 			phaseButton.bind(new BoolToFloat(channel.parameters[4]));
 			linkButton.bind(new BoolToFloat(channel.parameters[5]));
+			msButton.clearData();
 			msButton.setSelected(false);
 		}else{
 			leftFader.bind(channel.parameters[0], pSpecs[0].create(), pSpecs[0].name);
@@ -83,7 +86,7 @@ public final class StereoLinkSurface extends SectionBase implements ChangeListen
 			// The listener sits on the wrapper, and the labels are set right away so they match
 			// the current value before any change arrives. The cast requires the wrapper's value
 			// to be a Boolean.
-			Node msNode = new BoolToFloat(channel.parameters[5]);
+			msNode = new BoolToFloat(channel.parameters[5]);
 			msNode.addListener(this, false);
 			updateLabels((Boolean)msNode.getValue());
 			msButton.bind(msNode);
@@ -115,6 +118,11 @@ public final class StereoLinkSurface extends SectionBase implements ChangeListen
 		midFader.clearData(); 
 		sideFader.clearData();
 		linkButton.clearData();
+		msButton.clearData();
+		if (msNode != null) {
+			msNode.removeListener(this);
+			msNode = null;
+		}
 	}
 	
 	public @Override void layout()
