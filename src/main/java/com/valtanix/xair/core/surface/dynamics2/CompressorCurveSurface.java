@@ -190,10 +190,11 @@ public final class CompressorCurveSurface extends TouchControl {
           thresholdHighX = 1.0f;
         }
 
-        newCurve.lineTo(this.plotWidth * thresholdLowX,
+        newCurve.lineTo(this.marginX + (this.plotWidth * thresholdLowX),
             yOffset + this.valueToY(thresholdLowX));
-        newCurve.quadTo(peggedX + knee, peggedY + knee, this.plotWidth * thresholdHighX,
-            peggedY - ((this.plotWidth * thresholdHighX) - peggedX) / ratio);
+        newCurve.quadTo(peggedX + knee, peggedY + knee,
+            this.marginX + (this.plotWidth * thresholdHighX),
+            peggedY - ((this.marginX + (this.plotWidth * thresholdHighX)) - peggedX) / ratio);
       }
 
       // Above threshold the rise is divided by ratio. For example, ratio 4 keeps a quarter of the
