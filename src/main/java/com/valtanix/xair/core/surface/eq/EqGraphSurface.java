@@ -522,7 +522,7 @@ public class EqGraphSurface extends TouchControl implements ChangeListener {
 			for (int i = 0; i < labelX.length; i++) {
 				gridX[i] = plotLeft + scales.pan.toNormalized(FREQUENCIES[i]) * plotWidth;
 				// Each label is centred on its grid line.
-				labelX[i] = gridX[i] - .5f * gridPaint.measureText(FREQ_LABELS[i]);
+				labelX[i] = gridX[i] - .5f * labelPaint.measureText(FREQ_LABELS[i]);
 			}
 		}
 	}
