@@ -96,7 +96,7 @@ public abstract class StackLayout extends Element {
             float theight = 0.0F;
             switch (crossAlign) {
                 case 0:
-                    theight = Math.min(availCross, crossSizeOf(m));
+                    theight = crossSizeOf(m) == -1.0F ? availCross : Math.min(availCross, crossSizeOf(m));
                     break;
                 case 1:
                     theight = availCross;
