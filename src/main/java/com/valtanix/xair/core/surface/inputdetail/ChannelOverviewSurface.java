@@ -151,6 +151,7 @@ public class ChannelOverviewSurface extends SurfacePage {
         this.fxSendsPanel.clearData();
         this.fxReturnsPanel.clearData();
         this.busPanel.clearData();
+        this.busGainDynPanel.clearData();
         this.lrPanel.clearData();
         this.soloPanel.clearData();
     }
