@@ -90,7 +90,7 @@ public final class FrequencyGraph extends TouchControl {
         if(channelData != null)
         for(int j = 0; j < labelX.length; j++) {
             barX[j] = (channelData.pan.toNormalized(FREQUENCIES[j]) * graphWidth) + labelWidth;
-            labelX[j] = barX[j] - linePaint.measureText(FREQ_LABELS[j]) * 0.5F;
+            labelX[j] = barX[j] - labelPaint.measureText(FREQ_LABELS[j]) * 0.5F;
         }
     }
 
