@@ -49,14 +49,14 @@ public final class SendsSurface extends TouchControl
 		float n2 = x2 + width2 * 0.5f;
 		float n3 = LayoutDimens.faderHalfLength;
 		float n4 = LayoutDimens.faderTrackLength;
-		this.sendsLabel.setBounds(n2 - n4 * 0.5f, n, n4, n3);
+		this.sendsLabel.setBounds(n2 - n4 * 0.5f, y2 + n, n4, n3);
 		// n5 is the list's top: margin, then header height, then margin.
 		final float n5 = n3 + n + n;
 		// n3 is reused as the list width: the strip width minus one margin on each side. For
 		// example, width2 100 and thumbSpacing 8 give 84.
 		n3 = width2 - LayoutDimens.thumbSpacing * 2.0f;
 		// The list is centred and leaves a bottom margin of n.
-		this.sendsList.setBounds(n2 - n3 * 0.5f, n5, n3, height2 - n5 - n);
+		this.sendsList.setBounds(n2 - n3 * 0.5f, y2 + n5, n3, height2 - n5 - n);
 	}
 
 	@Override
