@@ -125,7 +125,7 @@ public final class ReorderList extends TouchControl implements IndexListener, Pr
    @Override
    public final void onTouchMove(float x, float y) {
       if (this.touchActive) {
-         if (this.dragging || Math.abs(this.touchY - y) > LayoutDimens.bigGap) {
+         if (this.dragging || Math.abs(this.touchY - (this.y2 + y)) > LayoutDimens.bigGap) {
             if (this.dragging) {
                TouchControl dragged = (TouchControl)this.items.get(this.dragIndex);
                // The dragged row follows the finger at its original grab offset and is never
@@ -221,6 +221,8 @@ public final class ReorderList extends TouchControl implements IndexListener, Pr
          this.invalidate();
       }
 
+      this.dragging = false;
+      this.touchActive = false;
    }
 
    @Override
