@@ -35,7 +35,7 @@ public final class SelectorGrid extends TouchControl implements ChangeListener, 
       Integer index = (Integer)newValue;
       // Ignore changes this grid published itself.
       if (source != this) {
-         this.onIndexSelected(index);
+         this.select(index);
          this.syncContainerSelection(index);
       }
 
