@@ -98,19 +98,19 @@ public abstract class FlickScrollSurface extends TouchControl {
 		if (childCount == 0) {
 			scrollable = false;
 		} else {
-			// Find the children whose origins reach furthest right and furthest down; their far
+			// Find the children whose far edges reach furthest right and furthest down; those
 			// edges set the content extent.
 			float bottomX = 0;
 			float bottomY = 0;
 			int childIdxX = 0, childIdxY = 0;
 			for (int i = 0; i < childCount; ++i) {
 				final TouchControl child = (TouchControl) children.get(i);
-				if (child.x2 > bottomX) {
-					bottomX = child.x2;
+				if (child.x2 + child.width2 > bottomX) {
+					bottomX = child.x2 + child.width2;
 					childIdxX = i;
 				}
-				if (child.y2 > bottomY) {
-					bottomY = child.y2;
+				if (child.y2 + child.height2 > bottomY) {
+					bottomY = child.y2 + child.height2;
 					childIdxY = i;
 				}
 			}
@@ -154,7 +154,7 @@ public abstract class FlickScrollSurface extends TouchControl {
 	}
 
 	public final void scrollBy(float dY) {
-		scrollByDelta(0 + offsetX, dY + offsetY);
+		scrollByDelta(0, dY);
 	}
 
 	@Override
@@ -227,6 +227,7 @@ public abstract class FlickScrollSurface extends TouchControl {
 							dragging = false;
 							// A new touch stops any running fling.
 							stopFling();
+							if (velocityTracker != null) velocityTracker.recycle();
 							velocityTracker = VelocityTracker.obtain();
 							velocityTracker.addMovement(event);
 							downX = x;

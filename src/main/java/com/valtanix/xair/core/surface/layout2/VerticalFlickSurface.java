@@ -67,7 +67,8 @@ public final class VerticalFlickSurface extends FlickScrollSurface {
 	public final void scrollToChild(int zeroIndex) {
 		if ((zeroIndex < 0) || (zeroIndex >= children.size())) return;
 		final TouchControl child = (TouchControl)children.get(zeroIndex);
-		// The delta is the gap between this surface's top and the child's stored top.
-		scrollBy(this.y2 - child.y2);
+		// The delta moves the offset from where it is to the gap between this surface's top and
+		// the child's stored top.
+		scrollBy(this.y2 - child.y2 - offsetY);
 	}
 }
