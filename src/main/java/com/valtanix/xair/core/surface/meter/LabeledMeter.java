@@ -72,7 +72,7 @@ public class LabeledMeter extends TouchControl implements MeterView {
 		// The gradients cover the top quarter and the lower three quarters, matching the two rects
 		// filled in draw.
 		topPaint.setShader(new LinearGradient(0, y2, 0, y2 + height2 * 0.25f, ThemePaints.darkColor, ThemePaints.midColor, Shader.TileMode.CLAMP));
-		bottomPaint.setShader(new LinearGradient(0, y2, 0, y2 + height2 * 0.75f,
+		bottomPaint.setShader(new LinearGradient(0, y2 + height2 * 0.25f, 0, y2 + height2,
 						ThemePaints.midColor, ThemePaints.lightColor, Shader.TileMode.CLAMP));
 
 		if (showScale) {
@@ -113,19 +113,19 @@ public class LabeledMeter extends TouchControl implements MeterView {
 				float yy = valueToY(0);
 				canvas.drawText("0", labelX, yy + labelOffset, textPaint);
 				canvas.drawLine(leftX, yy, rightX, yy, textPaint);
-				yy = valueToY(-6) + labelOffset;
+				yy = valueToY(-6);
 				canvas.drawText("6", labelX, yy + labelOffset, textPaint);
 				canvas.drawLine(leftX, yy, rightX, yy, textPaint);
-				yy = valueToY(-12) + labelOffset;
+				yy = valueToY(-12);
 				canvas.drawText("12", labelX, yy + labelOffset, textPaint);
 				canvas.drawLine(leftX, yy, rightX, yy, textPaint);
-				yy = valueToY(-18) + labelOffset;
+				yy = valueToY(-18);
 				canvas.drawText("18", labelX, yy + labelOffset, textPaint);
 				canvas.drawLine(leftX, yy, rightX, yy, textPaint);
-				yy = valueToY(-30) + labelOffset;
+				yy = valueToY(-30);
 				canvas.drawText("30", labelX, yy + labelOffset, textPaint);
 				canvas.drawLine(leftX, yy, rightX, yy, textPaint);
-				yy = valueToY(-50) + labelOffset;
+				yy = valueToY(-50);
 				canvas.drawText("50", labelX, yy + labelOffset, textPaint);
 				canvas.drawLine(leftX, yy, rightX, yy, textPaint);
 			}
