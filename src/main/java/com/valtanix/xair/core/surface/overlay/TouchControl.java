@@ -130,7 +130,9 @@ public abstract class TouchControl extends LeafElement implements Overlay {
                         this.tracking = true;
                         return true;
                     } else {
-                        pointerId = -1;
+                        if (!this.tracking) {
+                            pointerId = -1;
+                        }
                         return false;
                     }
                 }

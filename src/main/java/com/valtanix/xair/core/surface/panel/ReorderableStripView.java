@@ -115,7 +115,8 @@ public final class ReorderableStripView extends TouchControl
 	@Override
 	public final void onTouchMove(float x2, float y2)
 	{
-	    if (!pressed)
+	    // A later press that found no item leaves dragIndex at -1; the tracked finger then moves nothing.
+	    if (!pressed || dragIndex == -1)
 	    {
 	        return;
 	    }

@@ -124,7 +124,8 @@ public final class ReorderList extends TouchControl implements IndexListener, Pr
 
    @Override
    public final void onTouchMove(float x, float y) {
-      if (this.touchActive) {
+      // A later press that found no row leaves dragIndex at -1; the tracked finger then moves nothing.
+      if (this.touchActive && this.dragIndex != -1) {
          if (this.dragging || Math.abs(this.touchY - (this.y2 + y)) > LayoutDimens.bigGap) {
             if (this.dragging) {
                TouchControl dragged = (TouchControl)this.items.get(this.dragIndex);
