@@ -30,7 +30,7 @@ public final class NetworkSetupScreen extends BaseScreen implements IndexListene
 
   // Splits a dotted address into four octets in 0..255; null if the text is not such an address.
   static Integer[] parseIpAddress(String s) {
-    String[] parts = s.split("\\.");
+    String[] parts = s.split("\\.", -1);
     if (parts.length == 4) {
       Integer[] ipParts = new Integer[4];
       for (int i = 0; i < parts.length; i++) {

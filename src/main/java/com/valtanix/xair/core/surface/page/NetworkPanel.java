@@ -341,7 +341,7 @@ public final class NetworkPanel extends SurfacePage implements TextValidator {
    // Accepts a dotted address of four numeric parts, each between 0 and 255.
    @Override
    public final boolean validate(String input) {
-      String[] parts = input.split("\\.");
+      String[] parts = input.split("\\.", -1);
       // Starts false, so any part count other than four is rejected.
       boolean valid = false;
       if (parts.length == 4) {

@@ -61,7 +61,7 @@ public final class IpAddress extends ValueNode implements com.valtanix.xair.core
         // Origin this marks a string built from the octets, which must not be written back to
         // them.
         if (origin != this) {
-            String[] octets = address.split("\\.");
+            String[] octets = address.split("\\.", -1);
 
             // Anything other than exactly four parts is ignored, for example "1.2.3".
             if (octets.length == 4) {
