@@ -142,7 +142,6 @@ public final class SetupPage extends SurfacePage {
         this.samplerateSelector.onTouchEvent2(event);
         this.miscArea.onTouchEvent2(event);
         this.usbPatch.onTouchEvent2(event);
-        this.miscArea.onTouchEvent2(event);
         this.usbInterface.onTouchEvent2(event);
         this.preampSection.onTouchEvent2(event);
         this.eqSection.onTouchEvent2(event);
