@@ -71,6 +71,7 @@ public final class SoloMonitorPanel extends SurfacePage {
       this.dimStrip.clearData();
       this.monitorStrip.clearData();
       this.pflDim.clearData();
+      this.pflToggles.clearData();
    }
 
    @Override
