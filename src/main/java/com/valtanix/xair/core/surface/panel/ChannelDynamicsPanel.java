@@ -268,6 +268,7 @@ public final class ChannelDynamicsPanel extends TouchControl {
 		this.meter.clearData();
 		this.leftMeter.clearData();
 		this.rightMeter.clearData();
+		this.ratioKnob.clearData();
 		this.fader.clearData();
 		DataToggle toggle;
 		if ((toggle = this.curveView) != null) {
