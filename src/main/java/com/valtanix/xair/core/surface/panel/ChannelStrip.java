@@ -126,11 +126,11 @@ public final class ChannelStrip extends TouchControl implements ChangeListener
 	    float labelHeight = LayoutDimens.thumbSpacing;
 	    float listHeight = LayoutDimens.channelGap;
 	    float panHeight = LayoutDimens.channelWidth;
-		sendSwitch.setBounds(x2, labelHeight, width2 * 2.0F, listHeight);
+		sendSwitch.setBounds(x2, y2 + labelHeight, width2 * 2.0F, listHeight);
 	    // Starts at height minus pan height minus five spacings, then shrinks by each enabled
 	    // bottom control.
 	    float toggleHeight = height2 - sendSwitch.height2 - 5F * labelHeight;
-	    float listY = height2 - panHeight - labelHeight;
+	    float listY = y2 + height2 - panHeight - labelHeight;
 	    if (levelMeter.enabled)
 	    {
 			levelMeter.setBounds(x2, listY, width2, panHeight);
