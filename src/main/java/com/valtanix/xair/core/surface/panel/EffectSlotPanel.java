@@ -202,7 +202,7 @@ public final class EffectSlotPanel extends TouchControl implements ChangeListene
 		float labelX = sourceSelector.x2;
 		nameLabel.setBounds(labelX, labelY, selectorWidth, buttonHeight);
 		float firstRowY = LayoutDimens.thumbSpacing + buttonHeight + labelY;
-		float insertX = x2 + width2 * 0.5F - (3.0F * buttonWidth - LayoutDimens.thumbSpacing * 2.0F) * 0.5F;
+		float insertX = x2 + width2 * 0.5F - (3.0F * buttonWidth + LayoutDimens.thumbSpacing * 2.0F) * 0.5F;
 		// Insert is one row plus a gap tall, so with half-height buttons it spans both button rows
 		// exactly.
 		insertButton.setBounds(insertX, firstRowY, buttonWidth, rowHeight + LayoutDimens.thumbSpacing);
