@@ -63,9 +63,9 @@ public final class ReorderableStripView extends TouchControl
 	@Override
 	protected final void onLayout()
 	{
-	    // Each item gets an equal share of the width left after the gaps between items, capped at
+	    // Each item gets an equal share of the width left after the gap before each item, capped at
 	    // sendWidth.
-	    float pairWidth = Math.min(LayoutDimens.sendWidth, (width2 - (float)(items.size() - 1) * LayoutDimens.thumbSpacing) / (float)items.size());
+	    float pairWidth = Math.min(LayoutDimens.sendWidth, (width2 - (float)items.size() * LayoutDimens.thumbSpacing) / (float)items.size());
 	    for (int i = 0; i < items.size(); i++)
 	    {
 	        TouchControl element = items.get(i);
@@ -74,7 +74,7 @@ public final class ReorderableStripView extends TouchControl
 	    }
 
 	    dropRect.top = y2;
-	    dropRect.bottom = height2;
+	    dropRect.bottom = y2 + height2;
 	}
 
 	@Override
@@ -121,11 +121,11 @@ public final class ReorderableStripView extends TouchControl
 	        return;
 	    }
 	    // A drag starts only after movement passes bigGap. Starting a drag cancels the long press.
-	    if (!dragging && Math.abs(touchStartX - x2) > LayoutDimens.bigGap)
+	    if (!dragging && Math.abs(touchStartX - (this.x2 + x2)) > LayoutDimens.bigGap)
 	    {
 	        dragging = true;
 	        TouchControl tc = items.get(dragIndex);
-		    dragOffset = tc.x2 - x2;
+		    dragOffset = tc.x2 - (this.x2 + x2);
 		    if (longPressTimer != null)
 		    {
 			    longPressTimer.cancel();
@@ -156,7 +156,7 @@ public final class ReorderableStripView extends TouchControl
 	            }
 	            // The drop index is the first item whose midpoint lies right of the pointer.
 	            // dropRect marks the gap before that item.
-	            if (x2 < pivotX + 0.5F * activeWidth)
+	            if (this.x2 + x2 < pivotX + 0.5F * activeWidth)
 	            {
 	                dropIndex = i;
 	                dropRect.left = pivotX - LayoutDimens.thumbSpacing;
@@ -181,6 +181,7 @@ public final class ReorderableStripView extends TouchControl
 	public final void onTouchUp(float x2, float y2)
 	{
 	    draggedItem = null;
+	    dragging = false;
 	    if (longPressTimer != null)
 	    {
 		    longPressTimer.cancel();
