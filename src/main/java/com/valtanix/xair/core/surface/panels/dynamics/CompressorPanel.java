@@ -326,7 +326,7 @@ public final class CompressorPanel extends InputBaseSurface implements ChangeLis
         this.attackKnob.setEnabled(on);
         this.releaseKnob.setEnabled(on);
         this.holdKnob.setEnabled(on);
-        this.releaseKnob.setEnabled(on);
+        this.kneeKnob.setEnabled(on);
         this.rangeKnob.setEnabled(on);
         this.mixKnob.setEnabled(on);
         this.peakButton.setEnabled(on);
