@@ -93,7 +93,7 @@ public final class ScenesSurface extends SurfacePage
                 LayoutDimens.faderTrackLength * 2, LayoutDimens.faderHalfLength * 0.5f);
 
         // scenes
-        y = channelSafesLabel.height2 + LayoutDimens.thumbSpacing;
+        y = channelSafesLabel.y2 + channelSafesLabel.height2 + LayoutDimens.thumbSpacing;
         float hw = LayoutDimens.faderTrackLength * 0.6f;
         float hh = LayoutDimens.faderHalfLength * 0.6f;
         // n is the number of scene buttons per row: the cells that fit right of the grid start,
