@@ -218,6 +218,13 @@ public class HorizontalFader extends BaseFader implements ChangeListener {
 			return false;
 		}
 
+		// A cancelled gesture releases the tracked pointer without applying a release.
+		if (ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+			activePointerId = -1;
+			dragging = false;
+			return true;
+		}
+
 		// Events for any pointer other than the tracked one are not consumed.
 		if (activePointerId != ev.getPointerId(ev.getActionIndex())) {
 			return false;
