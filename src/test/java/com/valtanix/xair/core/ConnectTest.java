@@ -28,12 +28,15 @@ import app.config.io.StateBundle;
 import com.valtanix.xair.core.activities.ConnectingActivity;
 import com.valtanix.xair.core.activities.StartActivity;
 import com.valtanix.xair.core.activities.SurfaceActivity;
+import com.valtanix.xair.core.data.binding.TokenNode;
 import com.valtanix.xair.core.data.osc.OscParser;
+import com.valtanix.xair.core.data.osc.OscValue;
 import com.valtanix.xair.core.data.settings2.Settings;
 import com.valtanix.xair.core.data.storage.FileStorage;
 import com.valtanix.xair.core.surface.mixcontrol.MixControlSurface;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -132,6 +135,37 @@ public class ConnectTest extends ConsoleTest {
 		SurfaceActivity page = (SurfaceActivity) driver.await(() -> driver.top() instanceof SurfaceActivity, 10000);
 		assertEquals(0f, (Float) page.service.mix.channels[1].fader.getValue(), 0f);
 		for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog) assertEquals(0, ((ProgressDialog) d).getProgress());
+	}
+
+	/** Sync: a node line whose last token is quoted or followed by a space gives its tokens and no more. */
+	@Test
+	public void nodeLinesGiveTheirTokensOnly() {
+		for (String line : new String[] {"/-snap/01 \"Verse\"\n", "/-snap/01 Verse \n"}) {
+			List<String> tokens = new ArrayList<>();
+			OscValue reply = new OscValue();
+			reply.type = OscValue.TYPE_STRING;
+			reply.value = line;
+			new TokenNode("/-snap/01", (index, token) -> tokens.add(index + ":" + token)).receive(reply, null);
+			assertEquals(List.of("0:/-snap/01", "1:Verse"), tokens);
+		}
+	}
+
+	/** Settings: a value written back from nothing reads back as the default. */
+	@Test
+	public void anEmptyValueReadsBackAsTheDefault() throws Exception {
+		File file = File.createTempFile("empty", ".dson");
+		StateBundle written = new StateBundle();
+		written.setString("IP", null);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			written.write(out, null);
+		}
+		StateBundle read = new StateBundle();
+		try (FileInputStream in = new FileInputStream(file)) {
+			read.parse(in);
+		}
+		assertEquals("none", read.getString("IP", "none"));
+		assertEquals(5, read.getInt("IP", 5));
+		assertFalse(read.getBoolean("IP", false));
 	}
 
 	@Test

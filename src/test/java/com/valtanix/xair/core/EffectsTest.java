@@ -27,12 +27,14 @@ import com.valtanix.xair.core.surface.dynamics.GraphicEqSection;
 import com.valtanix.xair.core.surface.dynamics.QuadSection;
 import com.valtanix.xair.core.surface.dynamics.StereoCompressorSurface;
 import com.valtanix.xair.core.surface.dynamics.StereoLinkSurface;
+import com.valtanix.xair.core.surface.meter.LabeledMeter;
 import com.valtanix.xair.core.surface.overlay.TouchControl;
 import com.valtanix.xair.core.surface.panel.EffectSlotPanel;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -203,6 +205,30 @@ public class EffectsTest extends ConsoleTest {
 		pick(driver, 0);
 		awaitFileError();
 		assertNull(driver.service().mix.auxState.channels[1].link);
+	}
+
+	/** Job 3: a preset file whose last line has no newline loads like any other. */
+	@Test
+	public void presetFileWithoutFinalNewlineLoads() throws Exception {
+		EffectSlotPanel slot = openRack(0);
+		pickEffect(slot, 5); // Plate Reverb
+		savePreset(slot, "Plate");
+		File preset = new File(driver.service().show.getDirectory(), driver.service().mix.auxState.channels[0].link.index + ".fx");
+		byte[] bytes = Files.readAllBytes(preset.toPath());
+		Files.write(preset.toPath(), Arrays.copyOf(bytes, bytes.length - 1));
+		tap(((QuadSection) surface.surface.scene).bottomRight, "loadButton");
+		pick(driver, 0);
+		driver.await(() -> driver.service().mix.auxState.channels[3].link != null, 10000);
+		await("/fx/4/type", 5);
+	}
+
+	/** Job 2: the in and out meters of an effect editor get their place in its row. */
+	@Test
+	public void effectEditorShowsItsMeters() throws Exception {
+		EffectSlotPanel slot = openRack(2);
+		pickEffect(slot, 41);
+		tap(slot, "sourceSelector");
+		for (LabeledMeter meter : (LabeledMeter[]) field(surface.surface.scene, "meters")) assertTrue(meter.height2 > 0);
 	}
 
 	private void awaitFileError() throws InterruptedException {

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.valtanix.xair.core.activities.SurfaceActivity;
+import com.valtanix.xair.core.data.osc.OscParser;
 import com.valtanix.xair.core.surface.overlay.TouchControl;
 import com.valtanix.xair.core.surface.page.NetworkPanel;
 import com.valtanix.xair.core.surface.page.SetupPage;
@@ -107,6 +108,16 @@ public class SetupTest extends ConsoleTest {
 		tap(page.applyButton);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await("/-action/updnet", 1);
+	}
+
+	@Test
+	public void aValueMissingFromAListLeavesItsTextAsItWas() throws Exception {
+		NetworkPanel page = open(IdRes.Menu_ConsoleNetwork);
+		Object shown = field(page.apChannelList, "text");
+		sendFromOtherClient(OscParser.padWithInt("/-prefs/ap/channel", 13));
+		driver.await(() -> Integer.valueOf(13).equals(driver.service().mix.EQ.accessPoint.channel.getValue()), 10000);
+		driver.serve();
+		assertEquals(shown, field(page.apChannelList, "text"));
 	}
 
 	@Test
