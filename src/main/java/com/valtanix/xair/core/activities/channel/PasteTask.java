@@ -32,21 +32,21 @@ final class PasteTask implements Runnable {
             if (type == 7) {
                 state.copyChannelParams(current);
             } else if (type == 5) {
-                state.copySceneRouting(current, m);
+                state.copyConfigParams(current, m);
             } else if (type == 1) {
-                state.copyGroupParams(current);
+                state.copyGateParams(current);
             } else if (type == 2) {
-                state.copyBusParams(current);
+                state.copyEqParams(current);
             } else if (type == 3) {
-                state.copySendParams(current);
+                state.copyDynamicsParams(current);
             } else if (type == 4) {
-                state.copyEqParams(current);
-            } else if (type == 6) {
-                state.copySceneRouting(current, m);
-                state.copyGroupParams(current);
-                state.copyBusParams(current);
                 state.copySendParams(current);
+            } else if (type == 6) {
+                state.copyConfigParams(current, m);
+                state.copyGateParams(current);
                 state.copyEqParams(current);
+                state.copyDynamicsParams(current);
+                state.copySendParams(current);
                 state.copyChannelParams(current);
             }
             // Cleared so the next paste starts with a fresh sender.
