@@ -104,10 +104,10 @@ public final class LayerDetailActivity extends BaseScreen implements IndexListen
 			channel.layerId = this.layerId;
 			this.activity.showScreen(channel, false);
 		} else if (id == IdRes.Menu_BlankChannel) {
-			// A blank slot is added only while the layer has room (isFull is true while it does);
+			// A blank slot is added only while the layer has room;
 			// otherwise a limit toast is shown. The page is rebuilt either way.
 			if (this.layer != null) {
-				if (this.layer.isFull()) {
+				if (this.layer.hasRoom()) {
 					this.layer.addItem(new EmptyChannelSlot());
 				} else {
 					Dialogs.showChannelLimitToast(this.activity);

@@ -41,7 +41,7 @@ public final class EffectSendButton extends ChannelButton implements IndexListen
         // the item for this button's channel from the list.
         if (effectList.findSource(index) == null) {
             // When the layer is full, a toast is shown and the button state stays unchanged.
-            if (!effectList.isFull()) {
+            if (!effectList.hasRoom()) {
                 Dialogs.showChannelLimitToast(surface.getContext());
                 return;
             }

@@ -197,7 +197,7 @@ public class ChannelLayer
     }
 
     // true while the layer still has room for another item
-    public final boolean isFull() {
+    public final boolean hasRoom() {
         return items.size() < 32;
     }
 
