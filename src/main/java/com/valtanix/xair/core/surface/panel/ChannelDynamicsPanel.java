@@ -356,9 +356,9 @@ public final class ChannelDynamicsPanel extends TouchControl {
 				this.enabled = true;
 				if (this.curveView != null) {
 					// Only with no bus selected (busIndex -1) does a stereo-send channel bind to
-					// channelOn plus the linked source; otherwise state.second is used.
+					// channelOn plus its group mute; otherwise state.second is used.
 					if (settings.stereoSend != null && busIndex == -1) {
-						this.curveView.bind(settings.channelOn, settings.stereoSend.unusedFlag);
+						this.curveView.bind(settings.channelOn, settings.stereoSend.groupMuted);
 					} else {
 						this.curveView.bind(state.second);
 					}

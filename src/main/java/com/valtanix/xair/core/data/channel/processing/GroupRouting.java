@@ -26,6 +26,9 @@ public final class GroupRouting
 
 	public ValueNode dca;
 
-	/** Has no address; never registered with the client. */
-	public ValueNode unusedFlag = new ValueNode(null, false);
+	/**
+	 * True while a mute group or a DCA mutes the channel, as LinkConfig works it out. Has no
+	 * address; never registered with the client.
+	 */
+	public ValueNode groupMuted = new ValueNode(null, false);
 }

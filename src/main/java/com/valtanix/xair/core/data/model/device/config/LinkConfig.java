@@ -157,7 +157,7 @@ public final class LinkConfig implements ChangeListener {
                     flag = MuteGroupEvaluator.isMuteGroupActive(channels[i].stereoSend.dca, muteTargets, true);
                 }
                 // Passes this as the source of the update.
-                channels[i].stereoSend.unusedFlag.update(flag, this);
+                channels[i].stereoSend.groupMuted.update(flag, this);
             }
         }
     }
