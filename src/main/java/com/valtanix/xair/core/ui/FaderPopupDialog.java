@@ -54,9 +54,9 @@ public final class FaderPopupDialog extends Dialog implements ChangeListener {
 	}
 
 	@Override
-	public final void onChange(Object newValue, Object sender, Object e) {
+	public final void onChange(Object value, Object initiator, Object node) {
 		// Update dialog title on value change
-		Float nval = (Float) newValue;
+		Float nval = (Float) value;
 		updateTitle(nval);
 	}
 

@@ -37,12 +37,12 @@ public class HorizontalFader extends BaseFader implements ChangeListener {
 	private static final int doubleTapTimeout = ViewConfiguration.getDoubleTapTimeout();
 
 	@Override
-	public final void onChange(Object v, Object sender, Object e) {
+	public final void onChange(Object v, Object initiator, Object node) {
 		// Called when value changes from outside
 		Float newValue = (Float) v;
-		// setValueInternal passes this as sender and has already updated the knob, so a change
-		// reported back with this as sender is skipped.
-		if (sender != this) {
+		// setValueInternal passes this as initiator and has already updated the knob, so a change
+		// reported back with this as initiator is skipped.
+		if (initiator != this) {
 			// update internal state if not changed by myself
 			value = valueFormat.clampValue(newValue);
 			updateKnob();

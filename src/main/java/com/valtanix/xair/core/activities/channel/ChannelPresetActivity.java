@@ -172,7 +172,7 @@ public abstract class ChannelPresetActivity extends BaseScreen implements Change
 	}
 
 	@Override
-	public final void onChange(final Object value, final Object old, final Object sender) {
+	public final void onChange(final Object value, final Object initiator, final Object node) {
         MixService.handler.post(new TitleRunnable(this, (String) value));
 	}
 

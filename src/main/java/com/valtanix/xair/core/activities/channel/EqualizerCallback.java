@@ -14,7 +14,7 @@ final class EqualizerCallback implements ChangeListener
      * Only a change to true subscribes; turning the RTA off leaves the subscription as it is. The
      * value must be a non-null Boolean for the unboxing.
      */
-    @Override public void onChange(Object value, Object oldValue, Object source)
+    @Override public void onChange(Object value, Object initiator, Object node)
     {
         if((Boolean)value)
             owner.subscribeToEq();

@@ -14,7 +14,7 @@ final class InvalidateMenuListener implements ChangeListener {
     }
 
     @Override
-    public final void onChange(Object value, Object old, Object sender) {
+    public final void onChange(Object value, Object initiator, Object node) {
         activity.activity.invalidateOptionsMenu();
     }
 }

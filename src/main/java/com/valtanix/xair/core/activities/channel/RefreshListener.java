@@ -18,7 +18,7 @@ final class RefreshListener implements ChangeListener {
     }
 
     @Override
-    public final void onChange(Object former, Object value, Object origin) {
+    public final void onChange(Object value, Object initiator, Object node) {
         if (this.owner.eqPanels != null) {
             this.owner.activity.invalidateOptionsMenu();
             this.owner.eqPanels.update();

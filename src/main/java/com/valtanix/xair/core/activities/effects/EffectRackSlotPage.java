@@ -28,7 +28,7 @@ public final class EffectRackSlotPage extends BaseScreen implements ChangeListen
     Channel rackSlot;
 
     @Override
-    public void onChange(final Object source, final Object sourceInfo, final Object argument) {
+    public void onChange(final Object value, final Object initiator, final Object node) {
         // Any change in the slot cache replaces this screen with a new page for the same rack. The
         // new page starts again at fxPage 0 (A).
         final EffectRackSlotPage refresherPage = new EffectRackSlotPage(this.activity, this.rackIndex);

@@ -130,12 +130,12 @@ public final class IdcaActivity extends BaseScreen implements ChangeListener, In
 	}
 
 	/**
-	 * A non-null destination change asks before unselecting all channels. Yes clears them. No or
-	 * cancel sends the selector back to the IDCA's current bus.
+	 * A destination change with a non-null initiator asks before unselecting all channels. Yes
+	 * clears them. No or cancel sends the selector back to the IDCA's current bus.
 	 */
 	@Override
-	public final void onChange(Object source, Object value, Object extra) {
-		if (value != null) {
+	public final void onChange(Object value, Object initiator, Object node) {
+		if (initiator != null) {
 			AlertDialog.Builder clearDialog = new AlertDialog.Builder(this.activity);
 			clearDialog.setTitle("Warning");
 			clearDialog.setMessage("This will unselect all channels, continue?");

@@ -158,9 +158,9 @@ public final class LayersActivity extends BaseScreen implements ChangeListener, 
 	}
 
 	@Override
-	public final void onChange(Object source, Object value, Object extra) {
-		// Reads the new position from source. Position p sets baseIndex to p + 8.
-		Integer index = (Integer) source;
+	public final void onChange(Object value, Object initiator, Object node) {
+		// Reads the new position from value. Position p sets baseIndex to p + 8.
+		Integer index = (Integer) value;
 		(this.mixService.sceneStore).baseIndex = index.intValue() + 8;
 	}
 

@@ -20,7 +20,7 @@ final class MixObserver implements ChangeListener {
     }
 
     @Override
-    public final void onChange(Object hint, Object oldValue, Object newValue) {
+    public final void onChange(Object value, Object initiator, Object node) {
         this.owner.updateSubtitle();
     }
 }

@@ -72,7 +72,7 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
      * Called when sceneSelect picks a layer. An empty layer only shows a hint toast.
      */
     @Override
-    public final void onChange(Object hint, Object oldValue, Object newValue) {
+    public final void onChange(Object value, Object initiator, Object node) {
         if (this.mixState.currentScene().items.size() == 0) {
             Toast.makeText(this.activity, "Hold to edit layer", 0).show();
         }

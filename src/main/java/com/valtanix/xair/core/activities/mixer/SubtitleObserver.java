@@ -21,7 +21,7 @@ final class SubtitleObserver implements ChangeListener {
     }
 
     @Override
-    public final void onChange(Object hint, Object oldValue, Object newValue) {
+    public final void onChange(Object value, Object initiator, Object node) {
         this.owner.updateSubtitle();
     }
 }

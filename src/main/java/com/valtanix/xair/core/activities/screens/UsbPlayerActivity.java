@@ -171,7 +171,7 @@ public final class UsbPlayerActivity extends BaseScreen implements ChangeListene
     }
 
     @Override
-    public final void onChange(Object former, Object latter, Object origin) {
+    public final void onChange(Object value, Object initiator, Object node) {
         this.usbMeters.loadSettings();
     }
 }

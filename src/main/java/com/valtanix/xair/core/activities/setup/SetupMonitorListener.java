@@ -14,7 +14,7 @@ final class SetupMonitorListener implements ChangeListener {
     }
 
     @Override
-    public void onChange(final Object source, final Object sourceInfo, final Object argument) {
+    public void onChange(final Object value, final Object initiator, final Object node) {
         this.page.activity.invalidateOptionsMenu();
     }
 }

@@ -11,7 +11,7 @@ final class SnapshotSubtitleListener implements ChangeListener {
     }
     
     @Override
-    public void onChange(Object value, Object oldValue, Object node) {
+    public void onChange(Object value, Object initiator, Object node) {
         // The cast requires the name node to hold strings.
         updateSubtitle((String) value);
     }

@@ -37,7 +37,7 @@ public final class SnapshotsActivity extends BaseScreen implements ChangeListene
     }
 
     @Override
-    public void onChange(Object value, Object oldValue, Object node) {
+    public void onChange(Object value, Object initiator, Object node) {
         // Update layout
         updateSnapshotLayout((Integer) value);
     }

@@ -17,9 +17,9 @@ public final class ConcatNode extends ValueNode implements ChangeListener {
     }
 
     @Override
-    public final void onChange(final Object o, final Object o2, final Object o3) {
+    public final void onChange(final Object value, final Object initiator, final Object node) {
         // Forwards suffix changes and keeps their initiator.
-        super.notifyListeners(o2);
+        super.notifyListeners(initiator);
     }
 
     @Override

@@ -104,9 +104,9 @@ public final class ParamLinker implements ChangeListener
     * ClassCastException.
     */
    @Override
-   public final void onChange(final Object switchNode, final Object node, final Object switchNode2)
+   public final void onChange(final Object value, final Object initiator, final Object node)
    {
-      final Boolean isEnabled = (Boolean) switchNode;
+      final Boolean isEnabled = (Boolean) value;
 
       final Iterator iterator = this.bindings.iterator();
 

@@ -65,7 +65,7 @@ public final class ChannelBarSurface extends TouchControl implements ChangeListe
 	}
 	
 	@Override
-	public void onChange(Object node, Object oldValue, Object newValue)
+	public void onChange(Object value, Object initiator, Object node)
 	{
 		updateLayout();
 	}

@@ -29,8 +29,8 @@ public final class HoldButton extends TouchControl implements ChangeListener, In
    public IndexListener pressListener;
 
    @Override
-   public final void onChange(Object v, Object old, Object param) {
-      this.setText((String)v);
+   public final void onChange(Object value, Object initiator, Object node) {
+      this.setText((String)value);
    }
 
    public HoldButton(BaseSurface s, String text, int index) {

@@ -15,7 +15,7 @@ public final class LabelListener implements ChangeListener
 	}
 	
 	@Override
-	public void onChange(Object node, Object oldValue, Object newValue)
+	public void onChange(Object value, Object initiator, Object node)
 	{
 		surface.invalidate();
 	}

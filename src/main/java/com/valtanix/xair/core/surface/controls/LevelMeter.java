@@ -18,7 +18,7 @@ public final class LevelMeter extends TouchControl implements ChangeListener {
    private float baseY;
 
    @Override
-   public final void onChange(Object value, Object oldValue, Object param) {
+   public final void onChange(Object value, Object initiator, Object node) {
       // The array must hold at least one entry per bar, 100 in all.
       float[] values = (float[])value;
 

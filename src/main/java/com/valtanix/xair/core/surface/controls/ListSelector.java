@@ -22,9 +22,9 @@ public class ListSelector extends AbstractTextButton
         implements ChangeListener {
 
     @Override
-	public void onChange(Object newValue, Object oldValue, Object source) {
-		Integer i = (Integer) newValue;
-		selectByValue(i, oldValue, source);
+	public void onChange(Object value, Object initiator, Object node) {
+		Integer i = (Integer) value;
+		selectByValue(i, initiator, node);
 	}
 
     public ListSelector(BaseSurface surface) {

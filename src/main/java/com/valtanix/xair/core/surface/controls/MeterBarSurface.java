@@ -39,7 +39,7 @@ public final class MeterBarSurface extends TouchControl implements ChangeListene
 	}
 	
 	@Override
-	public void onChange(Object value, Object oldValue, Object newValue)
+	public void onChange(Object value, Object initiator, Object node)
 	{
 		// scale is the width, so 0.25 on a bar 200 wide fills 50.
 		fillRect.right = ((Float) value).floatValue() * scale;

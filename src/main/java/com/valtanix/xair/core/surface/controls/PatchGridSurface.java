@@ -119,7 +119,7 @@ public final class PatchGridSurface extends TouchControl implements ChangeListen
 	{}
 	
 	@Override
-	public void onChange(Object node, Object oldValue, Object newValue)
+	public void onChange(Object value, Object initiator, Object node)
 	{
 		invalidate();
 	}

@@ -31,12 +31,12 @@ public final class RoutingMatrix extends TouchControl implements ChangeListener 
    private int offset;
 
    @Override
-   public final void onChange(Object value, Object oldValue, Object param) {
+   public final void onChange(Object value, Object initiator, Object node) {
       this.invalidate();
    }
 
-   public RoutingMatrix(BaseSurface s, int columns) {
-      super(s, true, false);
+   public RoutingMatrix(BaseSurface surface, int columns) {
+      super(surface, true, false);
       this.labelPaint.setTextAlign(Paint.Align.CENTER);
       this.columns = columns;
    }
@@ -136,12 +136,12 @@ public final class RoutingMatrix extends TouchControl implements ChangeListener 
             }
 
             for(i = 0; i < this.rowCount; ++i) {
-               float offset = this.y2 + (float)i * this.cellWidth;
+               float rowTop = this.y2 + (float)i * this.cellWidth;
                ChannelSettingsBase channel = this.model.channels[i];
-               canvas.drawLine(0.0F, offset, this.width2, offset, this.linePaint);
+               canvas.drawLine(0.0F, rowTop, this.width2, rowTop, this.linePaint);
                // Names sit in the left gutter, with the baseline at half a cell.
                canvas.drawText(channel.channelConfig.name.getStringValue(), 0.0F, this.y2 + this.textY * 2.0F + (float)i * this.cellWidth, this.valuePaint);
-               boolean i1 = false;
+               boolean twoColumns = false;
                int value;
                if(this.secondary) {
                   value = ((Integer)channel.channelConfig.returnSource.getValue()).intValue();
@@ -149,7 +149,7 @@ public final class RoutingMatrix extends TouchControl implements ChangeListener 
                      // From row 16 on, a value covers columns 2v and 2v+1. For example, 3 marks
                      // columns 6 and 7.
                      value <<= 1;
-                     i1 = true;
+                     twoColumns = true;
                   }
                } else {
                   value = ((Integer)channel.channelConfig.insertSource.getValue()).intValue();
@@ -162,7 +162,7 @@ public final class RoutingMatrix extends TouchControl implements ChangeListener 
                }
 
                canvas.drawCircle(this.startX + (float)value * this.cellWidth + this.cellWidth * 0.5F, this.y2 + (float)i * this.cellWidth + this.cellWidth * 0.5F, this.cellWidth * 0.4F, ThemePaints.redAlertPaint);
-               if(i1) {
+               if(twoColumns) {
                   ++value;
                   canvas.drawCircle(this.startX + (float)value * this.cellWidth + this.cellWidth * 0.5F, this.y2 + (float)i * this.cellWidth + this.cellWidth * 0.5F, this.cellWidth * 0.4F, ThemePaints.redAlertPaint);
                }

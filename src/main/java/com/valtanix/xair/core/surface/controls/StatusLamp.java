@@ -24,7 +24,7 @@ public final class StatusLamp extends TouchControl implements ChangeListener {
    private boolean state;
 
    @Override
-   public final void onChange(Object value, Object oldValue, Object param) {
+   public final void onChange(Object value, Object initiator, Object node) {
       // The bound node's value must be a Boolean.
       this.setState((Boolean)value);
    }

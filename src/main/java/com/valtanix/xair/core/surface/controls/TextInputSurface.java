@@ -108,14 +108,14 @@ public final class TextInputSurface extends AbstractTextButton implements Change
   /**
    * Updates the text label to reflect the current bound value.
    *
-   * @param dataEffect the changed value, expected to be a {@link String}
-   * @param origin     unused
-   * @param source     unused
+   * @param value     the changed value, expected to be a {@link String}
+   * @param initiator unused
+   * @param node      unused
    */
   @Override
-  public final void onChange(Object dataEffect, Object origin, Object source) {
+  public final void onChange(Object value, Object initiator, Object node) {
     // The label follows every change, including changes written from this control's own dialog.
-    setText((String) dataEffect);
+    setText((String) value);
   }
 
   // ---------------------------------------------------------------------------

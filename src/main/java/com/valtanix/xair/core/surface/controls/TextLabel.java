@@ -33,7 +33,7 @@ public final class TextLabel extends TouchControl implements ChangeListener {
     * The bound node's value must be a String.
     */
    @Override
-   public final void onChange(Object value, Object oldValue, Object param) {
+   public final void onChange(Object value, Object initiator, Object node) {
       this.setText((String)value);
    }
 

@@ -61,8 +61,8 @@ public final class ArrowToggle extends ArrowButton implements ChangeListener {
 
     /** Implements ChangeListener. */
     @Override
-    public final void onChange(final Object val, final Object tag, final Object user) {
-        onValue((Boolean) val, tag, user);
+    public final void onChange(final Object newValue, final Object initiator, final Object node) {
+        onValue((Boolean) newValue, initiator, node);
     }
 
     /** set button selection using bound data */

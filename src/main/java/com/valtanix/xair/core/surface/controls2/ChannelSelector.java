@@ -64,9 +64,9 @@ public final class ChannelSelector extends ChannelButton
     }
 
 	@Override
-	public final void onChange(final Object val, final Object tag, final Object user) {
+	public final void onChange(final Object value, final Object initiator, final Object node) {
 		// Every change reapplies the whole table entry, colors and label.
-		applyIndex((Integer) val);
+		applyIndex((Integer) value);
 	}
 
 }

@@ -32,8 +32,8 @@ public class DataToggle extends ToggleButton {
 	}
 
 	@Override
-	public void onChange(Object val, Object tag, Object user) {
-		onValue((Boolean) val, tag, user);
+	public void onChange(Object newValue, Object initiator, Object node) {
+		onValue((Boolean) newValue, initiator, node);
 	}
 	
 	@Override

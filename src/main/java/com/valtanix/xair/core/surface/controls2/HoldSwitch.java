@@ -48,9 +48,9 @@ public final class HoldSwitch extends TouchControl implements ChangeListener {
     boolean pressed = false;
 
 	@Override
-	public final void onChange(final Object val, final Object tag, final Object user) {
+	public final void onChange(final Object newValue, final Object initiator, final Object node) {
         // The node value must be a Float.
-        setValue((Float) val);
+        setValue((Float) newValue);
     }
     
     private HoldSwitch(final BaseSurface surface, final String text, 

@@ -74,8 +74,8 @@ public class ToggleButton extends AbstractTextButton implements ChangeListener {
     }
 
     @Override
-	public void onChange(Object val, Object tag, Object user) {
-		onValue((Boolean) val, tag, user);
+	public void onChange(Object newValue, Object initiator, Object node) {
+		onValue((Boolean) newValue, initiator, node);
 	}
     
     /** Process incoming value. */

@@ -281,10 +281,10 @@ public final class CompressorSurface extends SectionBase implements ChangeListen
 	}
 
 	/**
-	 * The listener is registered only on sourceParam, so ref is its new value and must be a Float.
+	 * The listener is registered only on sourceParam, so value is its new value and must be a Float.
 	 */
-	@Override public void onChange(Object ref, Object userData, Object oldValue)
+	@Override public void onChange(Object value, Object initiator, Object node)
 	{
-		updateUnity((Float)ref);
+		updateUnity((Float)value);
 	}
 }

@@ -241,11 +241,11 @@ public final class StereoLinkSurface extends SectionBase implements ChangeListen
 		midFader.setEnabled(b); sideFader.setEnabled(b);
 	}
 	
-	@Override public void onChange(Object ref, Object userData, Object oldValue)
+	@Override public void onChange(Object value, Object initiator, Object node)
 	{
-		// This listener is registered only on the M/S wrapper, so ref is its new value and must be
+		// This listener is registered only on the M/S wrapper, so value is its new value and must be
 		// a Boolean.
-		Boolean b = (Boolean)ref;
+		Boolean b = (Boolean)value;
 		updateLabels(b);
 	}
 }

@@ -14,7 +14,7 @@ final class CompressorModeListener implements ChangeListener {
   }
 
   @Override
-  public final void onChange(Object o, Object o1, Object o2) {
+  public final void onChange(Object value, Object initiator, Object node) {
     this.owner.rebuildCurve();
   }
 }

@@ -15,7 +15,7 @@ final class CompressorParamListener implements ChangeListener {
   }
 
   @Override
-  public final void onChange(Object o, Object o1, Object o2) {
+  public final void onChange(Object value, Object initiator, Object node) {
     owner.rebuildCurve();
   }
 }

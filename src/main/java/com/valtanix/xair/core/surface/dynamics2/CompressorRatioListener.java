@@ -13,7 +13,7 @@ final class CompressorRatioListener implements ChangeListener {
     this.owner = owner;
   }
 
-  @Override public final void onChange(Object o, Object o1, Object o2) {
+  @Override public final void onChange(Object value, Object initiator, Object node) {
     this.owner.rebuildCurve();
   }
 }

@@ -52,7 +52,7 @@ public final class GateCurveSurface extends TouchControl implements ChangeListen
     this.gridPaint.setStyle(Paint.Style.STROKE);
   }
 
-  @Override public final void onChange(Object o, Object o1, Object o2) {
+  @Override public final void onChange(Object value, Object initiator, Object node) {
     this.rebuildCurve();
   }
 

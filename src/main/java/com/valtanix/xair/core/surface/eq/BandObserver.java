@@ -18,7 +18,7 @@ final class BandObserver implements ChangeListener {
 	}
 
 	@Override
-	public final void onChange(Object source, Object arg, Object value) {
+	public final void onChange(Object value, Object initiator, Object node) {
 		refresh();
 	}
 

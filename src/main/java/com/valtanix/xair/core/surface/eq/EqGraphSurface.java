@@ -107,10 +107,10 @@ public class EqGraphSurface extends TouchControl implements ChangeListener {
 	}
 
 	@Override
-	public final void onChange(Object source, Object arg, Object value) {
-		// Updates this view makes itself pass this as arg and then recompute directly, so skipping
-		// them here avoids computing the curves twice.
-		if (arg != this) {
+	public final void onChange(Object value, Object initiator, Object node) {
+		// Updates this view makes itself pass this as initiator and then recompute directly, so
+		// skipping them here avoids computing the curves twice.
+		if (initiator != this) {
 			this.recomputeCurves();
 		}
 	}
@@ -676,7 +676,7 @@ public class EqGraphSurface extends TouchControl implements ChangeListener {
 				newFreq = Math.max(newFreq, 0.0f);
 				// Gain is inverted so the top of the plot is 1.
 				float newGain = 1 - Math.max(Math.min((y - plotTop + dragOffsetY) / plotHeight, 1), 0.0f);
-				// Passing this as arg skips onChange, so only the single recompute below runs.
+				// Passing this as initiator skips onChange, so only the single recompute below runs.
 				bands.bands[selectedBand].gain.update(newGain, this);
 				bands.bands[selectedBand].frequency.update(newFreq, this);
 				recomputeCurves();

@@ -17,8 +17,8 @@ public final class FilterTypeSelector extends AbstractTextButton implements Chan
 	public IndexListener listener;
 
 	@Override
-	public final void onChange(Object type, Object arg, Object value) {
-		showFilterType((Integer)type, arg);
+	public final void onChange(Object value, Object initiator, Object node) {
+		showFilterType((Integer)value, initiator);
 	}
 
 	public FilterTypeSelector(BaseSurface surface) {

@@ -17,7 +17,7 @@ final class RedrawObserver implements ChangeListener {
 	}
 
 	@Override
-	public final void onChange(Object source, Object arg, Object value) {
+	public final void onChange(Object value, Object initiator, Object node) {
 		surface.recomputeCurves();
 	}
 }

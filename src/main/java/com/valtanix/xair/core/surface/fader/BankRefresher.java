@@ -18,7 +18,7 @@ final class BankRefresher implements ChangeListener {
     }
 
     @Override
-    public final void onChange(Object index, Object newValue, Object oldValue) {
+    public final void onChange(Object value, Object initiator, Object node) {
         this.bank.detachFaders();
         this.bank.updateFaders();
     }

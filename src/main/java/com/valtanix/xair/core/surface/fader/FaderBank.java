@@ -30,7 +30,7 @@ public final class FaderBank extends TouchControl implements ChangeListener {
     public ChannelDynamicsPanel[] faders;
 
     @Override
-    public final void onChange(Object index, Object newValue, Object oldValue) {
+    public final void onChange(Object value, Object initiator, Object node) {
         // Every panel is unbound before rebinding, so none stays attached to the previous scene's
         // data.
         detachFaders();

@@ -47,9 +47,9 @@ public final class FaderPanel extends TouchControl implements ChangeListener, In
     public ToggleButton[] sendFaders;
 
     @Override
-    public final void onChange(Object index, Object newValue, Object oldValue) {
+    public final void onChange(Object value, Object initiator, Object node) {
         // The first argument is cast to Boolean, so only Boolean change values are expected here.
-        setSndEnabled((Boolean)index);
+        setSndEnabled((Boolean)value);
     }
 
     public FaderPanel(BaseSurface surface, MixService mixService) {

@@ -17,7 +17,7 @@ public final class PanelRefresher implements ChangeListener {
     }
 
     @Override
-    public final void onChange(Object index, Object newValue, Object oldValue) {
+    public final void onChange(Object value, Object initiator, Object node) {
         this.panel.updateSendNames();
     }
 }

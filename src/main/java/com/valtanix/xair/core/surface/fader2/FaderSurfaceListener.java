@@ -13,10 +13,10 @@ public final class FaderSurfaceListener implements ChangeListener {
 
 	// Callback on data change: forward as string
 	@Override
-	public final void onChange(Object v1, Object v2, Object v3) {
+	public final void onChange(Object value, Object initiator, Object node) {
 		// Only the first argument is used. It must be a String or null, or the cast throws
 		// ClassCastException.
-		forwardValue((String) v1);
+		forwardValue((String) value);
 	}
 
 	// Update surface text with new value string

@@ -80,7 +80,7 @@ public final class MixControlSurface extends SurfacePage implements ChangeListen
 	}
 
     @Override
-    public final void onChange(Object a, Object b, Object c) {
+    public final void onChange(Object value, Object initiator, Object node) {
         // Any change resyncs both toggles; the arguments are not used.
         syncToggles();
     }

@@ -14,10 +14,10 @@ public final class ApEnableListener implements ChangeListener {
    }
 
    @Override
-   public final void onChange(Object newVal, Object oldVal, Object source) {
-      // newVal must be a non-null Integer; null throws at intValue(). Only mode 1 enables the key
+   public final void onChange(Object value, Object initiator, Object node) {
+      // value must be a non-null Integer; null throws at intValue(). Only mode 1 enables the key
       // field.
-      Integer index = (Integer)newVal;
+      Integer index = (Integer)value;
       this.panel.applyApMode(index.intValue());
    }
 }

@@ -14,9 +14,9 @@ public final class ModeSelectListener implements ChangeListener {
    }
 
    @Override
-   public final void onChange(Object newVal, Object oldVal, Object source) {
-      // newVal must be a non-null Integer. Modes 1 to 3 set the client key length limit.
-      Integer index = (Integer)newVal;
+   public final void onChange(Object value, Object initiator, Object node) {
+      // value must be a non-null Integer. Modes 1 to 3 set the client key length limit.
+      Integer index = (Integer)value;
       this.panel.applyWifiMode(index.intValue());
    }
 }

@@ -21,9 +21,9 @@ public final class PflToggleListener implements ChangeListener {
    }
 
    @Override
-   public final void onChange(Object newVal, Object oldVal, Object source) {
-      // newVal must be a Boolean; any other type throws ClassCastException.
-      this.applyPflEnable((Boolean)newVal);
+   public final void onChange(Object value, Object initiator, Object node) {
+      // value must be a Boolean; any other type throws ClassCastException.
+      this.applyPflEnable((Boolean)value);
    }
 
    public final void applyPflEnable(Boolean enabled) {

@@ -120,9 +120,9 @@ public final class RecorderSurface extends SurfacePage
 	 * Any state other than 3 or 4 re-enables the elapsed label. A null value throws on unboxing.
 	 */
 	@Override
-	public void onChange(Object node, Object target, Object raw)
+	public void onChange(Object value, Object initiator, Object node)
 	{
-		var state = (Integer)node;
+		var state = (Integer)value;
 		switch (state)
 		{
 			case 3:

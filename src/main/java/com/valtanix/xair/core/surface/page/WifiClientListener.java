@@ -14,9 +14,9 @@ public final class WifiClientListener implements ChangeListener {
    }
 
    @Override
-   public final void onChange(Object newVal, Object oldVal, Object source) {
-      // newVal must be a non-null Integer. Only mode 0 enables the LAN address fields.
-      Integer index = (Integer)newVal;
+   public final void onChange(Object value, Object initiator, Object node) {
+      // value must be a non-null Integer. Only mode 0 enables the LAN address fields.
+      Integer index = (Integer)value;
       this.panel.applyLanMode(index.intValue());
    }
 }

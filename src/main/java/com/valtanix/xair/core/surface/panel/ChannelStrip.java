@@ -46,7 +46,7 @@ public final class ChannelStrip extends TouchControl implements ChangeListener
 	}
 
 	@Override
-	public final void onChange(Object id, Object oldValue, Object newValue)
+	public final void onChange(Object value, Object initiator, Object node)
 	{
 	    // resetViews runs before updateViews so old bindings are dropped before new ones are made.
 	    resetViews();

@@ -76,60 +76,60 @@ public final class EffectSlotPanel extends TouchControl implements ChangeListene
 	 * slotIndex picks the aux entry and four consecutive sends entries at slotIndex << 2; slot
 	 * 2 uses 8 to 11. The listener added to channelSettings.info is removed again in clearData.
 	 */
-	public final void bindSlot(MixerBase slotInfo, int slotIndex, String[] optionName, IndexListener valueListener, IndexListener loadListener, IndexListener saveListener) {
-		mixer = slotInfo;
+	public final void bindSlot(MixerBase mixerBase, int slotIndex, String[] optionName, IndexListener valueListener, IndexListener loadListener, IndexListener saveListener) {
+		mixer = mixerBase;
 		sourceSelector.selected = slotIndex;
 		saveButton.index = slotIndex;
 		loadButton.index = slotIndex;
-		channelSettings = slotInfo.auxState.channels[slotIndex];
+		channelSettings = mixerBase.auxState.channels[slotIndex];
 		sourceSelector.loadOptions(optionName, channelSettings, mixer.auxState);
 		saveButton.valueListener = saveListener;
 		loadButton.valueListener = loadListener;
 		sourceSelector.listener = valueListener;
 		insertButton.bind(channelSettings.info);
 		channelSettings.info.addListener(this, false);
-		slot1Knob.setData(slotInfo.auxState.sends[slotIndex << 2]);
-		slot2Knob.setData(slotInfo.auxState.sends[(slotIndex << 2) + 1]);
-		slot3Knob.setData(slotInfo.auxState.sends[(slotIndex << 2) + 2]);
-		slot4Knob.setData(slotInfo.auxState.sends[(slotIndex << 2) + 3]);
+		slot1Knob.setData(mixerBase.auxState.sends[slotIndex << 2]);
+		slot2Knob.setData(mixerBase.auxState.sends[(slotIndex << 2) + 1]);
+		slot3Knob.setData(mixerBase.auxState.sends[(slotIndex << 2) + 2]);
+		slot4Knob.setData(mixerBase.auxState.sends[(slotIndex << 2) + 3]);
 		// Source choices: "Off", then the input channels, the buses and the main channel
-		String[] strArray = new String[mixer.bundle.settings.channelCount + mixer.bundle.settings.busCount + 2];
-		strArray[0] = "Off";
+		String[] sourceNames = new String[mixer.bundle.settings.channelCount + mixer.bundle.settings.busCount + 2];
+		sourceNames[0] = "Off";
 
 		int i = 1;
-		// values runs parallel to strArray: -1 for "Off", otherwise an index into
-		// slotInfo.channels. With channelCount 2 and busCount 1 there are 5 entries: -1, 0, 1,
+		// values runs parallel to sourceNames: -1 for "Off", otherwise an index into
+		// mixerBase.channels. With channelCount 2 and busCount 1 there are 5 entries: -1, 0, 1,
 		// busStart, mainIndex.
-		int[] values = new int[strArray.length];
+		int[] values = new int[sourceNames.length];
 		values[0] = -1;
-		int n;
-		for (n = 0; n < mixer.bundle.settings.channelCount; ++n) {
-			ChannelSettingsBase source = slotInfo.channels[n];
-			values[i] = n;
-			strArray[i] = source.channelConfig.name.getStringValue();
+		int channel;
+		for (channel = 0; channel < mixer.bundle.settings.channelCount; ++channel) {
+			ChannelSettingsBase source = mixerBase.channels[channel];
+			values[i] = channel;
+			sourceNames[i] = source.channelConfig.name.getStringValue();
 			++i;
 		}
 
-		int e;
+		int channelIndex;
 		// Bus indices start at busStart, not right after the input channels.
-		int f = e = mixer.bundle.settings.busStart;
-		for (int j = mixer.bundle.settings.busCount + e; f < j; ++f) {
-			ChannelSettingsBase source = slotInfo.channels[f];
-			values[i] = f;
-			strArray[i] = source.channelConfig.name.getStringValue();
+		int bus = channelIndex = mixer.bundle.settings.busStart;
+		for (int busEnd = mixer.bundle.settings.busCount + channelIndex; bus < busEnd; ++bus) {
+			ChannelSettingsBase source = mixerBase.channels[bus];
+			values[i] = bus;
+			sourceNames[i] = source.channelConfig.name.getStringValue();
 			++i;
 		}
 
-		ChannelSettingsBase source = slotInfo.channels[e = mixer.bundle.settings.mainIndex];
-		values[i] = e;
-		strArray[i] = source.channelConfig.name.getStringValue();
+		ChannelSettingsBase source = mixerBase.channels[channelIndex = mixer.bundle.settings.mainIndex];
+		values[i] = channelIndex;
+		sourceNames[i] = source.channelConfig.name.getStringValue();
 		// Link 0 feeds listA and onButtonA, link 1 feeds listB and onButtonB.
-		primaryLink = new BusSendLink(slotInfo, slotIndex, 0);
-		altLink = new BusSendLink(slotInfo, slotIndex, 1);
+		primaryLink = new BusSendLink(mixerBase, slotIndex, 0);
+		altLink = new BusSendLink(mixerBase, slotIndex, 1);
 		primaryLink.addListener(new EnableListener(this, primaryLink, onButtonA, (byte) 0), false);
 		altLink.addListener(new EnableListener(this, altLink, onButtonB, (byte) 0), false);
-		listA.bindWithValues(primaryLink, strArray, values);
-		listB.bindWithValues(altLink, strArray, values);
+		listA.bindWithValues(primaryLink, sourceNames, values);
+		listB.bindWithValues(altLink, sourceNames, values);
 		// Shows the link text, with "*" appended when the link is dirty, and "*" alone when there
 		// is no link.
 		String label;
@@ -269,24 +269,24 @@ public final class EffectSlotPanel extends TouchControl implements ChangeListene
 	}
 
 	@Override
-	public final boolean onTouchDown(float f, float f2) {
+	public final boolean onTouchDown(float x, float y) {
 		return false;
 	}
 
 	@Override
-	public final void onTouchUp(float f, float f2) {
+	public final void onTouchUp(float x, float y) {
 	}
 
 	@Override
-	public final void onTouchMove(float f, float f2) {
+	public final void onTouchMove(float x, float y) {
 	}
 
 	/**
-	 * newValue must be a Boolean, as it is unboxed for bound buttons.
+	 * value must be a Boolean, as it is unboxed for bound buttons.
 	 */
 	@Override
-	public final void onChange(Object newValue, Object previous, Object origin) {
-		refreshOnState((Boolean) newValue);
+	public final void onChange(Object value, Object initiator, Object node) {
+		refreshOnState((Boolean) value);
 	}
 
 	/**

@@ -15,7 +15,7 @@ final class EnableListener implements ChangeListener {
 	final EffectSlotPanel owner;
 
 	@Override
-	public final void onChange(Object id, Object oldValue, Object newValue) {
+	public final void onChange(Object value, Object initiator, Object node) {
 		ValueNode linkedTarget = source.linkedTarget;
 
 		// The old binding is cleared first so the toggle never stays attached to a previous

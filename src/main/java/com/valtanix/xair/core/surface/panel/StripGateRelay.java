@@ -20,7 +20,7 @@ final class StripGateRelay implements ChangeListener
 	}
 
 	@Override
-	public final void onChange(Object id, Object oldValue, Object newValue)
+	public final void onChange(Object value, Object initiator, Object node)
 	{
 	    strip.toggleListener.applyEnabled((Boolean)strip.gateEnabled.getValue());
 	}

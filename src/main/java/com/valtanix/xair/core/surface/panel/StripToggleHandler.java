@@ -7,11 +7,11 @@ public final class StripToggleHandler implements ChangeListener
 	final ChannelStrip strip;
 
 	@Override
-	public final void onChange(Object id, Object oldValue, Object newValue)
+	public final void onChange(Object value, Object initiator, Object node)
 	{
-	    // The id itself is read as the enable flag, so this listener only works where id is a
-	    // Boolean.
-	    applyEnabled((Boolean)id);
+	    // The new value itself is read as the enable flag, so this listener only works where value
+	    // is a Boolean.
+	    applyEnabled((Boolean)value);
 	}
 
 	public final void applyEnabled(Boolean enabled)

@@ -301,7 +301,7 @@ public final class InputSurface extends InputBaseSurface
 	 * value must be an Integer channel index.
 	 */
 	@Override
-	public void onChange(Object value, Object oldValue, Object node)
+	public void onChange(Object value, Object initiator, Object node)
 	{
 		onChannelSelected((Integer)value);
 	}

@@ -55,7 +55,7 @@ public final class PhantomListener
 	}
 
 	@Override
-	public void onChange(Object value, Object oldValue, Object node)
+	public void onChange(Object value, Object initiator, Object node)
 	{
 		setPhantomVisible((Boolean)value);
 	}

@@ -10,7 +10,7 @@ public final class SourceListener
 	implements ChangeListener
 {
 	@Override
-	public void onChange(Object value, Object oldValue, Object node)
+	public void onChange(Object value, Object initiator, Object node)
 	{
 		this.input.insertSelect.setOptions(
 			this.input.channelModel.getChannelSelectors(this.input.routing));

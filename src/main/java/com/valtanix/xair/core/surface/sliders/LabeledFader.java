@@ -330,8 +330,8 @@ public final class LabeledFader extends TouchControl implements ChangeListener {
     }
 
     @Override
-    public final void onChange(Object newValue, Object sender, Object oldValue) {
+    public final void onChange(Object newValue, Object initiator, Object node) {
         // The node must carry Float values; anything else fails this cast.
-        this.onValueChanged((Float) newValue, sender);
+        this.onValueChanged((Float) newValue, initiator);
     }
 }

@@ -21,12 +21,12 @@ public class Channel implements ChangeListener
     public String name;
 
     /**
-     * The first argument must be the new bus ID as an Integer; the old and new values are ignored.
+     * The first argument must be the new bus ID as an Integer; the initiator and node are ignored.
      */
     @Override
-    public final void onChange(Object channel, Object oldValue, Object newValue)
+    public final void onChange(Object value, Object initiator, Object node)
     {
-        applyTo((Integer) channel);
+        applyTo((Integer) value);
     }
 
     public boolean isStereo()

@@ -21,13 +21,13 @@ final class LayerFlagListener
      * changes, so repeated values fire nothing.
      */
     @Override
-    public final void onChange(Object obj, Object obj1, Object obj2)
+    public final void onChange(Object value, Object initiator, Object node)
     {
-        Boolean boolean1 = (Boolean)obj;
+        Boolean enabled = (Boolean)value;
        
-        if(boolean1.booleanValue() != this.owner.enabled)
+        if(enabled.booleanValue() != this.owner.enabled)
         {
-            this.owner.enabled = boolean1;
+            this.owner.enabled = enabled;
             this.owner.node.notifyListeners((Object) this);
         }
     }

@@ -56,7 +56,7 @@ public final class BusSendLink extends ValueNode implements ChangeListener {
     }
 
     @Override
-    public final void onChange(Object c, Object sender, Object senGroup) {
+    public final void onChange(Object value, Object initiator, Object node) {
         recalcTarget();
     }
 

@@ -33,7 +33,7 @@ public final class ChannelSourceLink extends NodeRef implements ChangeListener {
     }
 
     @Override
-    public final void onChange(Object c, Object sender, Object senGroup) {
+    public final void onChange(Object value, Object initiator, Object node) {
         // -2 means the channel has no fixed headamp
         if (this.channel2.channelConfig.index != -2) {
             this.channel = this.owner.scenes.headampSource();

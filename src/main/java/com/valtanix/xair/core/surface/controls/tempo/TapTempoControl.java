@@ -19,8 +19,8 @@ public final class TapTempoControl extends AbstractParamBinder implements Change
     private ValueNode binding;
 
 	@Override
-	public final void onChange(Object newValue, Object oldValue, Object source) {
-		applyValue((Float)newValue);
+	public final void onChange(Object value, Object initiator, Object node) {
+		applyValue((Float)value);
 	}
 
 	@Override

@@ -12,8 +12,8 @@ public final class PlayButton extends AbstractTextButton
         implements ChangeListener {
 
 	@Override
-	public final void onChange(Object newValue, Object oldValue, Object source) {
-		Integer i = (Integer) newValue;
+	public final void onChange(Object value, Object initiator, Object node) {
+		Integer i = (Integer) value;
 		setState(i);
 	}
 

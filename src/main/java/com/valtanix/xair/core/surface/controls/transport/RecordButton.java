@@ -12,8 +12,8 @@ public final class RecordButton extends AbstractTextButton
         implements ChangeListener {
 
 	@Override
-	public final void onChange(Object newValue, Object oldValue, Object source) {
-		Integer i = (Integer) newValue;
+	public final void onChange(Object value, Object initiator, Object node) {
+		Integer i = (Integer) value;
 		setState(i);
 	}
 

@@ -49,11 +49,11 @@ public final class EqSurface extends TouchControl implements ChangeListener {
 			filterGraph.setBands(source.eq, source.preamp, mixerBase.scenes);
 			if (source.eq.mode != null) {
 				final LevelMeterSurface bandDisplay = this.bandDisplay;
-				final EqualizerSettings mode = source.eq;
-				if (mode.mode != null) {
-					bandDisplay.data = mode;
+				final EqualizerSettings eq = source.eq;
+				if (eq.mode != null) {
+					bandDisplay.data = eq;
 					// The band display listens to every graphic-EQ node.
-					final ValueNode[] nodes = mode.graphicEq.bands;
+					final ValueNode[] nodes = eq.graphicEq.bands;
 					for (int length = nodes.length, i = 0; i < length; ++i) {
 						nodes[i].addListener(bandDisplay, false);
 					}
@@ -77,8 +77,8 @@ public final class EqSurface extends TouchControl implements ChangeListener {
 	 * Mode 0 enables the filter graph; any other value enables the band display. Exactly one of
 	 * the two is enabled at a time.
 	 */
-	private void setMode(final Integer n) {
-		if (n == 0) {
+	private void setMode(final Integer mode) {
+		if (mode == 0) {
 			filterGraph.setEnabled(true);
 			bandDisplay.setEnabled(false);
 		} else {
@@ -103,29 +103,29 @@ public final class EqSurface extends TouchControl implements ChangeListener {
 	protected final void onLayout() {
 		eqPanel.setBounds(x2 + LayoutDimens.density, y2 + LayoutDimens.density, width2 - LayoutDimens.density * 2.0f,
 				height2 - LayoutDimens.density * 2.0f);
-		final float n = x2 + width2 * 0.5f;
+		final float centerX = x2 + width2 * 0.5f;
 		// The graph width is the strip width minus 4×density, and the graph height is 60% of that
 		// width. For example, width2 100 and density 2 give 92 by 55.2.
-		final float faderHalfLength = width2 - LayoutDimens.density * 4.0f;
-		final float n2 = 0.6f * faderHalfLength;
-		final float faderHalfLength2 = LayoutDimens.faderHalfLength;
-		// n3 is one fifth of the height left after the top margin, the graph and one button
+		final float graphWidth = width2 - LayoutDimens.density * 4.0f;
+		final float graphHeight = 0.6f * graphWidth;
+		final float buttonHeight = LayoutDimens.faderHalfLength;
+		// displayGap is one fifth of the height left after the top margin, the graph and one button
 		// height.
-		final float n3 = (height2 - LayoutDimens.thumbSpacing - n2 - faderHalfLength2) / 5.0f;
+		final float displayGap = (height2 - LayoutDimens.thumbSpacing - graphHeight - buttonHeight) / 5.0f;
 		final float faderTrackLength = LayoutDimens.faderTrackLength;
-		eqButton.setBounds(n - faderTrackLength * 0.5f, LayoutDimens.thumbSpacing, faderTrackLength, faderHalfLength2);
-		// n5 is the On button's top: margin, then EQ button height, then margin.
-		final float n5 = LayoutDimens.thumbSpacing + (LayoutDimens.thumbSpacing + faderHalfLength2);
-		onButton.setBounds(eqButton.x2, n5, faderTrackLength, faderHalfLength2);
-		// Both displays start one button height plus n3 below the On button's top.
-		final float n4 = faderHalfLength2 + n3 + n5;
-		filterGraph.setBounds(n - faderHalfLength * 0.5f, n4, faderHalfLength, n2);
-		bandDisplay.setBounds(n - faderHalfLength * 0.5f, n4, faderHalfLength, n2);
+		eqButton.setBounds(centerX - faderTrackLength * 0.5f, LayoutDimens.thumbSpacing, faderTrackLength, buttonHeight);
+		// onButtonY is the On button's top: margin, then EQ button height, then margin.
+		final float onButtonY = LayoutDimens.thumbSpacing + (LayoutDimens.thumbSpacing + buttonHeight);
+		onButton.setBounds(eqButton.x2, onButtonY, faderTrackLength, buttonHeight);
+		// Both displays start one button height plus displayGap below the On button's top.
+		final float displayY = buttonHeight + displayGap + onButtonY;
+		filterGraph.setBounds(centerX - graphWidth * 0.5f, displayY, graphWidth, graphHeight);
+		bandDisplay.setBounds(centerX - graphWidth * 0.5f, displayY, graphWidth, graphHeight);
 	}
 
 	@Override
-	public final void onChange(final Object o, final Object o2, final Object o3) {
-		setMode((Integer) o);
+	public final void onChange(final Object value, final Object initiator, final Object node) {
+		setMode((Integer) value);
 	}
 
 	@Override
@@ -140,12 +140,12 @@ public final class EqSurface extends TouchControl implements ChangeListener {
 	}
 
 	@Override
-	public final boolean onTouchDown(final float n, final float n2) {
+	public final boolean onTouchDown(final float x, final float y) {
 		return false;
 	}
 
 	@Override
-	public final void onTouchMove(final float n, final float n2) {
+	public final void onTouchMove(final float x, final float y) {
 	}
 
 	@Override
@@ -159,6 +159,6 @@ public final class EqSurface extends TouchControl implements ChangeListener {
 	}
 
 	@Override
-	public final void onTouchUp(final float n, final float n2) {
+	public final void onTouchUp(final float x, final float y) {
 	}
 }

@@ -59,10 +59,10 @@ public final class PreampSurface extends TouchControl implements ChangeListener 
     }
     
     @Override
-    public final void onChange(final Object o, final Object o2, final Object o3) {
+    public final void onChange(final Object value, final Object initiator, final Object node) {
         // The first argument is cast to HeadampChannel, so any other type throws
         // ClassCastException; null disables the trim knob and +48V button.
-        this.setData((HeadampChannel) o);
+        this.setData((HeadampChannel) value);
     }
     
     @Override
@@ -73,27 +73,27 @@ public final class PreampSurface extends TouchControl implements ChangeListener 
         bounds4.top = y2 + LayoutDimens.density;
         bounds4.bottom = y2 + height2 - LayoutDimens.density;
         final float thumbSpacing = LayoutDimens.thumbSpacing;
-        final float n = x2 + width2 * 0.5f;
+        final float centerX = x2 + width2 * 0.5f;
         final float faderHalfLength = LayoutDimens.faderHalfLength;
         final float faderHalfThickness = LayoutDimens.faderHalfThickness;
         final float meterScaledLength = LayoutDimens.meterScaledLength;
         // The height left over after the top margin and the control heights in the sum is split
         // into ten equal gaps. For example, height2 200, thumbSpacing 10 and a sum of 150 give a
         // gap of 4.
-        final float n2 = (height2 - LayoutDimens.thumbSpacing - (2.0f * faderHalfThickness + faderHalfLength + meterScaledLength)) / 10.0f;
+        final float gap = (height2 - LayoutDimens.thumbSpacing - (2.0f * faderHalfThickness + faderHalfLength + meterScaledLength)) / 10.0f;
         final float faderTrackLength = LayoutDimens.faderTrackLength;
-        configHeader.setBounds(n - faderTrackLength * 0.5f, thumbSpacing, faderTrackLength, faderHalfLength);
+        configHeader.setBounds(centerX - faderTrackLength * 0.5f, thumbSpacing, faderTrackLength, faderHalfLength);
         // Each control's top is the previous top plus the previous height plus one gap.
-        final float n3 = thumbSpacing + (faderHalfLength + n2);
+        final float trimY = thumbSpacing + (faderHalfLength + gap);
         final float meterLength = LayoutDimens.meterLength;
-        trim.setBounds(n - meterLength * 0.5f, n3, meterLength, meterScaledLength);
-        final float n4 = n3 + (meterScaledLength + n2);
+        trim.setBounds(centerX - meterLength * 0.5f, trimY, meterLength, meterScaledLength);
+        final float phaseY = trimY + (meterScaledLength + gap);
         final float faderThickness = LayoutDimens.faderThickness;
-        phaseButton.setBounds(n - faderThickness * 0.5f, n4, faderThickness, faderHalfThickness);
-        final float n5 = n4 + (faderHalfThickness + n2);
-        final float farThickness = LayoutDimens.faderThickness;
-        phantomButton.setBounds(n - farThickness * 0.5f, n5, farThickness, faderHalfThickness);
-        linkButton.setBounds(n - farThickness * 0.5f, n5 + (faderHalfThickness + n2), farThickness, faderHalfThickness);
+        phaseButton.setBounds(centerX - faderThickness * 0.5f, phaseY, faderThickness, faderHalfThickness);
+        final float phantomY = phaseY + (faderHalfThickness + gap);
+        final float toggleWidth = LayoutDimens.faderThickness;
+        phantomButton.setBounds(centerX - toggleWidth * 0.5f, phantomY, toggleWidth, faderHalfThickness);
+        linkButton.setBounds(centerX - toggleWidth * 0.5f, phantomY + (faderHalfThickness + gap), toggleWidth, faderHalfThickness);
     }
     
     public final void setData(final HeadampChannel headampChannel) {
@@ -126,13 +126,13 @@ public final class PreampSurface extends TouchControl implements ChangeListener 
     }
     
     @Override
-    public final boolean onTouchDown(final float n, final float n2) {
+    public final boolean onTouchDown(final float x, final float y) {
         // Returns false; child controls get touches through onTouchEvent2 instead.
         return false;
     }
     
     @Override
-    public final void onTouchMove(final float n, final float n2) {
+    public final void onTouchMove(final float x, final float y) {
     }
     
     @Override
@@ -149,6 +149,6 @@ public final class PreampSurface extends TouchControl implements ChangeListener 
     }
     
     @Override
-    public final void onTouchUp(final float n, final float n2) {
+    public final void onTouchUp(final float x, final float y) {
     }
 }

@@ -17,10 +17,10 @@ import com.valtanix.xair.core.surface.style.ThemePaints;
 
 public final class OutputRouting extends SurfacePage implements ChangeListener {
     @Override
-    public final void onChange(Object obj, Object obj1, Object obj2) {
+    public final void onChange(Object value, Object initiator, Object node) {
         // The first argument must be an Integer; anything else throws ClassCastException, and null
         // throws on unboxing in selectSource.
-        selectSource((Integer)obj);
+        selectSource((Integer)value);
     }
 
     public ListSelector outputSelector;

@@ -95,7 +95,7 @@ public final class CompressorPanel extends InputBaseSurface implements ChangeLis
      * The value must be a Boolean, or the cast throws ClassCastException.
      */
     @Override
-    public final void onChange(Object value, Object oldValue, Object obj) {
+    public final void onChange(Object value, Object initiator, Object node) {
         setActive((Boolean) value);
     }
 
@@ -145,7 +145,7 @@ public final class CompressorPanel extends InputBaseSurface implements ChangeLis
         // is 600-240=360, so the side is 360-15=345.
         final float curveSize = Math.min(this.width -  deviderGap * 2 - (faderLength + deviderGap) * LayoutDimens.lineWidthThick, (this.height) - (knobHeight * 2)) - deviderGap2;
 
-        float curveY = deviderGap * 2;
+        float rowY = deviderGap * 2;
 
         // Total content width, used to centre all groups horizontally. If it exceeds this.width,
         // startX goes negative and content clips on the left.
@@ -155,25 +155,25 @@ public final class CompressorPanel extends InputBaseSurface implements ChangeLis
         // Each group rectangle gets left/top before its controls are placed and right/bottom
         // after, since those edges come from the placed controls.
         topBounds.left = startX - LayoutDimens.thumbSpacing;
-        topBounds.top = curveY - LayoutDimens.thumbSpacing;
+        topBounds.top = rowY - LayoutDimens.thumbSpacing;
 
-        onButton.setBounds(startX, curveY, faderLength, faderWidth);
+        onButton.setBounds(startX, rowY, faderLength, faderWidth);
         // Centres the knob under the ON button by shifting it (faderLength - knobSize)/2, and puts
-        // it two (faderWidth + deviderGap) steps below curveY.
-        this.kneeKnob.setBounds(startX + (faderLength - knobSize) * 0.5f, curveY + (faderWidth + deviderGap) + (faderWidth + deviderGap), knobSize, knobHeight);
+        // it two (faderWidth + deviderGap) steps below rowY.
+        this.kneeKnob.setBounds(startX + (faderLength - knobSize) * 0.5f, rowY + (faderWidth + deviderGap) + (faderWidth + deviderGap), knobSize, knobHeight);
 
         startX += faderLength + deviderGap;
 
-        this.compressorCurve.setBounds(startX, curveY, curveSize, curveSize);
+        this.compressorCurve.setBounds(startX, rowY, curveSize, curveSize);
         // deviderGap2 is both the meter's width and the extra space added to the curve size in
         // imgWidth.
         this.peakMeter.setBounds(startX + curveSize, this.compressorCurve.y2, deviderGap2, curveSize);
 
-        float mix1 = this.compressorCurve.y2 + this.compressorCurve.height2;
-        float mix2 = this.kneeKnob.y2 + knobHeight;
+        float curveBottom = this.compressorCurve.y2 + this.compressorCurve.height2;
+        float kneeBottom = this.kneeKnob.y2 + knobHeight;
         // The lower knob row starts below whichever ends lower, the curve or the knee knob, so
         // neither overlaps the threshold/ratio row.
-        float lowerY = Math.max(mix1, mix2) + deviderGap;
+        float lowerY = Math.max(curveBottom, kneeBottom) + deviderGap;
 
 
         this.thresholdKnob.setBounds(startX, lowerY, knobSize, knobHeight);
@@ -187,37 +187,37 @@ public final class CompressorPanel extends InputBaseSurface implements ChangeLis
 
         // Adding deviderGap2, the meter's width, clears the meter before the usual gap.
         startX = deviderGap2 + this.peakMeter.x2 + deviderGap;
-        curveY = deviderGap * 2;
+        rowY = deviderGap * 2;
 
         middleBounds.left = startX - LayoutDimens.thumbSpacing;
-        middleBounds.top = curveY - LayoutDimens.thumbSpacing;
+        middleBounds.top = rowY - LayoutDimens.thumbSpacing;
 
-        this.attackKnob.setBounds(startX, curveY, knobSize, knobHeight);
+        this.attackKnob.setBounds(startX, rowY, knobSize, knobHeight);
         startX += knobSize + deviderGap;
-        this.holdKnob.setBounds(startX, curveY, knobSize, knobHeight);
+        this.holdKnob.setBounds(startX, rowY, knobSize, knobHeight);
         startX += knobSize + deviderGap;
-        this.releaseKnob.setBounds(startX, curveY, knobSize, knobHeight);
-        this.rangeKnob.setBounds(startX + (knobSize + deviderGap), curveY, knobSize, knobHeight);
+        this.releaseKnob.setBounds(startX, rowY, knobSize, knobHeight);
+        this.rangeKnob.setBounds(startX + (knobSize + deviderGap), rowY, knobSize, knobHeight);
 
         // Next row:
-        curveY += knobHeight + deviderGap;
+        rowY += knobHeight + deviderGap;
 
         startX = this.attackKnob.x2;
         // Each toggle pair shares one faderWidth-tall slot. The first button is half height and
         // the second is stacked directly under it at the same height.
-        this.compButton.setBounds(startX, curveY, faderLength, faderWidth * 0.5f);
-        this.expButton.setBounds(startX, curveY + this.compButton.height2, faderLength, this.compButton.height2);
+        this.compButton.setBounds(startX, rowY, faderLength, faderWidth * 0.5f);
+        this.expButton.setBounds(startX, rowY + this.compButton.height2, faderLength, this.compButton.height2);
         startX += knobSize + deviderGap;
-        this.peakButton.setBounds(startX, curveY, knobSize, this.compButton.height2);
-        this.rmsButton.setBounds(startX, curveY + this.peakButton.height2, knobSize, this.peakButton.height2);
+        this.peakButton.setBounds(startX, rowY, knobSize, this.compButton.height2);
+        this.rmsButton.setBounds(startX, rowY + this.peakButton.height2, knobSize, this.peakButton.height2);
         startX += knobSize + deviderGap;
-        this.linButton.setBounds(startX, curveY, knobSize, this.compButton.height2);
-        this.logButton.setBounds(startX, curveY + this.linButton.height2, knobSize, this.linButton.height2);
+        this.linButton.setBounds(startX, rowY, knobSize, this.compButton.height2);
+        this.logButton.setBounds(startX, rowY + this.linButton.height2, knobSize, this.linButton.height2);
         middleBounds.right = startX + knobSize + LayoutDimens.thumbSpacing;
         middleBounds.bottom = this.logButton.y2 + this.logButton.height2 + LayoutDimens.thumbSpacing;
 
 
-        mixKnob.setBounds(startX + (knobSize + deviderGap), curveY, knobSize, knobHeight);
+        mixKnob.setBounds(startX + (knobSize + deviderGap), rowY, knobSize, knobHeight);
         // The right group's top comes from rangeKnob while its bottom comes from mixKnob, so one
         // rectangle covers both the top-row range knob and the mix knob below it.
         rightBounds.left = mixKnob.x2 - LayoutDimens.thumbSpacing;
@@ -226,24 +226,24 @@ public final class CompressorPanel extends InputBaseSurface implements ChangeLis
         rightBounds.bottom = mixKnob.y2 + mixKnob.height2 + LayoutDimens.thumbSpacing;
 
         startX = expButton.x2;
-        curveY = expButton.y2 + expButton.height2 + deviderGap;
+        rowY = expButton.y2 + expButton.height2 + deviderGap;
         lowerBounds.left = startX - LayoutDimens.thumbSpacing;
-        lowerBounds.top = curveY - LayoutDimens.thumbSpacing;
+        lowerBounds.top = rowY - LayoutDimens.thumbSpacing;
 
-        this.detectorKnob.setBounds(startX, curveY, knobSize, knobHeight);
-        lowerBounds.bottom = curveY + knobHeight + LayoutDimens.thumbSpacing;
+        this.detectorKnob.setBounds(startX, rowY, knobSize, knobHeight);
+        lowerBounds.bottom = rowY + knobHeight + LayoutDimens.thumbSpacing;
 
         startX += knobSize + deviderGap;
         // Vertically centres the faderWidth-tall block of two stacked half-height selectors
         // against the knob. With knobHeight 120 and faderWidth 60, the block moves down 30.
-        curveY += (knobHeight - faderWidth) * 0.5f;
+        rowY += (knobHeight - faderWidth) * 0.5f;
 
-        this.detectorSelector.setBounds(startX, curveY, faderLength, faderWidth * 0.5f);
-        this.sidechainSelector.setBounds(startX, curveY + this.detectorSelector.height2, faderLength, faderWidth * 0.5f);
+        this.detectorSelector.setBounds(startX, rowY, faderLength, faderWidth * 0.5f);
+        this.sidechainSelector.setBounds(startX, rowY + this.detectorSelector.height2, faderLength, faderWidth * 0.5f);
 
         startX += deviderGap + faderLength;
 
-        this.keyOnButton.setBounds(startX, curveY, faderLength, faderWidth);
+        this.keyOnButton.setBounds(startX, rowY, faderLength, faderWidth);
         lowerBounds.right = startX + faderLength + LayoutDimens.thumbSpacing;
     }
 

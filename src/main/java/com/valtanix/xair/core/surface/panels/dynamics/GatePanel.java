@@ -72,7 +72,7 @@ public final class GatePanel extends InputBaseSurface implements ChangeListener 
      * The value must be a Boolean, or the cast throws ClassCastException.
      */
     @Override
-    public final void onChange(Object value, Object oldValue, Object obj) {
+    public final void onChange(Object value, Object initiator, Object node) {
         setActive((Boolean) value);
     }
 
@@ -115,31 +115,31 @@ public final class GatePanel extends InputBaseSurface implements ChangeListener 
         // 25 = 335.
         final float curveSize = Math.min(this.width -  deviderGap2 * 2 - (faderLength + deviderGap2) * LayoutDimens.lineWidthThick, (this.height) - (knobHeight * 2)) - deviderGap;
 
-        float curveY = deviderGap2 * 2;
+        float rowY = deviderGap2 * 2;
 
         final float imgWidth = curveSize + deviderGap + knobSize * 4 + faderLength + (deviderGap2 * 7);
         float startX = (this.width * 0.5f) - (imgWidth * 0.5f);
 
         topBounds.left = startX - LayoutDimens.thumbSpacing;
-        topBounds.top = curveY - LayoutDimens.thumbSpacing;
+        topBounds.top = rowY - LayoutDimens.thumbSpacing;
 
-        onButton.setBounds(startX, curveY, faderLength, faderWidth);
-
-        // Next row:
-        curveY += faderWidth + deviderGap2;
-
-        this.modeSelector.setBounds(startX, curveY, faderLength, faderWidth);
+        onButton.setBounds(startX, rowY, faderLength, faderWidth);
 
         // Next row:
-        curveY += faderWidth + deviderGap2;
+        rowY += faderWidth + deviderGap2;
 
-        this.thresholdKnob.setBounds(startX + (faderLength - knobSize) * 0.5f, curveY, knobSize, knobHeight);
+        this.modeSelector.setBounds(startX, rowY, faderLength, faderWidth);
+
+        // Next row:
+        rowY += faderWidth + deviderGap2;
+
+        this.thresholdKnob.setBounds(startX + (faderLength - knobSize) * 0.5f, rowY, knobSize, knobHeight);
         // The range knob sits one knob row plus a gap below threshold, in the same column.
-        this.rangeKnob.setBounds(this.thresholdKnob.x2, curveY + (knobHeight + deviderGap2), knobSize, knobHeight);
+        this.rangeKnob.setBounds(this.thresholdKnob.x2, rowY + (knobHeight + deviderGap2), knobSize, knobHeight);
 
         startX += faderLength + deviderGap2;
 
-        // Uses deviderGap2 * 2 instead of curveY because curveY has already been moved down the
+        // Uses deviderGap2 * 2 instead of rowY because rowY has already been moved down the
         // left column.
         this.gateCurve.setBounds(startX, deviderGap2 * 2, curveSize, curveSize);
 
@@ -153,41 +153,41 @@ public final class GatePanel extends InputBaseSurface implements ChangeListener 
         // deviderGap is the meter's width, so adding it clears the meter before three spacing
         // gaps.
         startX = deviderGap + this.gainMeter.x2 + deviderGap2 * 3;
-        curveY = deviderGap2 * 2;
+        rowY = deviderGap2 * 2;
 
         middleBounds.left = startX - LayoutDimens.thumbSpacing;
-        middleBounds.top = curveY - LayoutDimens.thumbSpacing;
+        middleBounds.top = rowY - LayoutDimens.thumbSpacing;
 
-        this.attackKnob.setBounds(startX, curveY, knobSize, knobHeight);
+        this.attackKnob.setBounds(startX, rowY, knobSize, knobHeight);
         startX += knobSize + deviderGap2;
-        this.holdKnob.setBounds(startX, curveY, knobSize, knobHeight);
+        this.holdKnob.setBounds(startX, rowY, knobSize, knobHeight);
         startX += knobSize + deviderGap2;
-        this.releaseKnob.setBounds(startX, curveY, knobSize, knobHeight);
+        this.releaseKnob.setBounds(startX, rowY, knobSize, knobHeight);
 
         middleBounds.right = startX + knobSize + LayoutDimens.thumbSpacing;
-        middleBounds.bottom = curveY + knobHeight + LayoutDimens.thumbSpacing;
+        middleBounds.bottom = rowY + knobHeight + LayoutDimens.thumbSpacing;
 
         startX = this.attackKnob.x2;
         // The side-chain row sits four gaps below the attack/hold/release row.
-        curveY = this.attackKnob.y2 + this.attackKnob.height2 + deviderGap2 * 4;
+        rowY = this.attackKnob.y2 + this.attackKnob.height2 + deviderGap2 * 4;
 
         lowerBounds.left = startX - LayoutDimens.thumbSpacing;
-        lowerBounds.top = curveY - LayoutDimens.thumbSpacing;
+        lowerBounds.top = rowY - LayoutDimens.thumbSpacing;
 
-        this.sidechainKnob.setBounds(startX, curveY, knobSize, knobHeight);
-        lowerBounds.bottom = curveY + knobHeight + LayoutDimens.thumbSpacing;
+        this.sidechainKnob.setBounds(startX, rowY, knobSize, knobHeight);
+        lowerBounds.bottom = rowY + knobHeight + LayoutDimens.thumbSpacing;
 
         startX += knobSize + deviderGap2;
         // Centres the faderWidth-tall block of two stacked half-height selectors against the knob.
         // With knobHeight 120 and faderWidth 60, the block moves down 30.
-        curveY += (knobHeight - faderWidth) * 0.5f;
+        rowY += (knobHeight - faderWidth) * 0.5f;
 
-        this.detectorSelector.setBounds(startX, curveY, faderLength, faderWidth * 0.5f);
-        this.sidechainSelector.setBounds(startX, curveY + this.detectorSelector.height2, faderLength, faderWidth * 0.5f);
+        this.detectorSelector.setBounds(startX, rowY, faderLength, faderWidth * 0.5f);
+        this.sidechainSelector.setBounds(startX, rowY + this.detectorSelector.height2, faderLength, faderWidth * 0.5f);
 
         startX += deviderGap2 + faderLength;
 
-        this.keyOnButton.setBounds(startX, curveY, faderLength, faderWidth);
+        this.keyOnButton.setBounds(startX, rowY, faderLength, faderWidth);
         lowerBounds.right = startX + faderLength + LayoutDimens.thumbSpacing;
     }
 

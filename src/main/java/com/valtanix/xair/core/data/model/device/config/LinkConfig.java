@@ -93,7 +93,7 @@ public final class LinkConfig implements ChangeListener {
     }
 
     @Override
-    public final void onChange(Object observable, Object oldValue, Object value) {
+    public final void onChange(Object value, Object initiator, Object node) {
         // Every change recomputes all channels, not only the one whose value changed.
         updateMuteStates();
     }

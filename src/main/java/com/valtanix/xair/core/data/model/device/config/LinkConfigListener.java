@@ -8,7 +8,7 @@ import com.valtanix.xair.core.data.binding.ChangeListener;
 final class LinkConfigListener implements ChangeListener {
 
     @Override
-    public final void onChange(Object observable, Object oldValue, Object value) {
+    public final void onChange(Object value, Object initiator, Object node) {
         this.owner.updateMuteStates();
     }
 
