@@ -73,9 +73,9 @@ public final class StateBundle extends Node {
      * @return The section, or <code>null</code> if the key holds no section.
      */
     public final StateBundle getSection(String key) {
-        Node obj = (Node) entries.get(key);
-        if (obj instanceof StateBundle) {
-            return (StateBundle) obj;
+        Node node = (Node) entries.get(key);
+        if (node instanceof StateBundle) {
+            return (StateBundle) node;
         }
         return null;
     }
@@ -87,9 +87,9 @@ public final class StateBundle extends Node {
      * @return The property, or <code>null</code> if the key holds no property.
      */
     public final Property getProperty(String key) {
-        Node obj = (Node) entries.get(key);
-        if (obj instanceof Property) {
-            return (Property) obj;
+        Node node = (Node) entries.get(key);
+        if (node instanceof Property) {
+            return (Property) node;
         }
         return null;
     }
@@ -164,9 +164,9 @@ public final class StateBundle extends Node {
         // position() is always the offset just past the last byte read.
         FileChannel channel = reader.getChannel();
         int symbolStart = 0;
-        byte byte1 = 0;
-        int byte2 = 0;
-        // byte1 is 1 inside a quoted key. A nonzero byte2 skips the byte after a backslash, so an
+        byte keyState = 0;
+        int keyEscape = 0;
+        // keyState is 1 inside a quoted key. A nonzero keyEscape skips the byte after a backslash, so an
         // escaped quote does not end the key.
         String key = null;
         byte b;
@@ -174,10 +174,10 @@ public final class StateBundle extends Node {
             // The cast keeps -1 at end of stream; the loop body runs once more on it and then
             // falls through to return false.
             b = (byte) reader.read();
-            if (byte2 != 0) {
-                byte2 = 0;
+            if (keyEscape != 0) {
+                keyEscape = 0;
             } else {
-                switch(byte1) {
+                switch(keyState) {
                     case 0:
                         switch(b) {
                             case '{':
@@ -273,7 +273,7 @@ public final class StateBundle extends Node {
                                 break;
                             }
                             case '"':
-                                byte1 = 1;
+                                keyState = 1;
                                 symbolStart = (int) channel.position();
                                 break;
                         }
@@ -281,14 +281,14 @@ public final class StateBundle extends Node {
                     case 1:
                         switch(b) {
                             case '\\':
-                                byte2 = 1;
+                                keyEscape = 1;
                                 break;
                             case '"':
                                 if (key == null) {
                                     // The offsets work as they do for values, so neither quote
                                     // becomes part of the key.
                                     key = unescape(readRange(channel, reader, symbolStart, (int) channel.position() - 1));
-                                    byte1 = 0;
+                                    keyState = 0;
                                 }
                                 break;
                         }

@@ -19,19 +19,19 @@ final class ConsoleItemClickListener implements AdapterView.OnItemClickListener
     }
     
     @Override
-    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
-        final ConsoleEntry consoleEntry = (ConsoleEntry)this.activity.consoleAdapter.getItem(n);
+    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
+        final ConsoleEntry consoleEntry = (ConsoleEntry)this.activity.consoleAdapter.getItem(position);
         final ModelProvider modelProvider = ThemeBase.getInstance().createPalette();
         // Prefers a model matching both host name and reported model, then falls back to the host
         // name alone, which may still give null.
-        final MixerBase forNameAndSupport = modelProvider.forNameAndSupport(consoleEntry.hostName, consoleEntry.model);
-        if (forNameAndSupport != null) {
+        final MixerBase matchedMixer = modelProvider.forNameAndSupport(consoleEntry.hostName, consoleEntry.model);
+        if (matchedMixer != null) {
             // Calls the connect handler directly with no dialog; onClick uses neither argument.
-            new ConnectDialogClickListener(this.activity, forNameAndSupport, consoleEntry.address).onClick(null, 0);
+            new ConnectDialogClickListener(this.activity, matchedMixer, consoleEntry.address).onClick(null, 0);
         }
         else {
-            final MixerBase forName = modelProvider.forName(consoleEntry.hostName);
-            new ConnectDialogClickListener(this.activity, forName, consoleEntry.address).onClick(null, 0);
+            final MixerBase mixerByName = modelProvider.forName(consoleEntry.hostName);
+            new ConnectDialogClickListener(this.activity, mixerByName, consoleEntry.address).onClick(null, 0);
         }
     }
 }

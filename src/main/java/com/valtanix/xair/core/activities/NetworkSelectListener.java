@@ -19,15 +19,15 @@ final class NetworkSelectListener implements AdapterView.OnItemSelectedListener 
     }
     
     @Override
-    public final void onItemSelected(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+    public final void onItemSelected(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         int networkId;
         // Position 0 is the entry for no network and maps to -1, the Android networkId for no
         // valid network.
-        if (n == 0) {
+        if (position == 0) {
             networkId = -1;
         }
         else {
-            networkId = ((WifiNetwork)this.adapter.getItem(n)).config.networkId;
+            networkId = ((WifiNetwork)this.adapter.getItem(position)).config.networkId;
         }
         this.activity.settings.networkLockId = networkId;
         this.activity.wifiMonitor.connectToNetwork(networkId);

@@ -19,7 +19,7 @@ public interface Node {
 
     Object getValue();
 
-    void update(Object obj, Object obj2);
+    void update(Object value, Object initiator);
 
     void addListener(ChangeListener changeListener, boolean z);
 

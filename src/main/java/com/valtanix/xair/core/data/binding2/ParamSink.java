@@ -4,9 +4,9 @@ package com.valtanix.xair.core.data.binding2;
  * Receives a value, a slot number, and a string with raw bytes.
  */
 public interface ParamSink {
-    void setValue(int i);
+    void setValue(int value);
 
-    void setData(String str, byte[] bArr);
+    void setData(String address, byte[] payload);
 
-    void setSlot(int i);
+    void setSlot(int slot);
 }

@@ -32,8 +32,8 @@ public final class EffectSlot extends Channel implements ChangeListener {
         // Always 64 parameter nodes, numbered 1 to 64 in their addresses, whatever the active
         // effect uses.
         for (int j = 0; j < parameters.length; j++) {
-            String str = prefix + "/par/" + ValueFormat.formatTwoDigits(j + 1);
-            parameters[j] = new MixSender(str, 0.0f);
+            String address = prefix + "/par/" + ValueFormat.formatTwoDigits(j + 1);
+            parameters[j] = new MixSender(address, 0.0f);
             mixClient.addPendingNode(parameters[j]);
         }
     }

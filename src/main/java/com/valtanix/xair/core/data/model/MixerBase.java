@@ -44,13 +44,13 @@ public abstract class MixerBase {
     public MeterLevel[] auxLinks;
     public MeterLevel[] outputLinks;
 
-    public abstract ValueNode getParameter(int i);
+    public abstract ValueNode getParameter(int channel);
 
     public abstract String[] getParameterNames();
 
     public abstract String getName();
 
-    public abstract ChannelSettingsBase[] getChannelsWhere(MixClient mixClient, boolean z);
+    public abstract ChannelSettingsBase[] getChannelsWhere(MixClient mixClient, boolean readOnly);
 
     public abstract NodeRef getChannelInfo(ChannelSettingsBase channelSettingsBase);
 
@@ -113,7 +113,7 @@ public abstract class MixerBase {
 
     public abstract AssignSettings getAssign();
 
-    public abstract int[] getChannelLinks(int i);
+    public abstract int[] getChannelLinks(int channel);
 
     protected abstract ChannelBase createChannelBase();
 
@@ -165,10 +165,10 @@ public abstract class MixerBase {
         return -1;
     }
 
-    public final ChannelSettingsBase getChannel(int i) {
+    public final ChannelSettingsBase getChannel(int index) {
         // Index is offset by 21, so getChannel(0) returns channels[21]. There is no bounds check,
-        // so an out-of-range i throws.
-        return this.channels[i + 21];
+        // so an out-of-range index throws.
+        return this.channels[index + 21];
     }
 
     /**

@@ -9,11 +9,11 @@ public final class PaintLabel {
     public int size;
     public Paint strokePaint;
 
-    public PaintLabel(String str, int size, Paint fillPaint, Paint strokePaint) {
+    public PaintLabel(String label, int size, Paint fillPaint, Paint strokePaint) {
         // offset always starts at 0. Only size, label and the two paints come from the caller.
         this.offset = 0;
         this.size = size;
-        this.label = str;
+        this.label = label;
         this.fillPaint = fillPaint;
         this.strokePaint = strokePaint;
     }

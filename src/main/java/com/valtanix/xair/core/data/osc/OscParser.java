@@ -184,14 +184,14 @@ public final class OscParser {
      * Creates a byte string for use with OSC where a single
      * string is sent.
      */
-    public static byte[] padString(String str) {
+    public static byte[] padString(String text) {
 		// The length counts the terminating null: "/xinfo" is 7 bytes, padded to 8. The zeroed
 		// tail supplies the null and the padding.
-		int name_len = str.length() + 1;
+		int name_len = text.length() + 1;
 		byte[] result = new byte[name_len + paddingFor(name_len)];
-		byte[] string = str.getBytes();
-		// Copying str.length() bytes assumes each char encodes as one byte.
-		System.arraycopy(string, 0, result, 0, str.length());
+		byte[] string = text.getBytes();
+		// Copying text.length() bytes assumes each char encodes as one byte.
+		System.arraycopy(string, 0, result, 0, text.length());
 		return result;
     }
 
@@ -221,7 +221,7 @@ public final class OscParser {
 		return result;
     }
 
-    public static byte[] padWithFloat(String name, float f) {
+    public static byte[] padWithFloat(String name, float value) {
 		int name_len = name.length() + 1;
 		byte[] result = new byte[name_len + paddingFor(name_len) + 8];
 	
@@ -233,7 +233,7 @@ public final class OscParser {
 		System.arraycopy(tags, 0, result, offset, 2);
 		offset += 4;
 		// The float is sent as its IEEE 754 bit pattern in big-endian order.
-		writeInt(Float.floatToIntBits(f), result, offset);
+		writeInt(Float.floatToIntBits(value), result, offset);
 		return result;
     }
 

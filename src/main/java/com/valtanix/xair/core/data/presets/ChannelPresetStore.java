@@ -12,8 +12,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public final class ChannelPresetStore extends Preset {
-    public static boolean deleteChannelPreset(ShowFile showFile, int i) {
-        return deletePresetFile(showFile, i, ".ch");
+    public static boolean deleteChannelPreset(ShowFile showFile, int presetIndex) {
+        return deletePresetFile(showFile, presetIndex, ".ch");
     }
 
     /**
@@ -21,12 +21,12 @@ public final class ChannelPresetStore extends Preset {
      * writes. Returns false on any IOException.
      */
     public static boolean saveChannelPreset(Preset preset, ShowFile showFile,
-            ChannelSettingsBase channelSettingsBase, HeadampChannel[] headampChannelArr) {
+            ChannelSettingsBase channelSettingsBase, HeadampChannel[] headamps) {
         // Negative indexes belong to factory presets, so they are never written.
         if (preset.index < 0) {
             return false;
         }
-        boolean z;
+        boolean saved;
         File presetFile = Preset.presetFile(showFile, preset.index, ".ch");
         try {
             if (!presetFile.exists()) {
@@ -35,66 +35,66 @@ public final class ChannelPresetStore extends Preset {
             FileOutputStream fileOutputStream = new FileOutputStream(presetFile);
             try {
                 fileOutputStream.write((preset.name + "\n").getBytes());
-                channelSettingsBase.write(fileOutputStream, headampChannelArr);
+                channelSettingsBase.write(fileOutputStream, headamps);
             } finally {
                 fileOutputStream.close();
             }
-            z = true;
+            saved = true;
         } catch (IOException e) {
-            z = false;
+            saved = false;
         }
-        return z;
+        return saved;
     }
 
     /**
-     * A non-negative i reads from the show directory. The five factory indexes, -255 to -259, read
-     * bundled assets, and any other negative index returns null. i2 is passed unchanged to parse.
+     * A non-negative presetIndex reads from the show directory. The five factory indexes, -255 to -259, read
+     * bundled assets, and any other negative index returns null. presetType is passed unchanged to parse.
      */
     public static Preset loadChannelPreset(MixService mixService,
-            ChannelSettingsBase channelSettingsBase, HeadampChannel[] headampChannelArr, int i,
-            int i2) {
-        byte[] readAsset;
-        int i3 = 0;
+            ChannelSettingsBase channelSettingsBase, HeadampChannel[] headamps, int presetIndex,
+            int presetType) {
+        byte[] data;
+        int pos = 0;
         Preset preset = new Preset();
-        if (i >= 0) {
-            File presetFile = Preset.presetFile(mixService.show, i, ".ch");
+        if (presetIndex >= 0) {
+            File presetFile = Preset.presetFile(mixService.show, presetIndex, ".ch");
             if (!presetFile.exists()) {
                 return null;
             }
             try {
-                readAsset = FileStorage.readBytes(presetFile);
+                data = FileStorage.readBytes(presetFile);
             } catch (IOException e) {
                 return null;
             }
         } else {
-            switch (i) {
+            switch (presetIndex) {
                 case -259:
-                    readAsset = AcousticGuitarPreset.readAsset(mixService, "ac_git.ch");
-                    if (readAsset == null) {
+                    data = AcousticGuitarPreset.readAsset(mixService, "ac_git.ch");
+                    if (data == null) {
                         return null;
                     }
                     break;
                 case -258:
-                    readAsset = VocalPreset.readAsset(mixService, "vocal.ch");
-                    if (readAsset == null) {
+                    data = VocalPreset.readAsset(mixService, "vocal.ch");
+                    if (data == null) {
                         return null;
                     }
                     break;
                 case -257:
-                    readAsset = SnarePreset.readAsset(mixService, "snare.ch");
-                    if (readAsset == null) {
+                    data = SnarePreset.readAsset(mixService, "snare.ch");
+                    if (data == null) {
                         return null;
                     }
                     break;
                 case -256:
-                    readAsset = BassPreset.readAsset(mixService, "bass.ch");
-                    if (readAsset == null) {
+                    data = BassPreset.readAsset(mixService, "bass.ch");
+                    if (data == null) {
                         return null;
                     }
                     break;
                 case -255:
-                    readAsset = KickPreset.readAsset(mixService, "kick.ch");
-                    if (readAsset == null) {
+                    data = KickPreset.readAsset(mixService, "kick.ch");
+                    if (data == null) {
                         return null;
                     }
                     break;
@@ -102,22 +102,22 @@ public final class ChannelPresetStore extends Preset {
                     return null;
             }
         }
-        preset.index = i;
+        preset.index = presetIndex;
         preset.modified = false;
         BulkSender bulkSender = new BulkSender(mixService.session);
-        int i4 = 0;
+        int nameStart = 0;
         // Only the first newline is used. Parsing starts just after it, and the loop then exits.
         // If there is no newline, the name stays null, nothing is parsed, and the preset is still
         // returned.
-        while (i3 < readAsset.length) {
-            if (readAsset[i3] == (byte) 10) {
+        while (pos < data.length) {
+            if (data[pos] == (byte) 10) {
                 // the first line is the name, the channel settings follow it
-                preset.name = new String(readAsset, i4, i3 - i4);
-                channelSettingsBase.parse(readAsset, i3 + 1, headampChannelArr, bulkSender,
-                        i2);
-                i3 = readAsset.length;
+                preset.name = new String(data, nameStart, pos - nameStart);
+                channelSettingsBase.parse(data, pos + 1, headamps, bulkSender,
+                        presetType);
+                pos = data.length;
             }
-            i3++;
+            pos++;
         }
         // The sender is released on every path that reaches parsing.
         bulkSender.release();
@@ -130,27 +130,27 @@ public final class ChannelPresetStore extends Preset {
      * entries at 3 to 7. Null entries from loadAll are kept.
      */
     public static Preset[] listChannelPresets(ShowFile showFile) {
-        Preset[] presetArr = null;
-        Preset[] loadAll = Preset.loadAll(showFile, ".ch");
-        if (loadAll != null) {
-            presetArr = new Preset[(loadAll.length + 5)];
-            for (int i = 0; i < loadAll.length; i++) {
-                presetArr[i] = loadAll[i];
+        Preset[] presets = null;
+        Preset[] userPresets = Preset.loadAll(showFile, ".ch");
+        if (userPresets != null) {
+            presets = new Preset[(userPresets.length + 5)];
+            for (int i = 0; i < userPresets.length; i++) {
+                presets[i] = userPresets[i];
             }
         }
-        if (presetArr == null) {
-            presetArr = new Preset[5];
+        if (presets == null) {
+            presets = new Preset[5];
         }
-        int length = presetArr.length - 5;
-        int i2 = length + 1;
-        presetArr[length] = new KickPreset();
-        length = i2 + 1;
-        presetArr[i2] = new SnarePreset();
-        i2 = length + 1;
-        presetArr[length] = new BassPreset();
-        length = i2 + 1;
-        presetArr[i2] = new AcousticGuitarPreset();
-        presetArr[length] = new VocalPreset();
-        return presetArr;
+        int slot = presets.length - 5;
+        int otherSlot = slot + 1;
+        presets[slot] = new KickPreset();
+        slot = otherSlot + 1;
+        presets[otherSlot] = new SnarePreset();
+        otherSlot = slot + 1;
+        presets[slot] = new BassPreset();
+        slot = otherSlot + 1;
+        presets[otherSlot] = new AcousticGuitarPreset();
+        presets[slot] = new VocalPreset();
+        return presets;
     }
 }

@@ -13,8 +13,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public final class EffectPresetStore extends Preset {
-    public static boolean deleteEffectPreset(ShowFile showFile, int i) {
-        return deletePresetFile(showFile, i, ".fx");
+    public static boolean deleteEffectPreset(ShowFile showFile, int presetIndex) {
+        return deletePresetFile(showFile, presetIndex, ".fx");
     }
 
     /**
@@ -22,7 +22,7 @@ public final class EffectPresetStore extends Preset {
      * array order. There is no check on the index, unlike channel presets.
      */
     public static boolean saveEffectPreset(Preset preset, ShowFile showFile, Channel channel) {
-        boolean z = true;
+        boolean saved = true;
         File presetFile = Preset.presetFile(showFile, preset.index, ".fx");
         try {
             if (!presetFile.exists()) {
@@ -37,9 +37,9 @@ public final class EffectPresetStore extends Preset {
             }
             }
         } catch (IOException e) {
-            z = false;
+            saved = false;
         }
-        return z;
+        return saved;
     }
 
     /**
@@ -55,9 +55,9 @@ public final class EffectPresetStore extends Preset {
             bindable.unbind();
             return null;
         }
-        byte[] readBytes;
+        byte[] fileBytes;
         try {
-            readBytes = FileStorage.readBytes(presetFile);
+            fileBytes = FileStorage.readBytes(presetFile);
         } catch (IOException e) {
             bindable.unbind();
             return null;
@@ -66,57 +66,57 @@ public final class EffectPresetStore extends Preset {
         effectPresetStore.index = presetIndex;
         effectPresetStore.modified = false;
         BulkSender bulkSender = new BulkSender(mixService.session);
-        int i2 = 0;
-        int i3 = 0;
-        int i4 = 0;
+        int lastProgress = 0;
+        int lineStart = 0;
+        int lineNumber = 0;
         // lines: name, effect type, slot index (not applied), then the parameter values
         try {
-        while (i3 < readBytes.length) {
-            for (int i5 = i3; i5 <= readBytes.length; i5++) {
-                if (i5 == readBytes.length ? i5 > i3 : readBytes[i5] == (byte) 10) {
-                    // i4 counts lines. 0 is the name, 1 is the cache value, and 3 onward map to
-                    // parameters[i4 - 3], so line 3 is parameter 0.
-                    if (i4 == 0) {
-                        effectPresetStore.name = new String(readBytes, i3, i5);
-                    } else if (i4 == 1) {
-                        Integer valueOf = Integer.valueOf(new String(readBytes, i3, i5 - i3));
-                        ValueNode valueNode = mixService.mix.auxState.channels[channelIndex].cache;
-                        valueNode.update(valueOf, null);
+        while (lineStart < fileBytes.length) {
+            for (int lineEnd = lineStart; lineEnd <= fileBytes.length; lineEnd++) {
+                if (lineEnd == fileBytes.length ? lineEnd > lineStart : fileBytes[lineEnd] == (byte) 10) {
+                    // lineNumber counts lines. 0 is the name, 1 is the cache value, and 3 onward map to
+                    // parameters[lineNumber - 3], so line 3 is parameter 0.
+                    if (lineNumber == 0) {
+                        effectPresetStore.name = new String(fileBytes, lineStart, lineEnd);
+                    } else if (lineNumber == 1) {
+                        Integer typeValue = Integer.valueOf(new String(fileBytes, lineStart, lineEnd - lineStart));
+                        ValueNode typeNode = mixService.mix.auxState.channels[channelIndex].cache;
+                        typeNode.update(typeValue, null);
                         // On a failed send, the sender is released, the bindable is bound to the
                         // node that failed, and the load stops with null.
-                        if (!bulkSender.sendItem(valueNode)) {
+                        if (!bulkSender.sendItem(typeNode)) {
                             bulkSender.release();
-                            bindable.bind(valueNode);
+                            bindable.bind(typeNode);
                             return null;
                         }
-                    } else if (i4 > 2) {
-                        int i6 = i4 - 3;
-                        Float valueOf2 = Float.valueOf(new String(readBytes, i3, i5 - i3));
+                    } else if (lineNumber > 2) {
+                        int parameterIndex = lineNumber - 3;
+                        Float paramValue = Float.valueOf(new String(fileBytes, lineStart, lineEnd - lineStart));
                         // A NaN line is skipped, so that parameter keeps its current value and is
                         // not sent.
-                        if (!valueOf2.isNaN()) {
-                            ValueNode valueNode2 = mixService.mix.auxState.channels[channelIndex].parameters[i6];
-                            valueNode2.update(valueOf2, null);
+                        if (!paramValue.isNaN()) {
+                            ValueNode paramNode = mixService.mix.auxState.channels[channelIndex].parameters[parameterIndex];
+                            paramNode.update(paramValue, null);
                             // Marks the node to skip its next incoming update after the local
                             // change.
-                            valueNode2.ignoreNextUpdate = true;
-                            if (!bulkSender.sendItem(valueNode2)) {
+                            paramNode.ignoreNextUpdate = true;
+                            if (!bulkSender.sendItem(paramNode)) {
                                 bulkSender.release();
-                                bindable.bind(valueNode2);
+                                bindable.bind(paramNode);
                                 return null;
                             }
                         }
                     }
-                    i4++;
-                    i3 = i5 + 1;
+                    lineNumber++;
+                    lineStart = lineEnd + 1;
                 }
             }
             // Progress is the percent of bytes consumed. For example, 300 of 1200 bytes gives 25.
             // It is reported only when it changes.
-            int i7 = (int) ((((float) i3) / ((float) readBytes.length)) * 100.0f);
-            if (i7 != i2) {
-                bindable.setIndex(i7);
-                i2 = i7;
+            int progress = (int) ((((float) lineStart) / ((float) fileBytes.length)) * 100.0f);
+            if (progress != lastProgress) {
+                bindable.setIndex(progress);
+                lastProgress = progress;
             }
         }
         } catch (NumberFormatException e) {

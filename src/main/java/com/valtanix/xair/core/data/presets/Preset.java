@@ -17,89 +17,89 @@ public class Preset {
     /**
      * Reads the whole asset in 16 KB chunks. Returns null if any IOException occurs.
      */
-    public static byte[] readAsset(MixService mixService, String str) {
-        byte[] bArr = null;
+    public static byte[] readAsset(MixService mixService, String assetName) {
+        byte[] data = null;
         try {
-            InputStream open = mixService.getResources().getAssets().open(str);
+            InputStream input = mixService.getResources().getAssets().open(assetName);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            byte[] bArr2 = new byte[16384];
+            byte[] chunk = new byte[16384];
             while (true) {
-                int read = open.read(bArr2, 0, 16384);
+                int read = input.read(chunk, 0, 16384);
                 if (read == -1) {
                     break;
                 }
-                byteArrayOutputStream.write(bArr2, 0, read);
+                byteArrayOutputStream.write(chunk, 0, read);
             }
             byteArrayOutputStream.flush();
-            open.close();
-            bArr = byteArrayOutputStream.toByteArray();
+            input.close();
+            data = byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
         }
-        return bArr;
+        return data;
     }
 
     /**
      * Returns null when storage is unavailable or no files are found, and never an empty array. An
      * unreadable file leaves a null entry.
      */
-    protected static Preset[] loadAll(ShowFile showFile, String str) {
+    protected static Preset[] loadAll(ShowFile showFile, String extension) {
         if (!FileStorage.isStorageAvailable()) {
             return null;
         }
-        String[] listFileNamesIn = FileStorage.listFileNamesIn(str, showFile.showName);
-        if (listFileNamesIn == null || listFileNamesIn.length == 0) {
+        String[] fileNames = FileStorage.listFileNamesIn(extension, showFile.showName);
+        if (fileNames == null || fileNames.length == 0) {
             return null;
         }
-        Preset[] presetArr = new Preset[listFileNamesIn.length];
-        for (int i = 0; i < presetArr.length; i++) {
-            presetArr[i] = loadOne(showFile, listFileNamesIn[i], str);
+        Preset[] presets = new Preset[fileNames.length];
+        for (int i = 0; i < presets.length; i++) {
+            presets[i] = loadOne(showFile, fileNames[i], extension);
         }
-        return presetArr;
+        return presets;
     }
 
     /**
      * The file name must parse as an integer, which becomes the preset index; otherwise
      * Integer.valueOf throws.
      */
-    private static Preset loadOne(ShowFile showFile, String str, String str2) {
-        int i;
-        String str3 = str + str2;
+    private static Preset loadOne(ShowFile showFile, String baseName, String extension) {
+        int nameEnd;
+        String fileName = baseName + extension;
         String text;
         try {
-            text = FileStorage.readText(new File(showFile.getDirectory() + str3));
+            text = FileStorage.readText(new File(showFile.getDirectory() + fileName));
         } catch (IOException e) {
             return null;
         }
         Preset preset = new Preset();
-        preset.index = Integer.valueOf(str).intValue();
+        preset.index = Integer.valueOf(baseName).intValue();
         // the name is the first line, looked for within the first 100 characters
-        int i2 = 0;
+        int charIndex = 0;
         while (true) {
             // If there is no newline in the first 100 characters, the end index is 0 and the name
             // is empty.
-            if (i2 >= 100) {
-                i = 0;
+            if (charIndex >= 100) {
+                nameEnd = 0;
                 break;
-            } else if (text.charAt(i2) == 10) {
-                i = i2;
+            } else if (text.charAt(charIndex) == 10) {
+                nameEnd = charIndex;
                 break;
             } else {
-                i2++;
+                charIndex++;
             }
         }
-        preset.name = text.substring(0, i).trim();
+        preset.name = text.substring(0, nameEnd).trim();
         return preset;
     }
 
-    protected static boolean deletePresetFile(ShowFile showFile, int i, String str) {
-        return new File(showFile.getDirectory() + i + str).delete();
+    protected static boolean deletePresetFile(ShowFile showFile, int presetIndex, String extension) {
+        return new File(showFile.getDirectory() + presetIndex + extension).delete();
     }
 
     /**
      * Path is directory + index + extension. For example, index 3 with ".ch" gives the directory
      * followed by "3.ch".
      */
-    protected static File presetFile(ShowFile showFile, int i, String str) {
-        return new File(showFile.getDirectory() + i + str);
+    protected static File presetFile(ShowFile showFile, int presetIndex, String extension) {
+        return new File(showFile.getDirectory() + presetIndex + extension);
     }
 }

@@ -108,13 +108,13 @@ public final class FrequencyGraph extends TouchControl {
     }
 
     @Override
-    public final void onTouchMove(float f, float f1) { }
+    public final void onTouchMove(float x, float y) { }
     @Override
-    public final void onTouchUp(float f, float f1) { }
+    public final void onTouchUp(float x, float y) { }
     /**
      * Returning false means the graph never claims a touch.
      */
     @Override
-    public final boolean onTouchDown(float f, float f1) { return false; }
+    public final boolean onTouchDown(float x, float y) { return false; }
 
 }

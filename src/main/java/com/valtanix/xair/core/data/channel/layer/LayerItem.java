@@ -13,10 +13,10 @@ public class LayerItem implements Comparable
      * subtraction could.
      */
     @Override
-    public int compareTo(Object obj)
+    public int compareTo(Object other)
     {
 
-        LayerItem layeritem = (LayerItem)obj;
+        LayerItem layeritem = (LayerItem)other;
         return ( layeritem.channelId > channelId ) ? -1 : layeritem.channelId < channelId ? 1 : 0;
     }
 

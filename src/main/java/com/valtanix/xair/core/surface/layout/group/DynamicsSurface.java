@@ -58,29 +58,29 @@ public final class DynamicsSurface extends TouchControl
 		bounds5.right = x2 + width2 - LayoutDimens.density;
 		bounds5.top = y2 + LayoutDimens.density;
 		bounds5.bottom = y2 + height2 - LayoutDimens.density;
-		float n = LayoutDimens.thumbSpacing;
-		final float n2 = x2 + width2 * 0.5f;
+		float buttonTop = LayoutDimens.thumbSpacing;
+		final float centerX = x2 + width2 * 0.5f;
 		final float faderHalfLength = LayoutDimens.faderHalfLength;
 		// The curve is square, with its side at 80% of the strip width. For example, width2 100
 		// gives an 80 by 80 curve.
-		final float n3 = width2 * 0.8f;
+		final float curveSize = width2 * 0.8f;
 		final float meterScaledLength = LayoutDimens.meterScaledLength;
 		final float strokeSmall = LayoutDimens.strokeSmall;
 		final float faderTrackLength = LayoutDimens.faderTrackLength;
-		dynButton.setBounds(n2 - faderTrackLength * 0.5f, n, faderTrackLength, faderHalfLength);
-		final float thumbSpacing = n + faderHalfLength;
-		final float n4 = LayoutDimens.thumbSpacing;
-		// n is reassigned inline to the On button's top, and n5 below depends on that new value.
-		this.onButton.setBounds(dynButton.x2, n = thumbSpacing + n4, faderTrackLength, faderHalfLength);
-		// n5 centres the curve-plus-knob block in the strip height, then shifts it down by n. For
-		// example, height2 400, n3 80, meterScaledLength 40 and n 60 give 200 - 60 + 60 = 200.
-		final float n5 = height2 * 0.5f - (n3 + meterScaledLength) * 0.5f + n;
+		dynButton.setBounds(centerX - faderTrackLength * 0.5f, buttonTop, faderTrackLength, faderHalfLength);
+		final float dynButtonBottom = buttonTop + faderHalfLength;
+		final float spacing = LayoutDimens.thumbSpacing;
+		// buttonTop is reassigned inline to the On button's top, and curveTop below depends on that new value.
+		this.onButton.setBounds(dynButton.x2, buttonTop = dynButtonBottom + spacing, faderTrackLength, faderHalfLength);
+		// curveTop centres the curve-plus-knob block in the strip height, then shifts it down by buttonTop. For
+		// example, height2 400, curveSize 80, meterScaledLength 40 and buttonTop 60 give 200 - 60 + 60 = 200.
+		final float curveTop = height2 * 0.5f - (curveSize + meterScaledLength) * 0.5f + buttonTop;
 		// The curve and the meter are centred as one pair; the meter starts at the curve's x plus
-		// n3.
-		this.compressorView.setBounds(x2 + width2 * 0.5f - (n3 + strokeSmall) * 0.5f, n5, n3, n3);
-		this.meter.setBounds(this.compressorView.x2 + n3, n5, strokeSmall, n3);
+		// curveSize.
+		this.compressorView.setBounds(x2 + width2 * 0.5f - (curveSize + strokeSmall) * 0.5f, curveTop, curveSize, curveSize);
+		this.meter.setBounds(this.compressorView.x2 + curveSize, curveTop, strokeSmall, curveSize);
 		// The knob sits thumbSpacing below the bottom of the curve.
-		this.levelKnob.setBounds(n2 - LayoutDimens.meterLength * 0.5f, n4 + n3 + n5, LayoutDimens.meterLength, meterScaledLength);
+		this.levelKnob.setBounds(centerX - LayoutDimens.meterLength * 0.5f, spacing + curveSize + curveTop, LayoutDimens.meterLength, meterScaledLength);
 	}
 
 	@Override
@@ -97,12 +97,12 @@ public final class DynamicsSurface extends TouchControl
 	}
 
 	@Override
-	public final boolean onTouchDown(final float n, final float n2) {
+	public final boolean onTouchDown(final float x, final float y) {
 		return false;
 	}
 
 	@Override
-	public final void onTouchMove(final float n, final float n2) {
+	public final void onTouchMove(final float x, final float y) {
 	}
 
 	@Override
@@ -117,6 +117,6 @@ public final class DynamicsSurface extends TouchControl
 	}
 
 	@Override
-	public final void onTouchUp(final float n, final float n2) {
+	public final void onTouchUp(final float x, final float y) {
 	}
 }

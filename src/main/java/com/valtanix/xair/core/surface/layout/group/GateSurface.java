@@ -57,28 +57,28 @@ public final class GateSurface extends TouchControl
         bounds6.right = x2 + width2 - LayoutDimens.density;
         bounds6.top = y2 + LayoutDimens.density;
         bounds6.bottom = y2 + height2 - LayoutDimens.density;
-        float n = LayoutDimens.thumbSpacing;
-        final float n2 = x2 + width2 * 0.5f;
+        float buttonTop = LayoutDimens.thumbSpacing;
+        final float centerX = x2 + width2 * 0.5f;
         final float faderHalfLength = LayoutDimens.faderHalfLength;
         // The curve side is 80% of the strip width, so width2 100 gives 80.
-        final float n3 = width2 * 0.8f;
+        final float curveSize = width2 * 0.8f;
         final float meterScaledLength = LayoutDimens.meterScaledLength;
         final float strokeSmall = LayoutDimens.strokeSmall;
         final float faderTrackLength = LayoutDimens.faderTrackLength;
-        gateButton.setBounds(n2 - faderTrackLength * 0.5f, n, faderTrackLength, faderHalfLength);
-        final float n4 = n + faderHalfLength;
-        final float n5 = LayoutDimens.thumbSpacing;
-        // n is reassigned inline to the On button's top, and n6 below depends on it.
-        this.onButton.setBounds(gateButton.x2, n = n4 + n5, faderTrackLength, faderHalfLength);
-        // n6 centres the curve-plus-knob block vertically, then shifts it down by n. For example,
-        // height2 400, n3 80, meterScaledLength 40 and n 60 give 200.
-        final float n6 = height2 * 0.5f - (n3 + meterScaledLength) * 0.5f + n;
-        this.gateView.setBounds(x2 + width2 * 0.5f - (n3 + strokeSmall) * 0.5f, n6, n3, n3);
-        // The meter is placed directly right of the curve at gateView.x2 + n3, with a width of
+        gateButton.setBounds(centerX - faderTrackLength * 0.5f, buttonTop, faderTrackLength, faderHalfLength);
+        final float gateButtonBottom = buttonTop + faderHalfLength;
+        final float spacing = LayoutDimens.thumbSpacing;
+        // buttonTop is reassigned inline to the On button's top, and curveTop below depends on it.
+        this.onButton.setBounds(gateButton.x2, buttonTop = gateButtonBottom + spacing, faderTrackLength, faderHalfLength);
+        // curveTop centres the curve-plus-knob block vertically, then shifts it down by buttonTop. For example,
+        // height2 400, curveSize 80, meterScaledLength 40 and buttonTop 60 give 200.
+        final float curveTop = height2 * 0.5f - (curveSize + meterScaledLength) * 0.5f + buttonTop;
+        this.gateView.setBounds(x2 + width2 * 0.5f - (curveSize + strokeSmall) * 0.5f, curveTop, curveSize, curveSize);
+        // The meter is placed directly right of the curve at gateView.x2 + curveSize, with a width of
         // strokeSmall.
-        this.meter.setBounds(gateView.x2 + n3, n6, strokeSmall, n3);
+        this.meter.setBounds(gateView.x2 + curveSize, curveTop, strokeSmall, curveSize);
         // The knob sits thumbSpacing below the curve.
-        this.levelKnob.setBounds(n2 - LayoutDimens.meterLength * 0.5f, n5 + n3 + n6, LayoutDimens.meterLength, meterScaledLength);
+        this.levelKnob.setBounds(centerX - LayoutDimens.meterLength * 0.5f, spacing + curveSize + curveTop, LayoutDimens.meterLength, meterScaledLength);
     }
     
     @Override
@@ -96,12 +96,12 @@ public final class GateSurface extends TouchControl
     }
     
     @Override
-    public final boolean onTouchDown(final float n, final float n2) {
+    public final boolean onTouchDown(final float x, final float y) {
         return false;
     }
     
     @Override
-    public final void onTouchMove(final float n, final float n2) {
+    public final void onTouchMove(final float x, final float y) {
     }
     
     @Override
@@ -117,6 +117,6 @@ public final class GateSurface extends TouchControl
     }
     
     @Override
-    public final void onTouchUp(final float n, final float n2) {
+    public final void onTouchUp(final float x, final float y) {
     }
 }

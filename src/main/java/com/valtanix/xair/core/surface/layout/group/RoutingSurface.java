@@ -70,14 +70,14 @@ public final class RoutingSurface extends TouchControl
         // The text labels and mainLabel are not cleared here.
         this.lrBus.clearData();
         this.masterSection.clearData();
-        for (final StatusLamp trimLevel : this.dcaBuses) {
-            trimLevel.clearData();
+        for (final StatusLamp lamp : this.dcaBuses) {
+            lamp.clearData();
         }
-        for (final StatusLamp trimLevel : this.muteGroupBuses) {
-            trimLevel.clearData();
+        for (final StatusLamp lamp : this.muteGroupBuses) {
+            lamp.clearData();
         }
-        for (final StatusLamp trimLevel: this.xyButtons) {
-            trimLevel.clearData();
+        for (final StatusLamp lamp: this.xyButtons) {
+            lamp.clearData();
         }
     }
     
@@ -88,11 +88,11 @@ public final class RoutingSurface extends TouchControl
         bounds7.right = x2 + width2 - LayoutDimens.density;
         bounds7.top = y2 + LayoutDimens.density;
         bounds7.bottom = y2 + height2 - LayoutDimens.density;
-        final float n = LayoutDimens.thumbSpacing;
-        final float n2 = LayoutDimens.faderHalfLength;
-        this.mainLabel.setBounds(x2 + n, n, LayoutDimens.faderTrackLength, n2);
-        // n3 is the top of the stack: margin, then header height, then margin.
-        final float n3 = n + (this.mainLabel.height2 + n);
+        final float margin = LayoutDimens.thumbSpacing;
+        final float headerHeight = LayoutDimens.faderHalfLength;
+        this.mainLabel.setBounds(x2 + margin, margin, LayoutDimens.faderTrackLength, headerHeight);
+        // stackTop is the top of the stack: margin, then header height, then margin.
+        final float stackTop = margin + (this.mainLabel.height2 + margin);
         // A new stack is built on every layout pass. Its children are added in column order, and
         // finish() runs after the last addChild and before setBounds.
         final ColumnLayout stackLayout = new ColumnLayout(4, LayoutDimens.thumbSpacing);
@@ -112,9 +112,9 @@ public final class RoutingSurface extends TouchControl
         }
         stackLayout.addChild(this.masterSection);
         stackLayout.finish();
-        // The stack is inset 2n on each side. For example, width2 120 and n 8 give x2 + 16 and a
-        // width of 88. Its height runs from n3 to the bottom of the strip.
-        stackLayout.setBounds(x2 + 2.0f * n, n3, width2 - n * 4.0f, height2 - n3);
+        // The stack is inset 2 * margin on each side. For example, width2 120 and margin 8 give x2 + 16 and a
+        // width of 88. Its height runs from stackTop to the bottom of the strip.
+        stackLayout.setBounds(x2 + 2.0f * margin, stackTop, width2 - margin * 4.0f, height2 - stackTop);
     }
     
     @Override
@@ -126,14 +126,14 @@ public final class RoutingSurface extends TouchControl
             this.mainLabel.draw(canvas);
             this.lrBus.draw(canvas);
             this.masterSection.draw(canvas);
-            for (final StatusLamp trimLevel : this.dcaBuses) {
-                trimLevel.draw(canvas);
+            for (final StatusLamp lamp : this.dcaBuses) {
+                lamp.draw(canvas);
             }
-            for (final StatusLamp trimLevel2 : this.muteGroupBuses) {
-                trimLevel2.draw(canvas);
+            for (final StatusLamp lamp : this.muteGroupBuses) {
+                lamp.draw(canvas);
             }
-            for (final StatusLamp trimLevel3 : this.xyButtons) {
-                trimLevel3.draw(canvas);
+            for (final StatusLamp lamp : this.xyButtons) {
+                lamp.draw(canvas);
             }
             this.automixButton.draw(canvas);
             this.muteGroupButton.draw(canvas);
@@ -142,37 +142,37 @@ public final class RoutingSurface extends TouchControl
     }
     
     @Override
-    public final boolean onTouchDown(final float n, final float n2) {
+    public final boolean onTouchDown(final float x, final float y) {
         return false;
     }
     
     @Override
-    public final void onTouchMove(final float n, final float n2) {
+    public final void onTouchMove(final float x, final float y) {
     }
     
     @Override
     public final boolean onTouchEvent2(final MotionEvent motionEvent) {
-        boolean b = false;
+        boolean handled = false;
         // The LR lamp and the text labels get no touch events.
         if (enabled) {
             this.masterSection.onTouchEvent2(motionEvent);
             this.mainLabel.onTouchEvent2(motionEvent);
-            for (final StatusLamp trimLevel : this.dcaBuses) {
-                trimLevel.onTouchEvent2(motionEvent);
+            for (final StatusLamp lamp : this.dcaBuses) {
+                lamp.onTouchEvent2(motionEvent);
             }
-            for (final StatusLamp trimLevel2 : this.muteGroupBuses) {
-                trimLevel2.onTouchEvent2(motionEvent);
+            for (final StatusLamp lamp : this.muteGroupBuses) {
+                lamp.onTouchEvent2(motionEvent);
             }
-            for (final StatusLamp trimLevel3 : this.xyButtons) {
-                trimLevel3.onTouchEvent2(motionEvent);
+            for (final StatusLamp lamp : this.xyButtons) {
+                lamp.onTouchEvent2(motionEvent);
             }
             // Unlike the other strips, this one returns true only when enabled.
-            b = true;
+            handled = true;
         }
-        return b;
+        return handled;
     }
     
     @Override
-    public final void onTouchUp(final float n, final float n2) {
+    public final void onTouchUp(final float x, final float y) {
     }
 }

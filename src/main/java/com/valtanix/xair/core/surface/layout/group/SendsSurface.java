@@ -45,18 +45,18 @@ public final class SendsSurface extends TouchControl
 		bounds8.right = x2 + width2 - LayoutDimens.density;
 		bounds8.top = y2 + LayoutDimens.density;
 		bounds8.bottom = y2 + height2 - LayoutDimens.density;
-		float n = LayoutDimens.thumbSpacing;
-		float n2 = x2 + width2 * 0.5f;
+		float margin = LayoutDimens.thumbSpacing;
+		float centerX = x2 + width2 * 0.5f;
 		float n3 = LayoutDimens.faderHalfLength;
-		float n4 = LayoutDimens.faderTrackLength;
-		this.sendsLabel.setBounds(n2 - n4 * 0.5f, y2 + n, n4, n3);
-		// n5 is the list's top: margin, then header height, then margin.
-		final float n5 = n3 + n + n;
+		float labelWidth = LayoutDimens.faderTrackLength;
+		this.sendsLabel.setBounds(centerX - labelWidth * 0.5f, y2 + margin, labelWidth, n3);
+		// listTop is the list's top: margin, then header height, then margin.
+		final float listTop = n3 + margin + margin;
 		// n3 is reused as the list width: the strip width minus one margin on each side. For
 		// example, width2 100 and thumbSpacing 8 give 84.
 		n3 = width2 - LayoutDimens.thumbSpacing * 2.0f;
-		// The list is centred and leaves a bottom margin of n.
-		this.sendsList.setBounds(n2 - n3 * 0.5f, y2 + n5, n3, height2 - n5 - n);
+		// The list is centred and leaves margin at the bottom.
+		this.sendsList.setBounds(centerX - n3 * 0.5f, y2 + listTop, n3, height2 - listTop - margin);
 	}
 
 	@Override
@@ -70,12 +70,12 @@ public final class SendsSurface extends TouchControl
 	}
 
 	@Override
-	public final boolean onTouchDown(final float n, final float n2) {
+	public final boolean onTouchDown(final float x, final float y) {
 		return false;
 	}
 
 	@Override
-	public final void onTouchMove(final float n, final float n2) {
+	public final void onTouchMove(final float x, final float y) {
 	}
 
 	@Override
@@ -88,6 +88,6 @@ public final class SendsSurface extends TouchControl
 	}
 
 	@Override
-	public final void onTouchUp(final float n, final float n2) {
+	public final void onTouchUp(final float x, final float y) {
 	}
 }

@@ -11,31 +11,31 @@ import java.util.ArrayList;
  */
 public final class ChannelNames extends RoutingTable {
 
-    public ChannelNames(MixClient mixClient, ChannelCounts channelCounts, int i) {
-        super(mixClient, channelCounts, i);
+    public ChannelNames(MixClient mixClient, ChannelCounts channelCounts, int auxCount) {
+        super(mixClient, channelCounts, auxCount);
     }
 
     @Override
     public final String[] getNamesForSource(ChannelCounts channelCounts) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList names = new ArrayList();
         for (int i = 1; i <= channelCounts.channelCount; i++) {
-            arrayList.add("Ch " + i);
+            names.add("Ch " + i);
         }
-        arrayList.add("USB L");
-        arrayList.add("USB R");
+        names.add("USB L");
+        names.add("USB R");
         for (int i2 = 1; i2 <= channelCounts.fxReturnCount; i2++) {
-            arrayList.add("Fx " + i2 + "L");
-            arrayList.add("Fx " + i2 + "R");
+            names.add("Fx " + i2 + "L");
+            names.add("Fx " + i2 + "R");
         }
         for (int i3 = 1; i3 <= channelCounts.busCount; i3++) {
-            arrayList.add("Bus " + i3);
+            names.add("Bus " + i3);
         }
         for (int i4 = 1; i4 <= channelCounts.fxSendCount; i4++) {
-            arrayList.add("FxSend " + i4);
+            names.add("FxSend " + i4);
         }
-        arrayList.add("Main L");
-        arrayList.add("Main R");
-        return (String[]) arrayList.toArray(new String[0]);
+        names.add("Main L");
+        names.add("Main R");
+        return (String[]) names.toArray(new String[0]);
     }
 
     /**

@@ -14,30 +14,30 @@ import com.valtanix.xair.core.data.sync.MixClient;
 public final class BusStrip extends SoloSwitchStrip {
 
     /**
-     * The constructor always sets mixRouting. When z is true it skips processing blocks and the
-     * solo-switch request. The solo index is i2 + 19, an offset shared with the FX send and LR
-     * strips, so their i2 values must not overlap. For example, i2 = 0 gives index 19.
+     * The constructor always sets mixRouting. When offline is true it skips processing blocks and the
+     * solo-switch request. The solo index is stripIndex + 19, an offset shared with the FX send and LR
+     * strips, so their stripIndex values must not overlap. For example, stripIndex = 0 gives index 19.
      */
-    public BusStrip(MixerBase mixerBase, int i, int i2, MixClient syncClient, boolean z) {
+    public BusStrip(MixerBase mixerBase, int busNumber, int stripIndex, MixClient syncClient, boolean offline) {
         ChannelDescriptor channelDescriptor = new ChannelDescriptor();
-        channelDescriptor.colorKey = "Bus " + i;
+        channelDescriptor.colorKey = "Bus " + busNumber;
         channelDescriptor.hasInput = false;
         channelDescriptor.hasOutput = false;
-        channelDescriptor.sourceIndex = i;
-        channelDescriptor.nameKey = "/bus/" + i;
-        channelDescriptor.busIndex = i2;
-        ChannelSettingPaths channelSettingPaths = new ChannelSettingPaths(i2);
+        channelDescriptor.sourceIndex = busNumber;
+        channelDescriptor.nameKey = "/bus/" + busNumber;
+        channelDescriptor.busIndex = stripIndex;
+        ChannelSettingPaths channelSettingPaths = new ChannelSettingPaths(stripIndex);
         channelSettingPaths.stereo = true;
         channelSettingPaths.linked = false;
         init(channelDescriptor, channelSettingPaths, syncClient);
         // No SendCounts, so this mix state carries no send sizing.
         this.mixRouting = new MixState(this, syncClient, new MixFlags(), null);
-        if (!z) {
+        if (!offline) {
             this.dynamics = new DynamicsSettings(this, syncClient, true, mixerBase.scenes);
             this.eq = new EqualizerSettings(this, syncClient, 6, true, mixerBase.scenes);
             this.insert = new InsertSettings(this, syncClient);
             this.stereoSend = new GroupRouting(this, syncClient);
-            attach(syncClient, i2 + 19);
+            attach(syncClient, stripIndex + 19);
         }
     }
 }

@@ -8,25 +8,25 @@ public final class DcaStrip extends SoloSwitchStrip {
 
     /**
      * A DCA has no mix routing or processing. Only the fader and on paths are set here. The solo
-     * index is i2 + 1.
+     * index is stripIndex + 1.
      */
-    public DcaStrip(int i, int i2, MixClient syncClient, boolean z) {
+    public DcaStrip(int dcaNumber, int stripIndex, MixClient syncClient, boolean offline) {
         ChannelDescriptor channelDescriptor = new ChannelDescriptor();
-        channelDescriptor.colorKey = "DCA " + i;
+        channelDescriptor.colorKey = "DCA " + dcaNumber;
         channelDescriptor.hasInput = false;
         channelDescriptor.hasOutput = false;
-        channelDescriptor.sourceIndex = i;
-        channelDescriptor.nameKey = "/dca/" + i;
-        channelDescriptor.busIndex = i2;
-        ChannelSettingPaths channelSettingPaths = new ChannelSettingPaths(i2);
+        channelDescriptor.sourceIndex = dcaNumber;
+        channelDescriptor.nameKey = "/dca/" + dcaNumber;
+        channelDescriptor.busIndex = stripIndex;
+        ChannelSettingPaths channelSettingPaths = new ChannelSettingPaths(stripIndex);
         channelSettingPaths.stereo = false;
         channelSettingPaths.linked = false;
         // These are the only strip paths that set faderPath and onPath explicitly.
         channelSettingPaths.faderPath = "/fader";
         channelSettingPaths.onPath = "/on";
         init(channelDescriptor, channelSettingPaths, syncClient);
-        if (!z) {
-            attach(syncClient, i2 + 1);
+        if (!offline) {
+            attach(syncClient, stripIndex + 1);
         }
     }
 }

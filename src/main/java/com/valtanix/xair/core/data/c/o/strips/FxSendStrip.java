@@ -8,24 +8,24 @@ import com.valtanix.xair.core.data.sync.MixClient;
 public final class FxSendStrip extends SoloSwitchStrip {
 
     /**
-     * An FX send has no mix routing. When z is false it gets only stereo routing and the solo
-     * switch at i2 + 19, an offset shared with the bus and LR strips.
+     * An FX send has no mix routing. When offline is false it gets only stereo routing and the solo
+     * switch at stripIndex + 19, an offset shared with the bus and LR strips.
      */
-    public FxSendStrip(int i, int i2, MixClient syncClient, boolean z) {
+    public FxSendStrip(int fxSendNumber, int stripIndex, MixClient syncClient, boolean offline) {
         ChannelDescriptor channelDescriptor = new ChannelDescriptor();
-        channelDescriptor.colorKey = "FXSnd " + i;
+        channelDescriptor.colorKey = "FXSnd " + fxSendNumber;
         channelDescriptor.hasInput = false;
         channelDescriptor.hasOutput = false;
-        channelDescriptor.sourceIndex = i;
-        channelDescriptor.nameKey = "/fxsend/" + i;
-        channelDescriptor.busIndex = i2;
-        ChannelSettingPaths channelSettingPaths = new ChannelSettingPaths(i2);
+        channelDescriptor.sourceIndex = fxSendNumber;
+        channelDescriptor.nameKey = "/fxsend/" + fxSendNumber;
+        channelDescriptor.busIndex = stripIndex;
+        ChannelSettingPaths channelSettingPaths = new ChannelSettingPaths(stripIndex);
         channelSettingPaths.stereo = false;
         channelSettingPaths.linked = false;
         init(channelDescriptor, channelSettingPaths, syncClient);
-        if (!z) {
+        if (!offline) {
             this.stereoSend = new GroupRouting(this, syncClient);
-            attach(syncClient, i2 + 19);
+            attach(syncClient, stripIndex + 19);
         }
     }
 }

@@ -21,26 +21,26 @@ public final class InputChannelStrip extends SoloSwitchStrip {
 
     /**
      * The only strip with hasInput true and the only one that builds a gate and automix settings.
-     * The index i is written with two digits in both the colour key and the path. For example, i =
-     * 3 gives "CH 03" and "/ch/03". The solo index is i2 + 1.
+     * channelNumber is written with two digits in both the colour key and the path. For example, channelNumber =
+     * 3 gives "CH 03" and "/ch/03". The solo index is stripIndex + 1.
      */
-    public InputChannelStrip(MixerBase mixerBase, int i, int i2, MixClient syncClient, boolean z) {
+    public InputChannelStrip(MixerBase mixerBase, int channelNumber, int stripIndex, MixClient syncClient, boolean offline) {
         ChannelDescriptor channelDescriptor = new ChannelDescriptor();
-        String formatTwoDigits = ValueFormat.formatTwoDigits(i);
-        channelDescriptor.colorKey = "CH " + formatTwoDigits;
+        String twoDigitNumber = ValueFormat.formatTwoDigits(channelNumber);
+        channelDescriptor.colorKey = "CH " + twoDigitNumber;
         channelDescriptor.hasInput = true;
         channelDescriptor.hasOutput = true;
-        channelDescriptor.sourceIndex = i;
-        channelDescriptor.nameKey = "/ch/" + formatTwoDigits;
-        channelDescriptor.busIndex = i2;
-        ChannelSettingPaths channelSettingPaths = new ChannelSettingPaths(i2);
+        channelDescriptor.sourceIndex = channelNumber;
+        channelDescriptor.nameKey = "/ch/" + twoDigitNumber;
+        channelDescriptor.busIndex = stripIndex;
+        ChannelSettingPaths channelSettingPaths = new ChannelSettingPaths(stripIndex);
         channelSettingPaths.stereo = true;
         channelSettingPaths.linked = false;
         // options is assigned before init, so it already exists when init runs.
         this.options = new MeterLevel();
         init(channelDescriptor, channelSettingPaths, syncClient);
         this.mixRouting = new MixState(this, syncClient, new MixFlags(), new ChannelCounts(mixerBase.bundle.settings.busCount, mixerBase.bundle.settings.fxReturnCount));
-        if (!z) {
+        if (!offline) {
             // The first flag is true here and false for return and line-in strips.
             this.preamp = new Preamp(this, syncClient, true, true);
             this.gate = new GateSettings(this, syncClient, mixerBase.scenes);
@@ -50,7 +50,7 @@ public final class InputChannelStrip extends SoloSwitchStrip {
             this.stereoSend = new GroupRouting(this, syncClient);
             // The meter field holds the automix settings.
             this.meter = new AutomixSettings(this, syncClient);
-            attach(syncClient, i2 + 1);
+            attach(syncClient, stripIndex + 1);
         }
     }
 }

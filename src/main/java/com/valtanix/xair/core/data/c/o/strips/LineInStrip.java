@@ -14,19 +14,19 @@ import com.valtanix.xair.core.data.sync.MixClient;
 public final class LineInStrip extends SoloSwitchStrip {
 
     /**
-     * The name path is fixed at "/rtn/aux" and does not depend on i. The solo index is i2 + 1.
+     * The name path is fixed at "/rtn/aux" and does not depend on lineInNumber. The solo index is stripIndex + 1.
      */
-    public LineInStrip(MixerBase mixerBase, int i, int i2, MixClient syncClient, boolean z) {
+    public LineInStrip(MixerBase mixerBase, int lineInNumber, int stripIndex, MixClient syncClient, boolean offline) {
         ChannelDescriptor channelDescriptor = new ChannelDescriptor();
         channelDescriptor.colorKey = "Line In";
         channelDescriptor.hasInput = false;
         channelDescriptor.hasOutput = true;
-        channelDescriptor.sourceIndex = i;
+        channelDescriptor.sourceIndex = lineInNumber;
         channelDescriptor.nameKey = "/rtn/aux";
-        channelDescriptor.busIndex = i2;
+        channelDescriptor.busIndex = stripIndex;
         // The only strip shown here that sets sendIndex, to 16.
         channelDescriptor.sendIndex = 0x10;
-        ChannelSettingPaths channelSettingPaths = new ChannelSettingPaths(i2);
+        ChannelSettingPaths channelSettingPaths = new ChannelSettingPaths(stripIndex);
         channelSettingPaths.stereo = false;
         channelSettingPaths.linked = true;
         // The preamp is created without checking bundle.enabled, unlike the return strip, because
@@ -34,11 +34,11 @@ public final class LineInStrip extends SoloSwitchStrip {
         init(channelDescriptor, channelSettingPaths, syncClient);
         // Send sizes come from the mixer's bus and FX return counts.
         this.mixRouting = new MixState(this, syncClient, new MixFlags(), new ChannelCounts(mixerBase.bundle.settings.busCount, mixerBase.bundle.settings.fxReturnCount));
-        if (!z) {
+        if (!offline) {
             this.preamp = new Preamp(this, syncClient, false, true);
             this.eq = new EqualizerSettings(this, syncClient, 4, false, mixerBase.scenes);
             this.stereoSend = new GroupRouting(this, syncClient);
-            attach(syncClient, i2 + 1);
+            attach(syncClient, stripIndex + 1);
         }
     }
 }

@@ -14,17 +14,17 @@ public final class LrStrip extends SoloSwitchStrip {
 
     /**
      * sourceIndex is fixed at 1 and the name path at "/lr", so only one LR strip is expected per
-     * mixer. The solo index is i + 19.
+     * mixer. The solo index is stripIndex + 19.
      */
-    public LrStrip(MixerBase mixerBase, int i, MixClient syncClient, boolean z) {
+    public LrStrip(MixerBase mixerBase, int stripIndex, MixClient syncClient, boolean offline) {
         ChannelDescriptor channelDescriptor = new ChannelDescriptor();
         channelDescriptor.colorKey = "LR";
         channelDescriptor.hasInput = false;
         channelDescriptor.hasOutput = false;
         channelDescriptor.sourceIndex = 1;
         channelDescriptor.nameKey = "/lr";
-        channelDescriptor.busIndex = i;
-        ChannelSettingPaths channelSettingPaths = new ChannelSettingPaths(i);
+        channelDescriptor.busIndex = stripIndex;
+        ChannelSettingPaths channelSettingPaths = new ChannelSettingPaths(stripIndex);
         channelSettingPaths.stereo = false;
         channelSettingPaths.linked = true;
         init(channelDescriptor, channelSettingPaths, syncClient);
@@ -34,12 +34,12 @@ public final class LrStrip extends SoloSwitchStrip {
         mixFlags.lrEnabled = false;
         mixFlags.panEnabled = true;
         this.mixRouting = new MixState(this, syncClient, mixFlags, null);
-        if (!z) {
+        if (!offline) {
             // Passes false where the bus strip passes true for dynamics.
             this.dynamics = new DynamicsSettings(this, syncClient, false, mixerBase.scenes);
             this.eq = new EqualizerSettings(this, syncClient, 6, true, mixerBase.scenes);
             this.insert = new InsertSettings(this, syncClient);
-            attach(syncClient, i + 19);
+            attach(syncClient, stripIndex + 19);
         }
     }
 }

@@ -14,31 +14,31 @@ import com.valtanix.xair.core.data.sync.MixClient;
 public final class ReturnStrip extends SoloSwitchStrip {
 
     /**
-     * The solo index is i2 + 1, the same offset as input, line-in and DCA strips.
+     * The solo index is stripIndex + 1, the same offset as input, line-in and DCA strips.
      */
-    public ReturnStrip(MixerBase mixerBase, int i, int i2, MixClient syncClient, boolean z) {
+    public ReturnStrip(MixerBase mixerBase, int returnNumber, int stripIndex, MixClient syncClient, boolean offline) {
         ChannelDescriptor channelDescriptor = new ChannelDescriptor();
-        channelDescriptor.colorKey = "Rtn " + i;
+        channelDescriptor.colorKey = "Rtn " + returnNumber;
         channelDescriptor.hasInput = false;
         // hasOutput follows bundle.enabled, and the preamp below is created only when it is true.
         channelDescriptor.hasOutput = mixerBase.bundle.enabled;
-        channelDescriptor.sourceIndex = i;
-        channelDescriptor.nameKey = "/rtn/" + i;
-        channelDescriptor.busIndex = i2;
-        ChannelSettingPaths channelSettingPaths = new ChannelSettingPaths(i2);
+        channelDescriptor.sourceIndex = returnNumber;
+        channelDescriptor.nameKey = "/rtn/" + returnNumber;
+        channelDescriptor.busIndex = stripIndex;
+        ChannelSettingPaths channelSettingPaths = new ChannelSettingPaths(stripIndex);
         channelSettingPaths.stereo = false;
         channelSettingPaths.linked = true;
         init(channelDescriptor, channelSettingPaths, syncClient);
         // Send sizes come from the mixer's bus and FX return counts.
         this.mixRouting = new MixState(this, syncClient, new MixFlags(), new ChannelCounts(mixerBase.bundle.settings.busCount, mixerBase.bundle.settings.fxReturnCount));
-        if (!z) {
+        if (!offline) {
             if (channelDescriptor.hasOutput) {
                 this.preamp = new Preamp(this, syncClient, false, true);
             }
             // Uses a 4-band-argument EQ like inputs, not the 6 of buses and LR.
             this.eq = new EqualizerSettings(this, syncClient, 4, false, mixerBase.scenes);
             this.stereoSend = new GroupRouting(this, syncClient);
-            attach(syncClient, i2 + 1);
+            attach(syncClient, stripIndex + 1);
         }
     }
 }

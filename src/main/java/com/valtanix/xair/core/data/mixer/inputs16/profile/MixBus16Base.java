@@ -67,68 +67,68 @@ public class MixBus16Base extends XAirMixerProfile {
 
     @Override
     public final ChannelSettingsBase[] getChannelsWhere(MixClient client, boolean readOnly) {
-        int i;
+        int usbIndex;
         // Each loop below fills exactly its own range from the layout. Array indexes are absolute,
         // while strip numbers restart at 1 in each range.
         ChannelSettingsBase[] channels = new ChannelSettingsBase[this.bundle.settings.totalCount()];
         int channelNum = 1;
-        for (int i2 = 0; i2 < this.bundle.settings.channelCount; i2++) {
-            channels[i2] = new ChannelStrip(this, channelNum, i2, client, readOnly);
+        for (int channelIndex = 0; channelIndex < this.bundle.settings.channelCount; channelIndex++) {
+            channels[channelIndex] = new ChannelStrip(this, channelNum, channelIndex, client, readOnly);
             channelNum++;
         }
-        int channelNum2 = 1;
-        int i3 = this.bundle.settings.auxReturnStart;
+        int usbNumber = 1;
+        int nextUsbIndex = this.bundle.settings.auxReturnStart;
         while (true) {
-            i = i3;
-            if (i >= this.bundle.settings.auxReturnStart + this.bundle.settings.auxReturnCount) {
+            usbIndex = nextUsbIndex;
+            if (usbIndex >= this.bundle.settings.auxReturnStart + this.bundle.settings.auxReturnCount) {
                 break;
             }
             // With auxReturnCount 1 this creates a single USB strip at index 16, numbered 1.
-            channels[i] = new UsbStrip(this, channelNum2, i, client, readOnly);
-            i3 = i + 1;
-            channelNum2++;
+            channels[usbIndex] = new UsbStrip(this, usbNumber, usbIndex, client, readOnly);
+            nextUsbIndex = usbIndex + 1;
+            usbNumber++;
         }
-        int channelNum3 = 1;
-        int i4 = this.bundle.settings.fxReturnStart;
+        int returnNumber = 1;
+        int nextReturnIndex = this.bundle.settings.fxReturnStart;
         while (true) {
-            int i5 = i4;
-            if (i5 >= this.bundle.settings.fxReturnStart + this.bundle.settings.fxReturnCount) {
+            int returnIndex = nextReturnIndex;
+            if (returnIndex >= this.bundle.settings.fxReturnStart + this.bundle.settings.fxReturnCount) {
                 break;
             }
             // FX returns are numbered 1 to 4 at indexes 17 to 20.
-            channels[i5] = new ReturnStrip(this, channelNum3, i5, client, readOnly);
-            i4 = i5 + 1;
-            channelNum3++;
+            channels[returnIndex] = new ReturnStrip(this, returnNumber, returnIndex, client, readOnly);
+            nextReturnIndex = returnIndex + 1;
+            returnNumber++;
         }
-        int channelNum4 = 1;
-        int i6 = this.bundle.settings.busStart;
+        int busNumber = 1;
+        int nextBusIndex = this.bundle.settings.busStart;
         while (true) {
-            int i7 = i6;
-            if (i7 >= this.bundle.settings.busStart + this.bundle.settings.busCount) {
+            int busIndex = nextBusIndex;
+            if (busIndex >= this.bundle.settings.busStart + this.bundle.settings.busCount) {
                 break;
             }
             // Buses are numbered 1 to 6 at indexes 21 to 26.
-            channels[i7] = new BusStrip(this, channelNum4, i7, client, readOnly);
-            i6 = i7 + 1;
-            channelNum4++;
+            channels[busIndex] = new BusStrip(this, busNumber, busIndex, client, readOnly);
+            nextBusIndex = busIndex + 1;
+            busNumber++;
         }
         int number = 1;
-        int i8 = this.bundle.settings.fxSendStart;
+        int nextFxSendIndex = this.bundle.settings.fxSendStart;
         while (true) {
-            int i9 = i8;
-            if (i9 >= this.bundle.settings.fxSendStart + this.bundle.settings.fxSendCount) {
+            int fxSendIndex = nextFxSendIndex;
+            if (fxSendIndex >= this.bundle.settings.fxSendStart + this.bundle.settings.fxSendCount) {
                 break;
             }
             // FX sends are numbered 1 to 4 at indexes 27 to 30.
-            channels[i9] = new FxSendStrip(number, i9, client, readOnly);
-            i8 = i9 + 1;
+            channels[fxSendIndex] = new FxSendStrip(number, fxSendIndex, client, readOnly);
+            nextFxSendIndex = fxSendIndex + 1;
             number++;
         }
         // There is one main strip, stored at mainIndex (31).
         channels[this.bundle.settings.mainIndex] = new LrStrip(this, this.bundle.settings.mainIndex, client, readOnly);
-        for (int i10 = this.bundle.settings.dcaStart; i10 < this.bundle.settings.dcaStart + this.bundle.settings.dcaCount; i10++) {
+        for (int dcaIndex = this.bundle.settings.dcaStart; dcaIndex < this.bundle.settings.dcaStart + this.bundle.settings.dcaCount; dcaIndex++) {
             // DCA numbering starts at 1
-            channels[i10] = new DcaStrip(i10 - this.bundle.settings.dcaStart + 1, i10, client, readOnly);
+            channels[dcaIndex] = new DcaStrip(dcaIndex - this.bundle.settings.dcaStart + 1, dcaIndex, client, readOnly);
         }
         return channels;
     }
