@@ -219,6 +219,16 @@ public class ChannelPagesTest extends ConsoleTest {
 	}
 
 	@Test
+	public void configPageShowsTheInputControlsAgainAfterTheAuxInput() throws Exception {
+		open(overview().gainSection.configHeader, "Config");
+		while (!String.valueOf(surface.actionBar.getTitle()).startsWith("CH 16")) select(driver, surface, IdRes.Menu_Nextchannel);
+		select(driver, surface, IdRes.Menu_Nextchannel);
+		assertEquals(false, field(((InputSurface) scene()).inputSelect, "visible"));
+		select(driver, surface, IdRes.Menu_Prevchannel);
+		assertEquals(true, field(((InputSurface) scene()).inputSelect, "visible"));
+	}
+
+	@Test
 	public void globalSendTapChangeReachesEveryChannel() throws Exception {
 		open(overview().limiterSection.sendsLabel, "Sends");
 		select(driver, surface, IdRes.Menu_ExpertToggle);
@@ -266,5 +276,19 @@ public class ChannelPagesTest extends ConsoleTest {
 		await("/ch/09/config/name", "Vocal");
 		// the page keeps its title when the bank's first channel is renamed
 		assertEquals("Scribble Strip", surface.actionBar.getTitle());
+	}
+
+	@Test
+	public void scribbleStripShowsEveryStripAgainAfterTheLastBank() throws Exception {
+		tap(header(6));
+		ChannelStripGrid grid = (ChannelStripGrid) scene();
+		// on to the last bank, which hides the slots past the last channel
+		for (int bank = 0; bank < 8 && (Boolean) field(grid.knobs[7], "visible"); bank++) select(driver, surface, IdRes.Menu_Nextchannel);
+		assertEquals(false, field(grid.knobs[7], "visible"));
+		select(driver, surface, IdRes.Menu_Prevchannel);
+		for (int i = 0; i < 8; i++) {
+			assertEquals(true, field(grid.knobs[i], "visible"));
+			assertEquals(true, field(grid.buttons[i], "visible"));
+		}
 	}
 }

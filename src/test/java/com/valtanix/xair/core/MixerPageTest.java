@@ -105,6 +105,34 @@ public class MixerPageTest extends ConsoleTest {
 	}
 
 	@Test
+	public void aSecondFingerOffTheThumbLeavesTheFaderDragGoing() throws Exception {
+		MixControlSurface page = connect();
+		ChannelDynamicsPanel strip = page.strips.faders[1];
+		float x = strip.meter.bounds.centerX(), y = strip.meter.bounds.bottom - strip.meter.trackTop;
+		touch(view, MotionEvent.ACTION_DOWN, x, y);
+		for (int i = 0; i <= 5; i++) touch(view, MotionEvent.ACTION_MOVE, x, y - i * 10);
+		float before = (Float) driver.service().mix.channels[1].fader.getValue();
+		// a second finger lands on the fader's track, away from its thumb
+		float otherY = strip.meter.bounds.top + 2;
+		fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y - 50, otherY);
+		for (int i = 6; i <= 10; i++) fingers(MotionEvent.ACTION_MOVE, x, y - i * 10, otherY);
+		assertTrue((Float) driver.service().mix.channels[1].fader.getValue() > before);
+	}
+
+	/** One event with two fingers down, the first at (x, y0), the second at (x, y1). */
+	private void fingers(int action, float x, float y0, float y1) {
+		MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+		MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+		ids[0].id = 0;
+		ids[1].id = 1;
+		at[0].x = at[1].x = x;
+		at[0].y = y0;
+		at[1].y = y1;
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
+	@Test
 	public void sidePanelPutsBusSendsOnTheFadersAndShowsAutomix() throws Exception {
 		MixControlSurface page = connect();
 		MixService service = driver.service();
@@ -220,6 +248,7 @@ public class MixerPageTest extends ConsoleTest {
 		float x = origin[0] + view.getWidth() - 30, y = origin[1] + view.getHeight() - 10;
 		long t = SystemClock.uptimeMillis();
 		MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+		ids[0].id = 0;
 		ids[1].id = 1;
 		MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
 		at[0].x = x; at[0].y = y; at[1].x = x + 20; at[1].y = y;
