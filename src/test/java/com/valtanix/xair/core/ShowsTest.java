@@ -136,8 +136,8 @@ public class ShowsTest {
 		assertEquals(0.75f, standIn.valueOf("/ch/16/mix/fader"));
 		// channel 2 is made safe with its toggle, then the scene is loaded
 		ScenesSurface panel = (ScenesSurface) surface.surface.scene;
-		assertEquals("Verse", panel.channelSafes[0].text);
-		panel.scenes[1].onIndexSelected(panel.scenes[1].value);
+		assertEquals("Verse", panel.scenes[0].text);
+		panel.channelSafes[1].onIndexSelected(panel.channelSafes[1].value);
 		assertTrue((Boolean) service.show.channels[1].getValue());
 		scenes.onIndexSelected(0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

@@ -68,26 +68,26 @@ public final class ShowActivity extends BaseScreen implements IndexListener, Pre
         MixerBase mixer = mixService.mix;
         sceneList.titleLabel.setText(show.showName);
         if (scenes == null) {
-            sceneList.channelSafes = new LongPressButton[0];
+            sceneList.scenes = new LongPressButton[0];
         }
         else {
-            sceneList.channelSafes = new LongPressButton[scenes.length];
-            for (int i = 0; i < sceneList.channelSafes.length; i++) {
-                sceneList.channelSafes[i] = new LongPressButton(sceneList.surface, scenes[i].sceneName, i);
-                sceneList.channelSafes[i].valueListener = sceneList.listener;
-                sceneList.channelSafes[i].valueListener3 = sceneList.handler;
+            sceneList.scenes = new LongPressButton[scenes.length];
+            for (int i = 0; i < sceneList.scenes.length; i++) {
+                sceneList.scenes[i] = new LongPressButton(sceneList.surface, scenes[i].sceneName, i);
+                sceneList.scenes[i].valueListener = sceneList.listener;
+                sceneList.scenes[i].valueListener3 = sceneList.handler;
                 // Mark the current scene
                 if (show.scene != null && show.scene.sceneName.equals(scenes[i].sceneName)) {
-                    sceneList.channelSafes[i].setSelected(true);
+                    sceneList.scenes[i].setSelected(true);
                 }
             }
         }
         // The count follows show.channels, so mixer.channels must have at least that many
         // entries.
-        sceneList.scenes = new ToggleButton[show.channels.length];
-        for (int i = 0; i < sceneList.scenes.length; i++) {
-            sceneList.scenes[i] = new ToggleButton(sceneList.surface, mixer.channels[i].channelConfig.name.getStringValue());
-            sceneList.scenes[i].bind(show.channels[i]);
+        sceneList.channelSafes = new ToggleButton[show.channels.length];
+        for (int i = 0; i < sceneList.channelSafes.length; i++) {
+            sceneList.channelSafes[i] = new ToggleButton(sceneList.surface, mixer.channels[i].channelConfig.name.getStringValue());
+            sceneList.channelSafes[i].bind(show.channels[i]);
         }
         
         // Show scene panel

@@ -14,16 +14,16 @@ import com.valtanix.xair.core.surface.page.SurfacePage;
 import com.valtanix.xair.core.surface.style.LayoutDimens;
 
 /**
- * Page of scene toggle buttons and channel-safe long-press buttons, with a New Scene button in the
- * grid cell after the last safe. scenes and channelSafes are public and not set here. Both must be
- * assigned before update, layout, draw or touch handling, and scenes must hold at least one button
- * because layout reads its last entry.
+ * Page of channel-safe toggle buttons and scene long-press buttons, with a New Scene button in the
+ * grid cell after the last scene. scenes and channelSafes are public and not set here. Both must be
+ * assigned before update, layout, draw or touch handling, and channelSafes must hold at least one
+ * button because layout reads its last entry.
  */
 public final class ScenesSurface extends SurfacePage
 {
     // buttons
-    public ToggleButton[]       scenes;
-    public LongPressButton[]    channelSafes;
+    public ToggleButton[]       channelSafes;
+    public LongPressButton[]    scenes;
     // labels
     private TextLabel           currentShowLabel;
     private TextLabel           scenesLabel;
@@ -64,7 +64,7 @@ public final class ScenesSurface extends SurfacePage
     @Override
     public final void update()
     {
-        for (ToggleButton b : scenes)
+        for (ToggleButton b : channelSafes)
             b.clearData();
     }
 
@@ -86,22 +86,22 @@ public final class ScenesSurface extends SurfacePage
     
         // channel safes label, right of the current show label
         float x2 = currentShowLabel.x2 + currentShowLabel.width2;
-        // The scene grid starts four spacings right of the current show label, and every wrapped
-        // scene row returns to this x.
+        // The channel-safe grid starts four spacings right of the current show label, and every
+        // wrapped row returns to this x.
         float x3 = x2 + LayoutDimens.thumbSpacing * 4;
         channelSafesLabel.setBounds(x3, LayoutDimens.thumbSpacing * 2,
                 LayoutDimens.faderTrackLength * 2, LayoutDimens.faderHalfLength * 0.5f);
 
-        // scenes
+        // channel safes
         y = channelSafesLabel.y2 + channelSafesLabel.height2 + LayoutDimens.thumbSpacing;
         float hw = LayoutDimens.faderTrackLength * 0.6f;
         float hh = LayoutDimens.faderHalfLength * 0.6f;
-        // n is the number of scene buttons per row: the cells that fit right of the grid start,
-        // less one. Example: 500 px free and 110 px per cell gives ceil(4.5) = 5, so n = 4 and
-        // indices 4, 8 and so on start new rows. n must be at least 1, since i % n throws on 0.
+        // n is the number of channel-safe buttons per row: the cells that fit right of the grid
+        // start, less one. Example: 500 px free and 110 px per cell gives ceil(4.5) = 5, so n = 4
+        // and indices 4, 8 and so on start new rows. n must be at least 1, since i % n throws on 0.
         int n = (int) Math.ceil((width - x3 - x * 2) / (LayoutDimens.thumbSpacing + hw));
         n--;
-        for (int i = 0; i < scenes .length; i++)
+        for (int i = 0; i < channelSafes .length; i++)
         {
             if (i > 0)
             {
@@ -115,27 +115,27 @@ public final class ScenesSurface extends SurfacePage
                     x3 += LayoutDimens.thumbSpacing + hw;
                 }
             }
-            scenes [i].setBounds(x3, y, hw, hh);
+            channelSafes [i].setBounds(x3, y, hw, hh);
         }
     
         // scenes label
-        y = Math.max(titleLabel.y2 + titleLabel.height2, scenes[scenes.length - 1].y2 + hh)
+        y = Math.max(titleLabel.y2 + titleLabel.height2, channelSafes[channelSafes.length - 1].y2 + hh)
                 + LayoutDimens.thumbSpacing;
     
-        // The scenes label goes below whichever is lower, the title or the last scene row, and
-        // never above 30% of the page height.
+        // The scenes label goes below whichever is lower, the title or the last channel-safe row,
+        // and never above 30% of the page height.
         y = Math.max(y, height * 0.3f);
         scenesLabel.setBounds(x, y,
                 LayoutDimens.faderTrackLength, LayoutDimens.faderHalfLength * 0.5f);
     
-        // channel safes
+        // scenes
         y += scenesLabel.height2 + LayoutDimens.thumbSpacing * 2;
         x3 = x;
         n = (int) Math.ceil(w / (LayoutDimens.faderTrackLength + LayoutDimens.thumbSpacing));
         n--;
-        // This runs one slot past the last safe so the New Scene button lands in the same grid and
-        // wraps like a safe.
-        for (int i = 0; i <= channelSafes.length; i++)
+        // This runs one slot past the last scene so the New Scene button lands in the same grid and
+        // wraps like a scene.
+        for (int i = 0; i <= scenes.length; i++)
         {
             if (i > 0)
             {
@@ -149,7 +149,7 @@ public final class ScenesSurface extends SurfacePage
                     x3 += LayoutDimens.faderTrackLength + LayoutDimens.thumbSpacing;
                 }
             }
-            if (i == channelSafes.length)
+            if (i == scenes.length)
             {
                 newSceneButton.setBounds(x3, y,
                         LayoutDimens.faderTrackLength, LayoutDimens.faderHalfLength);
@@ -157,7 +157,7 @@ public final class ScenesSurface extends SurfacePage
             }
             else
             {
-                channelSafes [i].setBounds(x3, y,
+                scenes [i].setBounds(x3, y,
                         LayoutDimens.faderTrackLength, LayoutDimens.faderHalfLength);
                 
             }
@@ -172,9 +172,9 @@ public final class ScenesSurface extends SurfacePage
         currentShowLabel.draw(canvas);
         titleLabel.draw(canvas);
         newSceneButton.draw(canvas);
-        for (LongPressButton b : channelSafes)
+        for (LongPressButton b : scenes)
             b.draw(canvas);
-        for (ToggleButton a : scenes)
+        for (ToggleButton a : channelSafes)
             a.draw(canvas);
     }
 
@@ -183,9 +183,9 @@ public final class ScenesSurface extends SurfacePage
     {
         // Every control sees every event, and false is returned whatever the controls do with it.
         newSceneButton.onTouchEvent2(event);
-        for (LongPressButton b : channelSafes)
+        for (LongPressButton b : scenes)
             b.onTouchEvent2(event);
-        for (ToggleButton a : scenes)
+        for (ToggleButton a : channelSafes)
             a.onTouchEvent2(event);
         return false;
     }
