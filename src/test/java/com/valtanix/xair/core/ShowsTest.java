@@ -204,7 +204,7 @@ public class ShowsTest {
 		player.onValueChanged(0);
 		assertEquals("song.wav", text(page.fileNameLabel));
 		page.toggleBar.onIndexSelected(0);
-		driver.await(() -> "00:00:01".equals(text(page.remainingLabel)), 10000);
+		driver.await(() -> "00:00:01".equals(text(page.elapsedLabel)), 10000);
 		assertEquals("/music/song.wav", standIn.valueOf("/-stat/tape/file"));
 		assertEquals(2, standIn.valueOf("/-stat/tape/state"));
 		page.folderPicker.onIndexSelected(0);

@@ -107,8 +107,8 @@ public final class UsbPlayerActivity extends BaseScreen implements ChangeListene
         recorderSurface.playFolderButton.bind(recorderSurface.mediaState.playNext);
         recorderSurface.folderLabel.bind(recorderSurface.mediaState.usbPath);
         recorderSurface.fileNameLabel.bind(new PathLabel(recorderSurface.mediaState.tapeFile));
-        recorderSurface.remainingLabel.bind(new TimeFormatter(recorderSurface.mediaState.elapsedTime));
-        recorderSurface.elapsedLabel.bind(new TimeFormatter(recorderSurface.mediaState.remainingTime, true));
+        recorderSurface.elapsedLabel.bind(new TimeFormatter(recorderSurface.mediaState.elapsedTime));
+        recorderSurface.remainingLabel.bind(new TimeFormatter(recorderSurface.mediaState.remainingTime, true));
         // The recorder uses two adjacent routing entries two past offset, as left and right. With
         // offset 4, entries 6 and 7 are used, so entries needs at least offset + 4 elements.
         int routeIndex = mixerBase.sendRouting.offset + 2;

@@ -37,8 +37,8 @@ public final class RecorderSurface extends SurfacePage
 	
 	public final TextLabel fileNameLabel = new TextLabel(surface, "[No File]", 1);
 	public final TextLabel folderLabel = new TextLabel(surface, "/my/folder", 1);
-	public final TextLabel elapsedLabel = new TextLabel(surface, "00:00:00", 1);
 	public final TextLabel remainingLabel = new TextLabel(surface, "00:00:00", 1);
+	public final TextLabel elapsedLabel = new TextLabel(surface, "00:00:00", 1);
 	
 	private final OutlineFrame overlay = new OutlineFrame();
 
@@ -117,7 +117,7 @@ public final class RecorderSurface extends SurfacePage
 	}
 	
 	/**
-	 * Any state other than 3 or 4 re-enables the elapsed label. A null value throws on unboxing.
+	 * Any state other than 3 or 4 re-enables the remaining label. A null value throws on unboxing.
 	 */
 	@Override
 	public void onChange(Object value, Object initiator, Object node)
@@ -127,11 +127,11 @@ public final class RecorderSurface extends SurfacePage
 		{
 			case 3:
 			case 4:
-				this.elapsedLabel.setEnabled(false);
+				this.remainingLabel.setEnabled(false);
 				break;
 				
 			default:
-				this.elapsedLabel.setEnabled(true);
+				this.remainingLabel.setEnabled(true);
 				break;
 		}
 	}
@@ -152,8 +152,8 @@ public final class RecorderSurface extends SurfacePage
 		this.meterView.clearData();
 		this.fileNameLabel.clearData();
 		this.folderLabel.clearData();
-		this.remainingLabel.clearData();
 		this.elapsedLabel.clearData();
+		this.remainingLabel.clearData();
 		this.playFolderButton.clearData();
 		this.rewindButton.clearData();
 		this.fastForwardButton.clearData();
@@ -212,8 +212,8 @@ public final class RecorderSurface extends SurfacePage
 		// time labels above the transport buttons
 		var timeBar = new ColumnLayout(0, LayoutDimens.thumbSpacing);
 		var labels = new RowLayout(2, LayoutDimens.thumbSpacing);
-		labels.addChild(remainingLabel);
 		labels.addChild(elapsedLabel);
+		labels.addChild(remainingLabel);
 		labels.finish();
 		timeBar.addChild(labels);
 		
@@ -275,8 +275,8 @@ public final class RecorderSurface extends SurfacePage
 		
 		fileNameLabel.draw(canvas);
 		folderLabel.draw(canvas);
-		elapsedLabel.draw(canvas);
 		remainingLabel.draw(canvas);
+		elapsedLabel.draw(canvas);
 		folderPicker.draw(canvas);
 		toggleBar.draw(canvas);
 		meterView.draw(canvas);
