@@ -121,14 +121,14 @@ public abstract class BaseMixActivity extends Activity implements ConnectionList
 
     protected AlertDialog reconnectDialog;
 	@Override
-	public final void onConnected() {
+	public final void onConnectionLost() {
 		int warningInterval = service.mixState.consoleConfig.mixId;
         // The dialog is built on the UI thread. mixId is passed on as the reconnect index.
         runOnUiThread(new WarningTask(this, this, warningInterval));		
 	}
 
 	@Override
-	public final void onDisconnected() {
+	public final void onConnectionRestored() {
 		// Closing the dialog clears reconnectDialog through its dismiss listener as well.
 		if (reconnectDialog != null) {
         	reconnectDialog.dismiss();

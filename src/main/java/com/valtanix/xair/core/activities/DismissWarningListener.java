@@ -3,7 +3,7 @@ package com.valtanix.xair.core.activities;
 import android.content.DialogInterface;
 
 /**
- * Clears the reference on every close path, including dismiss() from onDisconnected.
+ * Clears the reference on every close path, including dismiss() from onConnectionRestored.
  */
 final class DismissWarningListener implements DialogInterface.OnDismissListener {
 

@@ -3,7 +3,7 @@ package com.valtanix.xair.core.activities;
 import android.content.DialogInterface;
 
 /**
- * Ignoring clears reconnectDialog, so the next onConnected can warn again.
+ * Ignoring clears reconnectDialog, so the next onConnectionLost can warn again.
  */
 final class IgnoreWarningListener implements DialogInterface.OnClickListener {
 

@@ -1,9 +1,9 @@
 package com.valtanix.xair.core.data.listeners;
 
 /**
- * Callbacks for when a connection is made and when it ends.
+ * Callbacks for when the console falls silent and when it is heard again.
  */
 public interface ConnectionListener {
-    public void onConnected();
-    public void onDisconnected();
+    public void onConnectionLost();
+    public void onConnectionRestored();
 }

@@ -5,11 +5,11 @@ package com.valtanix.xair.core.data.sync;
  */
 public final class Heartbeat implements Runnable {
 	final MixClient	client;
-	private boolean			pendingResend;
+	private boolean			connectionLost;
 
 	private Heartbeat( MixClient context ) {
 		client = context;
-		pendingResend = false;
+		connectionLost = false;
 	}
 
 	public Heartbeat( MixClient context, byte marker ) {
@@ -26,17 +26,17 @@ public final class Heartbeat implements Runnable {
 				if( client.polling != false ) {
 					if( client.pingListener != null ) {
 						if( client.received != false ) {
-							if( pendingResend != false ) {
-								pendingResend = false;
-								// Traffic after a silent window calls onDisconnected once.
-								client.pingListener.onDisconnected();
+							if( connectionLost != false ) {
+								connectionLost = false;
+								// Traffic after a silent window calls onConnectionRestored once.
+								client.pingListener.onConnectionRestored();
 							}
 						}
 						else {
-							// Every silent window calls onConnected and arms the next call to
-							// onDisconnected.
-							pendingResend = true;
-							client.pingListener.onConnected();
+							// Every silent window calls onConnectionLost and arms the next call to
+							// onConnectionRestored.
+							connectionLost = true;
+							client.pingListener.onConnectionLost();
 						}
 					}
 				}
