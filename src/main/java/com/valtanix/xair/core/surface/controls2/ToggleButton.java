@@ -23,7 +23,7 @@ public class ToggleButton extends AbstractTextButton implements ChangeListener {
     /** Model data provider. */
     protected Node dataSource;
     /** When set, the bound value is toggled on hold instead of on click. */
-    public boolean readOnly;
+    public boolean holdToToggle;
     /** Prevents touches from changing the bound data. */
     public boolean suppressed = false;
     /** Inverts the displayed state of the bound value. */
@@ -89,9 +89,9 @@ public class ToggleButton extends AbstractTextButton implements ChangeListener {
 	public void onIndexSelected(int index) {
 
 		// update data model
-		if (dataSource != null && !readOnly && !suppressed) {
+		if (dataSource != null && !holdToToggle && !suppressed) {
 			// A click toggles the stored value, not the displayed one, and passes this button as
-			// the tag. Read-only and suppressed buttons leave the model alone.
+			// the tag. Hold-to-toggle and suppressed buttons leave the model alone.
 			dataSource.update(!((Boolean) dataSource.getValue()), this);
 		}
 

@@ -14,7 +14,7 @@ final class ToggleUpdater implements Runnable {
         if (owner.pressListener != null) owner.pressListener.onIndexPressed(owner.value);
 
         // update data model after hold
-        if (owner.dataSource != null && owner.readOnly && !owner.suppressed) {
+        if (owner.dataSource != null && owner.holdToToggle && !owner.suppressed) {
             owner.dataSource.update(!((Boolean) owner.dataSource.getValue()), this);
         }
 	}

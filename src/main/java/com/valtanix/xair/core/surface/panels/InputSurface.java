@@ -71,7 +71,7 @@ public final class InputSurface extends InputBaseSurface
 		insertSelect = new ListSelector(config);
 		phantomLabel = new ToggleButton(config, "+48V");
 		// A tap on +48V goes to PhantomHintListener, which shows a hint toast.
-		phantomLabel.readOnly = true;
+		phantomLabel.holdToToggle = true;
 		phantomLabel.valueListener = new PhantomHintListener(this, config);
 		phaseLabel = new ToggleButton(config, "Ø");
 		linkLabel = new ToggleButton(config, "LINK");

@@ -39,7 +39,7 @@ public final class PreampSurface extends TouchControl implements ChangeListener 
         configHeader = new ChannelButton(surface, "CONFIG", 0);
         phantomButton = new ToggleButton(surface, "+48V");
         // The +48V button is read-only here, and its value listener only shows a hint toast.
-        phantomButton.readOnly = true;
+        phantomButton.holdToToggle = true;
         phantomButton.valueListener = new PhantomToastListener(this);
         phaseButton = new ToggleButton(surface, "\u00d8");
         linkButton = new ToggleButton(surface, "LINK");
