@@ -50,7 +50,7 @@ public abstract class MixerBase {
 
     public abstract String getName();
 
-    public abstract ChannelSettingsBase[] getChannelsWhere(MixClient mixClient, boolean readOnly);
+    public abstract ChannelSettingsBase[] getChannelsWhere(MixClient mixClient, boolean offline);
 
     public abstract NodeRef getChannelInfo(ChannelSettingsBase channelSettingsBase);
 

@@ -129,7 +129,7 @@ public class XAirMixerProfile extends MixerBase {
    }
 
    @Override
-   public ChannelSettingsBase[] getChannelsWhere(MixClient client, boolean enabled) {
+   public ChannelSettingsBase[] getChannelsWhere(MixClient client, boolean offline) {
       // Each kind of strip fills its own index range from bundle.settings, so those counts must be
       // set before this runs. Strip numbers restart at 1 for each kind.
       ChannelSettingsBase[] strips = new ChannelSettingsBase[this.bundle.settings.totalCount()];
@@ -137,7 +137,7 @@ public class XAirMixerProfile extends MixerBase {
       int index = 0;
       int number = 1;
       while(index < inputEnd) {
-         strips[index] = new InputChannelStrip(this, number, index, client, enabled);
+         strips[index] = new InputChannelStrip(this, number, index, client, offline);
          ++index;
          ++number;
       }
@@ -146,7 +146,7 @@ public class XAirMixerProfile extends MixerBase {
       int lineInEnd = lineInIndex + this.bundle.settings.auxReturnCount;
       int lineInNumber = 1;
       while(lineInIndex < lineInEnd) {
-         strips[lineInIndex] = new LineInStrip(this, lineInNumber, lineInIndex, client, enabled);
+         strips[lineInIndex] = new LineInStrip(this, lineInNumber, lineInIndex, client, offline);
          ++lineInIndex;
          ++lineInNumber;
       }
@@ -155,7 +155,7 @@ public class XAirMixerProfile extends MixerBase {
       int returnEnd = returnIndex + this.bundle.settings.fxReturnCount;
       int returnNumber = 1;
       while(returnIndex < returnEnd) {
-         strips[returnIndex] = new ReturnStrip(this, returnNumber, returnIndex, client, enabled);
+         strips[returnIndex] = new ReturnStrip(this, returnNumber, returnIndex, client, offline);
          ++returnIndex;
          ++returnNumber;
       }
@@ -164,7 +164,7 @@ public class XAirMixerProfile extends MixerBase {
       int busEnd = busIndex + this.bundle.settings.busCount;
       int busNumber = 1;
       while(busIndex < busEnd) {
-         strips[busIndex] = new BusStrip(this, busNumber, busIndex, client, enabled);
+         strips[busIndex] = new BusStrip(this, busNumber, busIndex, client, offline);
          ++busIndex;
          ++busNumber;
       }
@@ -173,20 +173,20 @@ public class XAirMixerProfile extends MixerBase {
       int fxSendEnd = fxSendIndex + this.bundle.settings.fxSendCount;
       int fxSendNumber = 1;
       while(fxSendIndex < fxSendEnd) {
-         strips[fxSendIndex] = new FxSendStrip(fxSendNumber, fxSendIndex, client, enabled);
+         strips[fxSendIndex] = new FxSendStrip(fxSendNumber, fxSendIndex, client, offline);
          ++fxSendIndex;
          ++fxSendNumber;
       }
 
       // There is exactly one LR strip, at mainIndex.
       int lrIndex = this.bundle.settings.mainIndex;
-      strips[lrIndex] = new LrStrip(this, lrIndex, client, enabled);
+      strips[lrIndex] = new LrStrip(this, lrIndex, client, offline);
 
       int dcaIndex = this.bundle.settings.dcaStart;
       int dcaEnd = dcaIndex + this.bundle.settings.dcaCount;
       int dcaNumber = 1;
       while(dcaIndex < dcaEnd) {
-         strips[dcaIndex] = new DcaStrip(dcaNumber, dcaIndex, client, enabled);
+         strips[dcaIndex] = new DcaStrip(dcaNumber, dcaIndex, client, offline);
          ++dcaIndex;
          ++dcaNumber;
       }

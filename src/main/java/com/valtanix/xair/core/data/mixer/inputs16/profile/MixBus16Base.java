@@ -66,14 +66,14 @@ public class MixBus16Base extends XAirMixerProfile {
     }
 
     @Override
-    public final ChannelSettingsBase[] getChannelsWhere(MixClient client, boolean readOnly) {
+    public final ChannelSettingsBase[] getChannelsWhere(MixClient client, boolean offline) {
         int usbIndex;
         // Each loop below fills exactly its own range from the layout. Array indexes are absolute,
         // while strip numbers restart at 1 in each range.
         ChannelSettingsBase[] channels = new ChannelSettingsBase[this.bundle.settings.totalCount()];
         int channelNum = 1;
         for (int channelIndex = 0; channelIndex < this.bundle.settings.channelCount; channelIndex++) {
-            channels[channelIndex] = new ChannelStrip(this, channelNum, channelIndex, client, readOnly);
+            channels[channelIndex] = new ChannelStrip(this, channelNum, channelIndex, client, offline);
             channelNum++;
         }
         int usbNumber = 1;
@@ -84,7 +84,7 @@ public class MixBus16Base extends XAirMixerProfile {
                 break;
             }
             // With auxReturnCount 1 this creates a single USB strip at index 16, numbered 1.
-            channels[usbIndex] = new UsbStrip(this, usbNumber, usbIndex, client, readOnly);
+            channels[usbIndex] = new UsbStrip(this, usbNumber, usbIndex, client, offline);
             nextUsbIndex = usbIndex + 1;
             usbNumber++;
         }
@@ -96,7 +96,7 @@ public class MixBus16Base extends XAirMixerProfile {
                 break;
             }
             // FX returns are numbered 1 to 4 at indexes 17 to 20.
-            channels[returnIndex] = new ReturnStrip(this, returnNumber, returnIndex, client, readOnly);
+            channels[returnIndex] = new ReturnStrip(this, returnNumber, returnIndex, client, offline);
             nextReturnIndex = returnIndex + 1;
             returnNumber++;
         }
@@ -108,7 +108,7 @@ public class MixBus16Base extends XAirMixerProfile {
                 break;
             }
             // Buses are numbered 1 to 6 at indexes 21 to 26.
-            channels[busIndex] = new BusStrip(this, busNumber, busIndex, client, readOnly);
+            channels[busIndex] = new BusStrip(this, busNumber, busIndex, client, offline);
             nextBusIndex = busIndex + 1;
             busNumber++;
         }
@@ -120,15 +120,15 @@ public class MixBus16Base extends XAirMixerProfile {
                 break;
             }
             // FX sends are numbered 1 to 4 at indexes 27 to 30.
-            channels[fxSendIndex] = new FxSendStrip(number, fxSendIndex, client, readOnly);
+            channels[fxSendIndex] = new FxSendStrip(number, fxSendIndex, client, offline);
             nextFxSendIndex = fxSendIndex + 1;
             number++;
         }
         // There is one main strip, stored at mainIndex (31).
-        channels[this.bundle.settings.mainIndex] = new LrStrip(this, this.bundle.settings.mainIndex, client, readOnly);
+        channels[this.bundle.settings.mainIndex] = new LrStrip(this, this.bundle.settings.mainIndex, client, offline);
         for (int dcaIndex = this.bundle.settings.dcaStart; dcaIndex < this.bundle.settings.dcaStart + this.bundle.settings.dcaCount; dcaIndex++) {
             // DCA numbering starts at 1
-            channels[dcaIndex] = new DcaStrip(dcaIndex - this.bundle.settings.dcaStart + 1, dcaIndex, client, readOnly);
+            channels[dcaIndex] = new DcaStrip(dcaIndex - this.bundle.settings.dcaStart + 1, dcaIndex, client, offline);
         }
         return channels;
     }

@@ -18,7 +18,7 @@ import com.valtanix.xair.core.data.mixer.inputs16.strips.preamp.ChannelSubStrip;
 import com.valtanix.xair.core.data.sync.MixClient;
 
 public final class ChannelStrip extends SoloSwitchStrip {
-    public ChannelStrip(MixerBase mix, int channelNumber, int id, MixClient client, boolean readOnly) {
+    public ChannelStrip(MixerBase mix, int channelNumber, int id, MixClient client, boolean offline) {
         ChannelDescriptor desc = new ChannelDescriptor();
         // channelNumber is one-based (index 0 is channel 1), and it sets both the color key and
         // the name path.
@@ -36,7 +36,7 @@ public final class ChannelStrip extends SoloSwitchStrip {
         init(desc, paths, client);
         this.mixRouting = new MixState(this, client, new MixFlags(), new ChannelCounts(mix.bundle.settings.busCount, mix.bundle.settings.fxReturnCount));
         // Read-only strips stop at routing and skip every processing section and the attach call.
-        if (!readOnly) {
+        if (!offline) {
             this.preamp = new ChannelSubStrip(this, client);
             this.gate = new GateSettings(this, client, mix.scenes);
             this.dynamics = new DynamicsSettings(this, client, true, mix.scenes);

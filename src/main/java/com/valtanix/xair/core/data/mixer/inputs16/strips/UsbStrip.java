@@ -12,7 +12,7 @@ import com.valtanix.xair.core.data.c.o.strips.SoloSwitchStrip;
 import com.valtanix.xair.core.data.sync.MixClient;
 
 public final class UsbStrip extends SoloSwitchStrip {
-    public UsbStrip(MixerBase mix, int channelNumber, int id, MixClient client, boolean readOnly) {
+    public UsbStrip(MixerBase mix, int channelNumber, int id, MixClient client, boolean offline) {
         ChannelDescriptor desc = new ChannelDescriptor();
         desc.colorKey = "USB";
         desc.hasInput = false;
@@ -29,7 +29,7 @@ public final class UsbStrip extends SoloSwitchStrip {
         this.mixRouting = new MixState(this, client, new MixFlags(), new ChannelCounts(mix.bundle.settings.busCount, mix.bundle.settings.fxReturnCount));
         // A read-only strip keeps only its descriptor and routing; no EQ or send is built and
         // attach is never called.
-        if (!readOnly) {
+        if (!offline) {
             this.eq = new EqualizerSettings(this, client, 4, false, mix.scenes);
             this.stereoSend = new GroupRouting(this, client);
             // attach runs only after the EQ and send exist.
