@@ -338,7 +338,7 @@ public class MixerPageTest extends ConsoleTest {
 		new BitFlag(mask, 3).update(false, null);
 		assertEquals(0b0011, mask.getValue());
 		BitFlag dca = new BitFlag(mask, 2);
-		dca.invert = true;
+		dca.exclusive = true;
 		dca.update(true, null);
 		assertEquals(0b0100, mask.getValue());
 		// A channel is muted by a group that is on and whose bit it has; by a DCA that is off.

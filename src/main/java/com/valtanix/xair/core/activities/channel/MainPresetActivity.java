@@ -78,9 +78,9 @@ public final class MainPresetActivity extends ChannelPresetActivity {
             view.busSend.bind(src.meter.weight, mix.scenes.newLevel(), "Weight");
 
             for (int i = 0; i < view.mainLrStrips.length; i++) {
-                // One flag per strip: bit i of group, with invert set.
+                // One flag per strip: bit i of group, with exclusive set.
                 final BitFlag loop = new BitFlag(src.meter.group, i);
-                loop.invert = true;
+                loop.exclusive = true;
                 view.mainLrStrips[i].bind(loop);
             }
         }
@@ -94,11 +94,11 @@ public final class MainPresetActivity extends ChannelPresetActivity {
 
             for (int i = 0; i < view.dcaChannelStrips.length; i++) {
                 final BitFlag loop = new BitFlag(src.stereoSend.dca, i);
-                loop.invert = true;
+                loop.exclusive = true;
                 view.dcaChannelStrips[i].bind(loop);
             }
 
-            // Unlike the DCA flags, mute flags are bound without invert.
+            // Unlike the DCA flags, mute flags are bound without exclusive.
             for (int i = 0; i < view.muteChannelStrips.length; i++)
                 view.muteChannelStrips[i].bind(new BitFlag(src.stereoSend.mute, i));
         }

@@ -36,8 +36,8 @@ public final class DcaGroupSurface extends SurfacePage {
             ValueNode connectedStereoSend = channels[i].stereoSend.dca;
 
             BitFlag setting = new BitFlag(connectedStereoSend, dcaIndex);
-            // Set on the DCA flags only; the mute group page leaves invert at its default.
-            setting.invert = true;
+            // Set on the DCA flags only; the mute group page leaves exclusive at its default.
+            setting.exclusive = true;
 
             nodes[i] = setting;
         }

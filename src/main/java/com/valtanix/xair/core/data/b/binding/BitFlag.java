@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class BitFlag implements Node, ChangeListener {
     protected    List         listeners;
-    public       boolean      invert;
+    public       boolean      exclusive;
 
     private ValueNode source;
     private int          bit;
@@ -24,9 +24,9 @@ public final class BitFlag implements Node, ChangeListener {
     public final void update(Object value, Object origin) {
         boolean val = (boolean) ((boolean) value);
 
-        // When invert is set, true replaces the whole value with this bit alone and clears all the
-        // others. False still clears only this bit.
-        if (this.invert) {
+        // When exclusive is set, true replaces the whole value with this bit alone and clears all
+        // the others. False still clears only this bit.
+        if (this.exclusive) {
             if (val) {
                 int mask = 1<< this.bit;
                 this.source.update((Integer) mask, origin);
@@ -56,7 +56,7 @@ public final class BitFlag implements Node, ChangeListener {
 
     public BitFlag(ValueNode source, int bit) {
         this.listeners = new ArrayList();
-        this.invert    = false;
+        this.exclusive = false;
         this.source    = source;
         this.bit       = bit;
     }
