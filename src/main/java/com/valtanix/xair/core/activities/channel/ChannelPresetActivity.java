@@ -99,7 +99,7 @@ public abstract class ChannelPresetActivity extends BaseScreen implements Change
             MenuItems.addExpertToggle(menu, expertMode);
         }
 
-        if (supportsChannelNav()) {
+        if (supportsPresets()) {
             MenuItems.addLoadChannel(menu);
 		    MenuItems.addSaveChannel(menu);
         }
@@ -222,7 +222,7 @@ public abstract class ChannelPresetActivity extends BaseScreen implements Change
 	}
 
 	protected abstract boolean acceptChannel(ChannelSettingsBase channel, int index);
-    protected abstract boolean supportsChannelNav();
+    protected abstract boolean supportsPresets();
     protected abstract boolean supportsExpertMode();
 
 	/**

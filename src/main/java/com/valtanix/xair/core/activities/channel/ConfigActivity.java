@@ -157,7 +157,7 @@ public final class ConfigActivity extends ChannelPresetActivity {
     }
 
     @Override
-    protected final boolean supportsChannelNav() {
+    protected final boolean supportsPresets() {
         return false;
     }
 

@@ -23,7 +23,7 @@ public final class DynamicActivity extends ChannelPresetActivity {
     }
 
     @Override
-    protected final boolean supportsChannelNav() {
+    protected final boolean supportsPresets() {
         return true;
     }
 

@@ -48,7 +48,7 @@ public final class EqualizerActivity extends ChannelPresetActivity
         MenuItems.addNextChannel(menu);
     }
 
-    @Override protected boolean supportsChannelNav() { return true; }
+    @Override protected boolean supportsPresets() { return true; }
     @Override protected boolean supportsExpertMode() { return false; }
     @Override protected boolean acceptChannel(ChannelSettingsBase channel, int channelIndex) { return channel.eq != null; }
 

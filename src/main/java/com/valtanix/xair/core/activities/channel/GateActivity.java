@@ -22,7 +22,7 @@ public final class GateActivity extends ChannelPresetActivity {
     }
 
     @Override
-    protected final boolean supportsChannelNav() {
+    protected final boolean supportsPresets() {
         return true;
     }
 

@@ -34,7 +34,7 @@ public final class MainPresetActivity extends ChannelPresetActivity {
     }
 
     @Override
-    protected final boolean supportsChannelNav() {
+    protected final boolean supportsPresets() {
         // false hides Load and Save in the menu, while Previous and Next stay.
         return false;
     }

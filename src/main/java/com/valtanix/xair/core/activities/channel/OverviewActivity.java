@@ -228,7 +228,7 @@ public final class OverviewActivity extends ChannelPresetActivity implements Ind
         }
     }
 
-    @Override protected boolean supportsChannelNav() { return true; }
+    @Override protected boolean supportsPresets() { return true; }
     @Override protected boolean supportsExpertMode() { return false; }
     /**
      * Special channels are not accepted by this screen.

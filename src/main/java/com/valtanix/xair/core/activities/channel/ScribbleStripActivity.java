@@ -27,7 +27,7 @@ public final class ScribbleStripActivity extends ChannelPresetActivity implement
     }
 
     @Override
-    protected final boolean supportsChannelNav() {
+    protected final boolean supportsPresets() {
         return false;
     }
 

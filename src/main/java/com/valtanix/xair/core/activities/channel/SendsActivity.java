@@ -28,7 +28,7 @@ public final class SendsActivity extends ChannelPresetActivity {
     }
 
     @Override
-    protected final boolean supportsChannelNav() {
+    protected final boolean supportsPresets() {
         return false;
     }
 
