@@ -29,10 +29,11 @@ public final class TokenNode implements Node {
     }
 
     /**
-     * True when the second character is 'N'. The path must have at least two characters.
+     * True for the token ON: its second character is 'N', where OFF has 'F'. The token must have
+     * at least two characters.
      */
-    public static boolean isNodeAddress(String path) {
-        return path.charAt(1) == 'N';
+    public static boolean isOnToken(String token) {
+        return token.charAt(1) == 'N';
     }
 
     @Override

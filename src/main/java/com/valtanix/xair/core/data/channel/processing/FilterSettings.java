@@ -101,7 +101,7 @@ public final class FilterSettings
 		{
 		case 1:
 			// /ch/06/dyn/filter/on <- Value
-			this.enabled.update(TokenNode.isNodeAddress(address), null);
+			this.enabled.update(TokenNode.isOnToken(address), null);
 			break;
 		case 2:
 			// /ch/06/dyn/filter/type <- Value

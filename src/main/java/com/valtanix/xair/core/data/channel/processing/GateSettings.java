@@ -72,7 +72,7 @@ public final class GateSettings
 		{
 		case 1:
 			// /ch/06/gate/on <- Value 0 or 1
-			this.enabled.update(TokenNode.isNodeAddress(parString), null);
+			this.enabled.update(TokenNode.isOnToken(parString), null);
 			break;
 
 		case 2:
