@@ -153,7 +153,7 @@ public final class IdcaActivity extends BaseScreen implements ChangeListener, In
 	 */
 	@Override
 	public final void onIndexSelected(int index) {
-		if (this.idcaData.hasBus(index)) {
+		if (this.idcaData.hasChannel(index)) {
 			ChannelSettings idca = this.idcaData;
 			int size = idca.entries.size();
 			// entries and fader are parallel lists, and so is channelOn for Main LR members (a bus

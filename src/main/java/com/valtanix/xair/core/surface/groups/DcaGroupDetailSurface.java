@@ -60,14 +60,14 @@ public final class DcaGroupDetailSurface extends SurfacePage {
 	}
 
 	/**
-	 * Sets each button's selected state from dataSource.hasBus(i). dataSource must be assigned
+	 * Sets each button's selected state from dataSource.hasChannel(i). dataSource must be assigned
 	 * before this is called.
 	 */
 	public final void refreshLevels() {
 
 		for (int i = 0; i < memberStrips.length; i++) {
 
-			boolean subscribed = dataSource.hasBus(i);
+			boolean subscribed = dataSource.hasChannel(i);
 
 			memberStrips[i].setSelected(subscribed);
 		}

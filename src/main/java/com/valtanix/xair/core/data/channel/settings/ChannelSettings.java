@@ -39,12 +39,13 @@ public final class ChannelSettings extends ChannelSettingsBase
     }
 
     /**
-     * True if any entry's first value equals busIndex; every entry must be an IntPair.
+     * True if any entry's first value, its channel, equals channelIndex; every entry must be an
+     * IntPair.
      */
-    public final boolean hasBus(int busIndex) {
+    public final boolean hasChannel(int channelIndex) {
         for(Iterator it = entries.iterator(); it.hasNext();) {
             IntPair pair = (IntPair) it.next();
-            if(pair.first==busIndex) {
+            if(pair.first==channelIndex) {
                return true;
             }
         }
