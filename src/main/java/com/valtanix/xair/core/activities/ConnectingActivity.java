@@ -167,7 +167,7 @@ public class ConnectingActivity extends Activity implements ServiceListener, Com
 	}
 	
     @Override
-	public final void onServiceFound(String name, String model, String address, InetAddress ip) {
+	public final void onServiceFound(String name, String model, String firmware, InetAddress ip) {
     	boolean found = false;
     	for(int i=0; i<consoleAdapter.getCount(); i++) { 
     		if (((ConsoleEntry)consoleAdapter.getItem(i)).address.toString().equals(ip.toString())) {
@@ -176,7 +176,7 @@ public class ConnectingActivity extends Activity implements ServiceListener, Com
     		}
     	}
     	if (!found) {
-    		ConsoleEntry c1 = new ConsoleEntry(this, name, model, address, ip);
+    		ConsoleEntry c1 = new ConsoleEntry(this, name, model, firmware, ip);
     		consoleAdapter.add(c1);
     		// Only the first new console builds the dialog. Later ones are added to the adapter
     		// the dialog already shows.

@@ -8,20 +8,20 @@ import java.net.InetAddress;
 final class ConsoleEntry {
     final ConnectingActivity activity;
     public String displayName;
+    public String firmware;
     public String model;
-    public String hostName;
     public InetAddress address;
     
-    public ConsoleEntry(final ConnectingActivity activity, final String displayName, final String hostName, final String model, final InetAddress address) {
+    public ConsoleEntry(final ConnectingActivity activity, final String displayName, final String model, final String firmware, final InetAddress address) {
         this.activity = activity;
         this.displayName = displayName;
+        this.firmware = firmware;
         this.model = model;
-        this.hostName = hostName;
         this.address = address;
     }
     
     @Override
     public final String toString() {
-        return this.displayName + " " + this.model + " " + this.address.toString().substring(1);
+        return this.displayName + " " + this.firmware + " " + this.address.toString().substring(1);
     }
 }

@@ -24,13 +24,13 @@ final class ConsoleItemClickListener implements AdapterView.OnItemClickListener
         final ModelProvider modelProvider = ThemeBase.getInstance().createPalette();
         // Prefers a model matching both host name and reported model, then falls back to the host
         // name alone, which may still give null.
-        final MixerBase matchedMixer = modelProvider.forNameAndSupport(consoleEntry.hostName, consoleEntry.model);
+        final MixerBase matchedMixer = modelProvider.forNameAndSupport(consoleEntry.model, consoleEntry.firmware);
         if (matchedMixer != null) {
             // Calls the connect handler directly with no dialog; onClick uses neither argument.
             new ConnectDialogClickListener(this.activity, matchedMixer, consoleEntry.address).onClick(null, 0);
         }
         else {
-            final MixerBase mixerByName = modelProvider.forName(consoleEntry.hostName);
+            final MixerBase mixerByName = modelProvider.forName(consoleEntry.model);
             new ConnectDialogClickListener(this.activity, mixerByName, consoleEntry.address).onClick(null, 0);
         }
     }

@@ -31,8 +31,8 @@ public final class InfoListener implements PacketListener {
 			// The size argument is ignored. Parsing always starts at offset 0.
 			parser.parse( packet, 0, this.packet );
 			if( this.packet.path != null && this.packet.elements != null && this.packet.path.equals( "/info" ) == true ) {
-				// Needs at least four elements. Elements 1, 2 and 3 map to version, label and
-				// serial, and element 0 is unused.
+				// Needs at least four elements. Elements 1, 2 and 3 map to name, model and
+				// firmware, and element 0 is unused.
 				MixService.handler.post( new InfoPost( this, this.packet.elements[ 1 ].value.toString(), this.packet.elements[ 2 ].value.toString(), this.packet.elements[ 3 ].value.toString(), address ) );
 			}
 		}

@@ -7,22 +7,22 @@ import java.net.InetAddress;
  * when run executes, not when posted.
  */
 final class InfoPost implements Runnable {
-	private String		version;
-	private String		label;
-	private String		serial;
+	private String		name;
+	private String		model;
+	private String		firmware;
 	private InetAddress	address;
 	final InfoListener	owner;
 
-	public InfoPost( InfoListener callback, String version, String label, String serial, InetAddress address ) {
+	public InfoPost( InfoListener callback, String name, String model, String firmware, InetAddress address ) {
 		this.owner = callback;
-		this.version = version;
-		this.label = label;
-		this.serial = serial;
+		this.name = name;
+		this.model = model;
+		this.firmware = firmware;
 		this.address = address;
 	}
 
 	@Override
 	public final void run() {
-		owner.callback.onServiceFound( this.version, this.label, this.serial, this.address );
+		owner.callback.onServiceFound( this.name, this.model, this.firmware, this.address );
 	}
 }
