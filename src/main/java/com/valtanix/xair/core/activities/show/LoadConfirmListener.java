@@ -19,7 +19,7 @@ final class LoadConfirmListener implements DialogInterface.OnClickListener {
 		// only after the dialog is shown.
 		final Thread thread = new Thread(new ShowLoader(this.page, this.showName));
 		this.page.progressDialog = Dialogs.createProgressDialog(this.page.activity, false, "Loading show...", true);
-		this.page.progressDialog.setOnCancelListener(new LoadCancelListener2(this, thread));
+		this.page.progressDialog.setOnCancelListener(new ShowLoadCancelListener(this, thread));
 		this.page.progressDialog.show();
 		thread.start();
 	}

@@ -3,11 +3,11 @@ package com.valtanix.xair.core.activities.show;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-final class LoadCancelListener2 implements DialogInterface.OnCancelListener {
+final class ShowLoadCancelListener implements DialogInterface.OnCancelListener {
 	final LoadConfirmListener confirm;
 	final Thread loader;
 
-	LoadCancelListener2(final LoadConfirmListener confirm, final Thread loader) {
+	ShowLoadCancelListener(final LoadConfirmListener confirm, final Thread loader) {
 		this.confirm = confirm;
 		this.loader = loader;
 	}
