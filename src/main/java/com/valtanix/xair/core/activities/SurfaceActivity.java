@@ -221,8 +221,8 @@ public class SurfaceActivity extends BaseMixActivity {
 				muteControl = new MuteGroupsControl(surface, service.mix, new SurfaceListener(this));
 				muteControl.muteLockButton.bind(service.routing.masterNode);
 				// one aggregate per group, both fed by every channel
-				BoolAggregate groupOne = new BoolAggregate(1);
-				BoolAggregate groupTwo = new BoolAggregate(2);
+				BoolAggregate groupOne = new BoolAggregate(BoolAggregate.AND);
+				BoolAggregate groupTwo = new BoolAggregate(BoolAggregate.NONE);
 				for (ChannelSettingsBase channel : muteControl.mixData.channels) {
 					groupOne.addChild(channel.channelOn);
 					groupTwo.addChild(channel.channelOn);
