@@ -14,12 +14,12 @@ import java.io.IOException;
 public final class FileStorage {
 
     /**
-     * Root becomes "<external storage>/X Air/<serial>/". When storage is not mounted pathRoot is
+     * Root becomes "<external storage>/X Air/<subfolder>/". When storage is not mounted pathRoot is
      * null and isStorageAvailable reports false. The result of mkdirs is not checked.
      */
-    public static void setSubfolder(String serial) {
+    public static void setSubfolder(String subfolder) {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            pathRoot = Environment.getExternalStorageDirectory() + "/X Air/" + serial + "/";
+            pathRoot = Environment.getExternalStorageDirectory() + "/X Air/" + subfolder + "/";
             File root = new File(pathRoot);
             if (!root.exists()) {
                 root.mkdirs();
@@ -124,15 +124,15 @@ public final class FileStorage {
 
     /**
      * Smallest non-negative integer not used as a file name, or -1 when the folder cannot be
-     * listed. A null serial searches pathRoot itself. Names 0, 2, 1 give 3. A name that is not an
+     * listed. A null folder searches pathRoot itself. Names 0, 2, 1 give 3. A name that is not an
      * integer throws NumberFormatException.
      */
-    public static int findFreeIndex(String serial, String extension) {
+    public static int findFreeIndex(String folder, String extension) {
         String[] array;
-        if (serial == null) {
+        if (folder == null) {
             array = listFileNames(extension);
         } else {
-            array = listFileNamesIn(extension, serial);
+            array = listFileNamesIn(extension, folder);
         }
         int next;
         if (array == null) {

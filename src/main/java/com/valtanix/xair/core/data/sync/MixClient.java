@@ -180,9 +180,9 @@ public final class MixClient implements PacketListener {
 		if( meterListener != null ) meterListener.setSlot( 0 );
 	}
 
-	public final void subscribeMeters( int bank ) {
+	public final void subscribeMeters( int channel ) {
 		clearSubscriptions();
-		if( meterListener != null ) meterListener.setValue( bank );
+		if( meterListener != null ) meterListener.setValue( channel );
 
 		int addr1Len = "/meters".length() + 1;
 		int addr2Len = "/meters/0".length() + 1;
@@ -202,7 +202,7 @@ public final class MixClient implements PacketListener {
 		offset += 4;
 		System.arraycopy( "/meters/0".getBytes(), 0, message, offset, "/meters/0".length() );
 		offset += addr2Len + pad2;
-		OscParser.writeInt( bank, message, offset );
+		OscParser.writeInt( channel, message, offset );
 
 		transport.sendToTarget( message );
 		// Stored so ResendTask keeps renewing the subscription.

@@ -7,10 +7,10 @@ import com.valtanix.xair.core.data.sync.MixClient;
 public class Preamp
 {
    public Preamp(final ChannelSettingsBase channelSettings, final MixClient mixClient,
-                 final boolean singleInput, final boolean stereoCapable)
+                 final boolean singleInput, final boolean hasUsbReturn)
    {
-      // The return trim and switch nodes exist only for stereo-capable channels.
-      if (stereoCapable)
+      // The return trim and switch nodes exist only for channels with a USB return.
+      if (hasUsbReturn)
       {
          this.rtnTrim = new ValueNode(channelSettings.pathPrefix + "/preamp/rtntrim", 0.0f);
          mixClient.addPendingNode(this.rtnTrim);

@@ -28,12 +28,12 @@ public final class ChannelSettings extends ChannelSettingsBase
     public List entries = new ArrayList(10);
 
     /**
-     * Adds mixer channel index at level (-1 for Main LR). Appends to entries, channelOn and fader
+     * Adds mixer channel index at bus busIndex (-1 for Main LR). Appends to entries, channelOn and fader
      * in the same order; a bus send has no on-node, so channelOn then gets no child.
      */
-    public final void addChannel(MixerBase mixer, int index, int level) {
-        ParamTriple psState = mixer.getChannelState(mixer.channels[index], level);
-        entries.add(new IntPair(index, level));
+    public final void addChannel(MixerBase mixer, int index, int busIndex) {
+        ParamTriple psState = mixer.getChannelState(mixer.channels[index], busIndex);
+        entries.add(new IntPair(index, busIndex));
         ((BoolAggregate) channelOn).addChild(psState.second);
         ((WeightedScaler) fader).addChild(psState.first);
     }
