@@ -158,7 +158,7 @@ public class SurfaceActivity extends BaseMixActivity {
 			surface.scene = null;
 			startScreen(newScreen);
 			// Publishes the new menuId to routing, with this activity as the source.
-			service.routing.quaternaryBus.update(currentScreen.menuId, this);
+			service.routing.currentPageId.update(currentScreen.menuId, this);
 		}
 	}
 	
@@ -175,13 +175,13 @@ public class SurfaceActivity extends BaseMixActivity {
 		BaseScreen screen;
 		switch(pageType) {
 			case 0: screen = new MixerActivity(this); break;
-			case 1: screen = new OverviewActivity(this, (Integer) service.routing.tertiaryBus.getValue()); break;
+			case 1: screen = new OverviewActivity(this, (Integer) service.routing.selectedChannel.getValue()); break;
 			case 2: screen = new GateActivity(this, 1); break;
 			case 3: screen = new EqualizerActivity(this, 1); break;
 			case 4: screen = new DynamicActivity(this, 1); break;
 			case 5: screen = new SendsActivity(this); break;
 			case 6: screen = new MainPresetActivity(this); break;
-			case 7: screen = new ConfigActivity(this, (Integer) service.routing.tertiaryBus.getValue()); break;
+			case 7: screen = new ConfigActivity(this, (Integer) service.routing.selectedChannel.getValue()); break;
 			case 8: screen = new EffectRackPage(this); break;
 			case 9: screen = new EffectRackSlotPage(this, 0); break;
 			case 10: screen = new MetersScreen(this); break;
@@ -219,7 +219,7 @@ public class SurfaceActivity extends BaseMixActivity {
 		if (service != null && service.mix != null && service.mix.sourceParameters != null) {
 			if (muteControl == null) {
 				muteControl = new MuteGroupsControl(surface, service.mix, new SurfaceListener(this));
-				muteControl.muteLockButton.bind(service.routing.masterNode);
+				muteControl.muteLockButton.bind(service.routing.muteLock);
 				// one aggregate per group, both fed by every channel
 				BoolAggregate groupOne = new BoolAggregate(BoolAggregate.AND);
 				BoolAggregate groupTwo = new BoolAggregate(BoolAggregate.NONE);

@@ -17,6 +17,6 @@ public final class SelectedChannel {
     }
 
     public final void apply() {
-        buses.tertiaryBus.update(Integer.valueOf(channel), this);
+        buses.selectedChannel.update(Integer.valueOf(channel), this);
     }
 }

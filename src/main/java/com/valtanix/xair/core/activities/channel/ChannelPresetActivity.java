@@ -70,15 +70,15 @@ public abstract class ChannelPresetActivity extends BaseScreen implements Change
             // The preset list is reloaded on every resume so it matches the current show. It may
             // be null, and showPresetDialog handles that.
             presets = ChannelPresetStore.listChannelPresets(mixService.show);
-            // onPause clears every masterBus listener, so each resume adds exactly one and leaves
+            // onPause clears every expertMode listener, so each resume adds exactly one and leaves
             // none behind on pause.
-            mixService.routing.masterBus.addListener(new InvalidateMenuListener(this), false);
+            mixService.routing.expertMode.addListener(new InvalidateMenuListener(this), false);
         }
 	}
 
 	@Override
 	public void onPause() {
-        mixService.routing.masterBus.clearListeners();
+        mixService.routing.expertMode.clearListeners();
         if (currentPreset != null)
             currentPreset.channelConfig.name.removeListener(this);
 	}
@@ -94,8 +94,8 @@ public abstract class ChannelPresetActivity extends BaseScreen implements Change
             return;
 
         if (supportsExpertMode()) {
-            // The masterBus value is cast to Boolean here and in the toggle handler.
-            final boolean expertMode = (Boolean) mixService.routing.masterBus.getValue();
+            // The expertMode value is cast to Boolean here and in the toggle handler.
+            final boolean expertMode = (Boolean) mixService.routing.expertMode.getValue();
             MenuItems.addExpertToggle(menu, expertMode);
         }
 
@@ -163,8 +163,8 @@ public abstract class ChannelPresetActivity extends BaseScreen implements Change
 
 			showPresetDialog(false, "Load " + title + " preset", new LoadPresetClickListener(this), new PresetLongClickListener(this));
 		} else if (item_id == IdRes.Menu_ExpertToggle && activity != null && mixService != null) {
-            final boolean expertMode = (Boolean) mixService.routing.masterBus.getValue();
-            mixService.routing.masterBus.update(!expertMode, this);
+            final boolean expertMode = (Boolean) mixService.routing.expertMode.getValue();
+            mixService.routing.expertMode.update(!expertMode, this);
 		}
 
 		// only channel navigation reports the item as handled

@@ -137,11 +137,11 @@ public final class ConfigActivity extends ChannelPresetActivity {
         // A new PhantomListener is added on each resume. Visibility is set from the current value
         // now, so it is right before any change.
         PhantomListener phantomListener = new PhantomListener(inputSurface, (byte) 0);
-        mixBuses.masterBus.addListener(phantomListener, false);
-        phantomListener.setPhantomVisible(((Boolean) mixBuses.masterBus.getValue()).booleanValue());
-        // Gain knob editability is read from secondaryBus only at resume; masterBus and
-        // secondaryBus must hold Booleans.
-        inputSurface.gainKnob.gainCurve.setFineMode(((Boolean) mixBuses.secondaryBus.getValue()).booleanValue());
+        mixBuses.expertMode.addListener(phantomListener, false);
+        phantomListener.setPhantomVisible(((Boolean) mixBuses.expertMode.getValue()).booleanValue());
+        // Gain knob editability is read from fineMode only at resume; expertMode and
+        // fineMode must hold Booleans.
+        inputSurface.gainKnob.gainCurve.setFineMode(((Boolean) mixBuses.fineMode.getValue()).booleanValue());
         this.activity.surface.setScene(this.configView);
     }
 

@@ -72,10 +72,10 @@ public final class DynamicActivity extends ChannelPresetActivity {
         dynamicsSurface.detectorSelector.bindWithOptions(channelSettingsBase.dynamics.filter.type, FilterSettings.typeLabels);
         dynamicsSurface.keyOnButton.bind(channelSettingsBase.dynamics.filter.enabled);
         dynamicsSurface.sidechainSelector.bindWithOptions(channelSettingsBase.dynamics.keySource, mixerBase.getChannelLabels());
-        // Expert controls follow masterBus. The current value is applied now, so visibility is
-        // right before the first change; masterBus must hold a Boolean.
-        mixBuses.masterBus.addListener(dynamicsSurface, false);
-        dynamicsSurface.setActive(((Boolean) mixBuses.masterBus.getValue()).booleanValue());
+        // Expert controls follow expertMode. The current value is applied now, so visibility is
+        // right before the first change; expertMode must hold a Boolean.
+        mixBuses.expertMode.addListener(dynamicsSurface, false);
+        dynamicsSurface.setActive(((Boolean) mixBuses.expertMode.getValue()).booleanValue());
         this.activity.surface.setScene(this.dynamicsView);
     }
 

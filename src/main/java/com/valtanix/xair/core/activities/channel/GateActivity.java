@@ -62,10 +62,10 @@ public final class GateActivity extends ChannelPresetActivity {
         gateSurface.detectorSelector.bindWithOptions(channelSettingsBase.gate.filter.type, FilterSettings.typeLabels);
         gateSurface.keyOnButton.bind(channelSettingsBase.gate.filter.enabled);
         gateSurface.sidechainSelector.bindWithOptions(channelSettingsBase.gate.keySource, mixerBase.getChannelLabels());
-        // Expert controls follow masterBus. The current value is applied now, so visibility is
+        // Expert controls follow expertMode. The current value is applied now, so visibility is
         // right before the first change.
-        mixBuses.masterBus.addListener(gateSurface, false);
-        gateSurface.setActive(((Boolean) mixBuses.masterBus.getValue()).booleanValue());
+        mixBuses.expertMode.addListener(gateSurface, false);
+        gateSurface.setActive(((Boolean) mixBuses.expertMode.getValue()).booleanValue());
         this.activity.surface.setScene(this.gateView);
     }
 

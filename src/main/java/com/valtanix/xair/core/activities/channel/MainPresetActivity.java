@@ -46,10 +46,10 @@ public final class MainPresetActivity extends ChannelPresetActivity {
 		if (this.channels == null || this.channels.channels == null) {
 			return;
 		}
-        // Built once using the secondaryBus value at that moment. Later resumes reuse the surface
+        // Built once using the fineMode value at that moment. Later resumes reuse the surface
         // and only rebind its controls.
         if (mixerView == null)
-		    mixerView = new MixControlSurface(activity.surface, mixService.mix, (Boolean) mixService.routing.secondaryBus.getValue());
+		    mixerView = new MixControlSurface(activity.surface, mixService.mix, (Boolean) mixService.routing.fineMode.getValue());
 
         final MixControlSurface view = mixerView;
         final ChannelSettingsBase src = currentPreset;

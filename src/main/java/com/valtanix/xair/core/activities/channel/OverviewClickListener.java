@@ -12,14 +12,14 @@ final class OverviewClickListener implements IndexListener
     }
     
     /**
-     * Any index opens the scribble strip screen. The channel is first published on tertiaryBus,
+     * Any index opens the scribble strip screen. The channel is first published on selectedChannel,
      * with this listener as the source.
      */
     @Override
     public void onIndexSelected(int index)
     {
         ChannelPresetActivity newScreen = new ScribbleStripActivity(owner.activity, owner.menuId);
-        owner.mixService.routing.tertiaryBus.update(Integer.valueOf(owner.channelIndex), this);
+        owner.mixService.routing.selectedChannel.update(Integer.valueOf(owner.channelIndex), this);
         newScreen.setChannelIndex(owner.channelIndex);
         owner.activity.showScreen(newScreen, false);
     }

@@ -19,8 +19,8 @@ final class ScribbleOpenListener implements IndexListener {
     @Override
     public final void onIndexSelected(int index) {
         ChannelPresetActivity activity = new ScribbleStripActivity(this.owner.activity, this.owner.menuId);
-        // The channel index is also written to tertiaryBus before the screen switch.
-        this.owner.mixService.routing.tertiaryBus.update(Integer.valueOf(this.owner.channelIndex), this);
+        // The channel index is also written to selectedChannel before the screen switch.
+        this.owner.mixService.routing.selectedChannel.update(Integer.valueOf(this.owner.channelIndex), this);
         activity.setChannelIndex(this.owner.channelIndex);
         this.owner.activity.showScreen(activity, false);
     }

@@ -34,7 +34,7 @@ public final class SendsActivity extends ChannelPresetActivity {
 
     @Override
     public final void onCreateMenu(Menu menu) {
-        // The Global item only appears while masterBus holds true, and its icon shows
+        // The Global item only appears while expertMode holds true, and its icon shows
         // globalEnabled. globalToggleValue is set in onResume, so no item is added before the
         // first resume.
         if (this.globalToggleValue != null && ((Boolean) this.globalToggleValue.getValue()).booleanValue()) {
@@ -77,7 +77,7 @@ public final class SendsActivity extends ChannelPresetActivity {
         if (this.channels == null || this.channels.channels == null) {
             return;
         }
-        this.globalToggleValue = this.mixService.routing.masterBus;
+        this.globalToggleValue = this.mixService.routing.expertMode;
         this.activity.actionBar.setSubtitle("Sends");
         this.mixService.session.subscribeMeterBanks(true, true);
         if (this.sendsView == null) {

@@ -104,7 +104,7 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
         UpdateListener viewListener = new UpdateListener(this, (byte) 0);
         EditLayerListener layerListener = new EditLayerListener(this, (byte) 0);
         surface.mixService = buses;
-        buses.secondaryBus.addListener(surface, false);
+        buses.fineMode.addListener(surface, false);
         buses.primaryBus.addListener(surface, false);
         surface.strips.updateFaders();
         // Every strip header reports taps and presses to this screen.
@@ -130,7 +130,7 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
             }
         }
         FaderPanel gainSection = surface.gainSection;
-        ValueNode secondaryBus = buses.secondaryBus;
+        ValueNode fineMode = buses.fineMode;
         AmixEnableSet amix = surface.dataModel.amixEnable;
         gainSection.mutesButton.valueListener = viewListener;
         gainSection.automixXButton.bind(amix.amixEnableX, false);
@@ -143,7 +143,7 @@ public final class MixerActivity extends BaseScreen implements ChangeListener, I
         gainSection.namesLabel.setBinding(gainSection.mixData.mixValue);
         gainSection.namesLabel.setEnabled(gainSection.sndFader.enabled);
         gainSection.sndFader.bind(gainSection.mixData.splitEnabled, false);
-        gainSection.fineFader.bind(secondaryBus);
+        gainSection.fineFader.bind(fineMode);
         // Listen to the names of all send channels, then of all bus channels.
         int sendIndex = gainSection.sendData.bundle.settings.busStart;
         // The end index is exclusive: busStart 16 with busCount 6 covers channels 16 to 21.

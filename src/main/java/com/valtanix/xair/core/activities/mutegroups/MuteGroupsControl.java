@@ -121,7 +121,7 @@ public final class MuteGroupsControl extends AbstractMuteControl implements Pres
     muteAllButton.onTouchEvent2(event);
     for (ToggleButton button : groupButtons) {
       // While Mute Lock is on, a tap leaves the group as it is; a hold still opens its page.
-      button.suppressed = (Boolean) MixService.instance.routing.masterNode.getValue();
+      button.suppressed = (Boolean) MixService.instance.routing.muteLock.getValue();
       button.onTouchEvent2(event);
     }
   }
@@ -142,7 +142,7 @@ public final class MuteGroupsControl extends AbstractMuteControl implements Pres
    * calling thread for at least 5·n ms. Other indices do nothing.
    */
   @Override public final void onIndexPressed(int index) {
-    if ((Boolean) MixService.instance.routing.masterNode.getValue()) return;
+    if ((Boolean) MixService.instance.routing.muteLock.getValue()) return;
     try {
       switch (index) {
         case 1:

@@ -36,7 +36,7 @@ public final class SetupMonitorPage extends BaseScreen {
         }
         // Rebuilds the options menu on every master bus change so the expert toggle shows the
         // current value. onPause clears these listeners, so they do not pile up across resumes.
-        this.mixService.routing.masterBus.addListener(new SetupMonitorListener(this), false);
+        this.mixService.routing.expertMode.addListener(new SetupMonitorListener(this), false);
         final SoloMonitorPanel panel = this.monitor;
         final MixerBase mixer = this.mixService.mix;
         final MixBuses buses = this.mixService.routing;
@@ -54,8 +54,8 @@ public final class SetupMonitorPage extends BaseScreen {
         // Registered on the same node, then applied once with the current value so the panel is
         // correct before any change arrives.
         final PflToggleListener pflListener = new PflToggleListener(panel, (byte) 0);
-        buses.masterBus.addListener(pflListener, false);
-        pflListener.applyPflEnable((Boolean) buses.masterBus.getValue());
+        buses.expertMode.addListener(pflListener, false);
+        pflListener.applyPflEnable((Boolean) buses.expertMode.getValue());
         this.activity.surface.setScene(this.monitor);
     }
 
@@ -66,7 +66,7 @@ public final class SetupMonitorPage extends BaseScreen {
         }
         // Removes every master bus listener, including both added in onResume, so the next resume
         // starts with none.
-        this.mixService.routing.masterBus.clearListeners();
+        this.mixService.routing.expertMode.clearListeners();
     }
 
     @Override
@@ -74,8 +74,8 @@ public final class SetupMonitorPage extends BaseScreen {
         // The expert toggle flips the master bus boolean and passes this page as the change
         // source.
         if (item.getItemId() == IdRes.Menu_ExpertToggle && this.activity != null && this.mixService != null) {
-            final boolean value = (Boolean) this.mixService.routing.masterBus.getValue();
-            this.mixService.routing.masterBus.update(Boolean.valueOf(!value), this);
+            final boolean value = (Boolean) this.mixService.routing.expertMode.getValue();
+            this.mixService.routing.expertMode.update(Boolean.valueOf(!value), this);
         }
         return false;
     }
@@ -84,6 +84,6 @@ public final class SetupMonitorPage extends BaseScreen {
     public void onCreateMenu(final Menu menu) {
         // The checked state mirrors the current master bus value and is rebuilt whenever the
         // listener invalidates the menu.
-        MenuItems.addExpertToggle(menu, ((Boolean) this.mixService.routing.masterBus.getValue()).booleanValue());
+        MenuItems.addExpertToggle(menu, ((Boolean) this.mixService.routing.expertMode.getValue()).booleanValue());
     }
 }

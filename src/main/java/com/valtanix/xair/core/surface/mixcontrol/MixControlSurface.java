@@ -38,7 +38,7 @@ public final class MixControlSurface extends SurfacePage implements ChangeListen
 	public final void update() {
         // Detaches this listener from both buses before clearing. mixService must be assigned, or
         // this throws NullPointerException.
-        mixService.secondaryBus.removeListener(this);
+        mixService.fineMode.removeListener(this);
         mixService.primaryBus.removeListener(this);
 
 		strips.clearData();
@@ -88,7 +88,7 @@ public final class MixControlSurface extends SurfacePage implements ChangeListen
     public final void syncToggles() {
 
         // The bus value must be a non-null Boolean, or the cast and unboxing throw.
-        boolean densile = (boolean) mixService.secondaryBus.getValue();
+        boolean densile = (boolean) mixService.fineMode.getValue();
 
         for (ChannelDynamicsPanel strip : strips.faders) {
             strip.meter.setFineMode(densile);

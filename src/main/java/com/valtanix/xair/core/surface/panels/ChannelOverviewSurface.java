@@ -40,7 +40,7 @@ public final class ChannelOverviewSurface extends InputBaseSurface {
 
 		// The secondary bus value is cast to Boolean; any other value type throws
 		// ClassCastException here.
-		Boolean fineMode = (Boolean) busConfig.secondaryBus.getValue();
+		Boolean fineMode = (Boolean) busConfig.fineMode.getValue();
 
 		inputSection = new ChannelInsertPanel(surface, bitmap, fineMode);
 		// The gain curve runs in fine mode even when fineMode is false.

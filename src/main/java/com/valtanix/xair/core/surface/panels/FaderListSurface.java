@@ -37,7 +37,7 @@ public final class FaderListSurface extends InputBaseSurface {
 		for(int i = 0; i < channelCount + channelLimit; ++i) {
 			// The first channelCount strips use borderPaint and the extra channelLimit strips use
 			// cyanPaint. With 16 and 6 that gives 22 strips, indices 16 to 21 cyan.
-			ChannelStrip channelStrip = new ChannelStrip(surface, this.faderKnobBitmap, ((Boolean)busSettings.secondaryBus.getValue()).booleanValue(), i < channelCount?ThemePaints.borderPaint:ThemePaints.cyanPaint);
+			ChannelStrip channelStrip = new ChannelStrip(surface, this.faderKnobBitmap, ((Boolean)busSettings.fineMode.getValue()).booleanValue(), i < channelCount?ThemePaints.borderPaint:ThemePaints.cyanPaint);
 			this.channelList.add(channelStrip);
 		}
 
@@ -66,10 +66,10 @@ public final class FaderListSurface extends InputBaseSurface {
 				}
 
 				strip.updateViews();
-				strip.gateEnabled = busConfig.masterBus;
+				strip.gateEnabled = busConfig.expertMode;
 				// update() detaches this listener again through clearListeners. The toggle is then
 				// seeded with the current master value so it is correct before the first change.
-				busConfig.masterBus.addListener(strip.toggleListener, false);
+				busConfig.expertMode.addListener(strip.toggleListener, false);
 				strip.toggleListener.applyEnabled((Boolean)strip.gateEnabled.getValue());
 			}
 		}

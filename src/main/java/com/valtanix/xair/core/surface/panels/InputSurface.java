@@ -54,7 +54,7 @@ public final class InputSurface extends InputBaseSurface
 				config.getResources(), EffectIds.faderknob_white);
 		
 		gainKnob = new ChannelInsertPanel(config, bitmap,
-			(Boolean) ids.secondaryBus.getValue());
+			(Boolean) ids.fineMode.getValue());
 		gainKnob.gainCurve.setEnabled(true);
 		gainKnob.header.action = handler;
 		
