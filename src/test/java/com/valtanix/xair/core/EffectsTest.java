@@ -78,7 +78,7 @@ public class EffectsTest extends ConsoleTest {
 		tap(slot, "sourceSelector");
 		ChannelSection editor = (ChannelSection) surface.surface.scene;
 		assertEquals("Stereo Delay", String.valueOf(surface.getActionBar().getSubtitle()));
-		Channel delay = driver.service().mix.auxState.channels[1];
+		Channel delay = driver.service().mix.fxSlots.channels[1];
 		KnobSurface time = (KnobSurface) ((TouchControl[]) field(editor, "controls"))[1];
 		time.onTouchDown(0, time.height2);
 		time.onTouchMove(0, 0);
@@ -113,7 +113,7 @@ public class EffectsTest extends ConsoleTest {
 			slot = ((QuadSection) surface.surface.scene).bottomLeft;
 			pickEffect(slot, type);
 			tap(slot, "sourceSelector");
-			Channel effect = driver.service().mix.auxState.channels[2];
+			Channel effect = driver.service().mix.fxSlots.channels[2];
 			assertEquals(new EffectFactory().find(2, type).getClass(), effect.getClass());
 			assertEquals(effect.name, EDITORS.getOrDefault(type, ChannelSection.class), surface.surface.scene.getClass());
 			assertEquals(effect.name + (effect.isStereo() ? " A" : ""), String.valueOf(surface.getActionBar().getSubtitle()));
@@ -152,15 +152,15 @@ public class EffectsTest extends ConsoleTest {
 		assertEquals(67, lines.size());
 		assertEquals(List.of("Flat GEQ", "28", "0", "0.5"), lines.subList(0, 4));
 		assertEquals("0.0", lines.get(66));
-		assertEquals("Flat GEQ", driver.service().mix.auxState.channels[0].link.name);
+		assertEquals("Flat GEQ", driver.service().mix.fxSlots.channels[0].link.name);
 
 		slot = ((QuadSection) surface.surface.scene).bottomRight;
 		tap(slot, "loadButton");
 		pick(driver, 0);
-		driver.await(() -> driver.service().mix.auxState.channels[3].link != null, 10000);
+		driver.await(() -> driver.service().mix.fxSlots.channels[3].link != null, 10000);
 		await("/fx/4/type", 28);
 		for (int band = 1; band <= 32; band++) await("/fx/4/par/" + String.format("%02d", band), 0.5f);
-		assertEquals("Flat GEQ", driver.service().mix.auxState.channels[3].link.name);
+		assertEquals("Flat GEQ", driver.service().mix.fxSlots.channels[3].link.name);
 	}
 
 	/** Job 3 rules: an empty name, overwrite, delete, and a preset whose file is gone. */
@@ -180,7 +180,7 @@ public class EffectsTest extends ConsoleTest {
 		pick(driver, row("Verb"));
 		confirm();
 		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
-		File verb = new File(show, driver.service().mix.auxState.channels[0].link.index + ".fx");
+		File verb = new File(show, driver.service().mix.fxSlots.channels[0].link.index + ".fx");
 		assertEquals(List.of("Verb", "5"), Files.readAllLines(verb.toPath(), StandardCharsets.UTF_8).subList(0, 2));
 
 		// A long press on a preset in the load list offers Delete.
@@ -204,7 +204,7 @@ public class EffectsTest extends ConsoleTest {
 		assertTrue(verb.delete());
 		pick(driver, 0);
 		awaitFileError();
-		assertNull(driver.service().mix.auxState.channels[1].link);
+		assertNull(driver.service().mix.fxSlots.channels[1].link);
 	}
 
 	/** Job 3: a preset file whose last line has no newline loads like any other. */
@@ -213,12 +213,12 @@ public class EffectsTest extends ConsoleTest {
 		EffectSlotPanel slot = openRack(0);
 		pickEffect(slot, 5); // Plate Reverb
 		savePreset(slot, "Plate");
-		File preset = new File(driver.service().show.getDirectory(), driver.service().mix.auxState.channels[0].link.index + ".fx");
+		File preset = new File(driver.service().show.getDirectory(), driver.service().mix.fxSlots.channels[0].link.index + ".fx");
 		byte[] bytes = Files.readAllBytes(preset.toPath());
 		Files.write(preset.toPath(), Arrays.copyOf(bytes, bytes.length - 1));
 		tap(((QuadSection) surface.surface.scene).bottomRight, "loadButton");
 		pick(driver, 0);
-		driver.await(() -> driver.service().mix.auxState.channels[3].link != null, 10000);
+		driver.await(() -> driver.service().mix.fxSlots.channels[3].link != null, 10000);
 		await("/fx/4/type", 5);
 	}
 

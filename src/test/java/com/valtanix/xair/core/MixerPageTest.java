@@ -276,7 +276,7 @@ public class MixerPageTest extends ConsoleTest {
 		tap(groups[0].bounds);
 		long held = System.currentTimeMillis() + 2 * ViewConfiguration.getLongPressTimeout();
 		hold(overlay.muteAllButton.bounds, () -> System.currentTimeMillis() > held);
-		assertEquals(false, driver.service().mix.sourceParameters[0].getValue());
+		assertEquals(false, driver.service().mix.muteGroups[0].getValue());
 		for (ChannelSettingsBase channel : driver.service().mix.channels) assertEquals(true, channel.channelOn.getValue());
 		tap(overlay.muteLockButton.bounds);
 		tap(groups[0].bounds);

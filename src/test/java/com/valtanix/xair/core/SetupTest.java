@@ -115,7 +115,7 @@ public class SetupTest extends ConsoleTest {
 		NetworkPanel page = open(IdRes.Menu_ConsoleNetwork);
 		Object shown = field(page.apChannelList, "text");
 		sendFromOtherClient(OscParser.padWithInt("/-prefs/ap/channel", 13));
-		driver.await(() -> Integer.valueOf(13).equals(driver.service().mix.EQ.accessPoint.channel.getValue()), 10000);
+		driver.await(() -> Integer.valueOf(13).equals(driver.service().mix.network.accessPoint.channel.getValue()), 10000);
 		driver.serve();
 		assertEquals(shown, field(page.apChannelList, "text"));
 	}

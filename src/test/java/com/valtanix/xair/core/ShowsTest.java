@@ -79,22 +79,22 @@ public class ShowsTest {
 		// the active show's safe channels, labels and mixer-wide values go into its file and come back
 		service.show.channels[3].update(true, null);
 		service.show.labels[1] = "Band";
-		service.mix.fxRack.soloLevel.update(0.7f, null);
+		service.mix.linkConfig.soloLevel.update(0.7f, null);
 		choose(shows, "MyShow", 1);
 		yes();
 		load(shows, "Gig");
 		assertFalse((Boolean) service.show.channels[3].getValue());
-		assertEquals(0f, service.mix.fxRack.soloLevel.getValue());
+		assertEquals(0f, service.mix.linkConfig.soloLevel.getValue());
 		load(shows, "MyShow");
 		assertTrue((Boolean) service.show.channels[3].getValue());
 		assertEquals("Band", service.show.labels[1]);
-		assertEquals(0.7f, service.mix.fxRack.soloLevel.getValue());
+		assertEquals(0.7f, service.mix.linkConfig.soloLevel.getValue());
 		// Save writes the show it names, not the active one
-		service.mix.fxRack.soloLevel.update(0.3f, null);
+		service.mix.linkConfig.soloLevel.update(0.3f, null);
 		choose(shows, "Gig", 1);
 		yes();
 		load(shows, "Gig");
-		assertEquals(0.3f, service.mix.fxRack.soloLevel.getValue());
+		assertEquals(0.3f, service.mix.linkConfig.soloLevel.getValue());
 		// the active show is refused, another one is deleted with its folder
 		choose(shows, "Gig", 3);
 		assertEquals("An active show can't be deleted!", ShadowToast.getTextOfLatestToast());

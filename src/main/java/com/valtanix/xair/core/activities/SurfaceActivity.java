@@ -212,11 +212,11 @@ public class SurfaceActivity extends BaseMixActivity {
 	
 	/**
 	 * The first call builds the mute-groups overlay; the next call notifies its listener and drops
-	 * it. Nothing happens until service.mix.sourceParameters exists.
+	 * it. Nothing happens until service.mix.muteGroups exists.
 	 */
 	@Override
 	public final void toggleView() {
-		if (service != null && service.mix != null && service.mix.sourceParameters != null) {
+		if (service != null && service.mix != null && service.mix.muteGroups != null) {
 			if (muteControl == null) {
 				muteControl = new MuteGroupsControl(surface, service.mix, new SurfaceListener(this));
 				muteControl.muteLockButton.bind(service.routing.muteLock);

@@ -289,15 +289,15 @@ public class MixService extends Service {
                 muteGroups[i] = new ValueNode("/config/mute/" + (i + 1), false);
                 session.addPendingNode(muteGroups[i]);
             }
-            newMix.sourceParameters = muteGroups;
+            newMix.muteGroups = muteGroups;
             newMix.rta = newMix.getRta(session);
-            newMix.fxRack = newMix.getFxRack(session);
+            newMix.linkConfig = newMix.getLinkConfig(session);
             newMix.dynamics = newMix.getDynamics(session);
             newMix.gate = newMix.getGate(session);
             newMix.sendRouting = newMix.getSendRouting(session);
             newMix.mediaState = newMix.getMediaState(session);
-            newMix.EQ = newMix.getEq(session);
-            newMix.auxState = newMix.getAuxState(session);
+            newMix.network = newMix.getNetwork(session);
+            newMix.fxSlots = newMix.getFxSlots(session);
             // One Ultranet meter each; when p16Count is 0, four meters are still created.
             if (newMix.bundle.settings.p16Count > 0) {
                 newMix.auxLinks = new MeterLevel[newMix.bundle.settings.p16Count];
@@ -348,7 +348,7 @@ public class MixService extends Service {
         // load the last show, or the default one
         show = ShowFile.loadShow(this, "".equals(mixState.lastShow) ? "MyShow" : mixState.lastShow, new ServiceCallbacks(this), true);
         // A missing show is built from the new mix and written straight away, so the next load
-        // finds it; not from the offline subset, which has no fxRack (onDestroy skips it too).
+        // finds it; not from the offline subset, which has no linkConfig (onDestroy skips it too).
         if (show == null) { // if a show file doesn't exit, create default
             show = new ShowFile(newMix);
             if (!offline) ShowFile.saveShow(show, newMix);

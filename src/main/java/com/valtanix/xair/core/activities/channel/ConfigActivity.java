@@ -127,8 +127,8 @@ public final class ConfigActivity extends ChannelPresetActivity {
             inputSurface.insertLabel.bind(channelSettingsBase.insert.on);
             inputSurface.insertSelect.bindWithOptions(channelSettingsBase.insert.selection, mixerBase.getChannelSelectors(channelSettingsBase));
             // Every aux entry's source reports to sourceListener.
-            for (int i = 0; i < mixerBase.auxState.channels.length; i++) {
-                mixerBase.auxState.channels[i].cache.addListener(inputSurface.sourceListener, true);
+            for (int i = 0; i < mixerBase.fxSlots.channels.length; i++) {
+                mixerBase.fxSlots.channels[i].cache.addListener(inputSurface.sourceListener, true);
             }
         } else {
             inputSurface.insertSelect.setVisible(false);

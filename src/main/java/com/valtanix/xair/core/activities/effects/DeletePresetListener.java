@@ -19,7 +19,7 @@ final class DeletePresetListener implements DialogInterface.OnClickListener {
         if (which == 0) { // delete
             final int deletedIndex = this.owner.presets[this.owner.selectedSlot].index;
             if (EffectPresetStore.deleteEffectPreset(this.owner.mixService.show, deletedIndex)) {
-                final Channel[] racks = this.owner.mixService.mix.auxState.channels;
+                final Channel[] racks = this.owner.mixService.mix.fxSlots.channels;
                 // Unlinks every rack that points at the deleted file index so none keeps a stale
                 // preset.
                 for (int i = 0; i < racks.length; i++) {

@@ -82,9 +82,9 @@ public final class EffectRackPage extends BaseScreen implements AdapterView.OnIt
         final PresetSaveListener presetSaveListener = this.presetSaveListener;
 
         // One name per rack, taken from channel 0 of the names table at that rack's index.
-        final String[] fxSlotNames = new String[mixer.auxState.channelCount];
+        final String[] fxSlotNames = new String[mixer.fxSlots.channelCount];
         for (int i = 0; i < fxSlotNames.length; i++) {
-            fxSlotNames[i] = mixer.auxState.lookup.find(0, i).name;
+            fxSlotNames[i] = mixer.fxSlots.lookup.find(0, i).name;
         }
 
         // The four quadrants are fixed to racks 0 to 3.
@@ -141,7 +141,7 @@ public final class EffectRackPage extends BaseScreen implements AdapterView.OnIt
     @Override
     public void onIndexSelected(final int rackIndex) {
         // A rack without source channels gets a toast instead of a detail page.
-        if (this.mixService.mix.auxState.channels[rackIndex].sourceChannels == null) {
+        if (this.mixService.mix.fxSlots.channels[rackIndex].sourceChannels == null) {
             Toast.makeText(this.activity, ResourceIds.EffectNotImplemented, Toast.LENGTH_SHORT).show();
         } else {
             final EffectRackSlotPage rackSlot = new EffectRackSlotPage(this.activity, rackIndex);

@@ -52,7 +52,7 @@ public final class EffectRackSlotPage extends BaseScreen implements ChangeListen
     public void onResume() {
         this.activity.actionBar.setTitle("Rack " + (this.rackIndex + 1));
         // rackIndex must be a valid index into racks.
-        this.rackSlot = this.mixService.mix.auxState.channels[this.rackIndex];
+        this.rackSlot = this.mixService.mix.fxSlots.channels[this.rackIndex];
         // A slot without source channels gets no listener, view or scene.
         if (this.rackSlot.sourceChannels == null) {
             return;

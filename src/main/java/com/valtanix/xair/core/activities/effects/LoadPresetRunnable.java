@@ -20,7 +20,7 @@ final class LoadPresetRunnable implements Runnable {
         final EffectPresetStore loadedSlot = EffectPresetStore.loadEffectPreset(this.owner.mixService, this.owner.longPressIndex,
                 this.owner.presets[this.presetIndex].index, this.owner);
         if (loadedSlot != null) {
-            this.owner.mixService.mix.auxState.channels[this.owner.longPressIndex].link = loadedSlot;
+            this.owner.mixService.mix.fxSlots.channels[this.owner.longPressIndex].link = loadedSlot;
         }
     }
 }

@@ -21,8 +21,8 @@ final class OverwritePresetListener implements DialogInterface.OnClickListener {
         // Writes the current slot over this preset's file. Only on success is the rack linked to
         // the preset and the grid rebuilt.
         if (EffectPresetStore.saveEffectPreset(this.owner.presets[this.presetIndex], this.owner.mixService.show,
-                this.owner.mixService.mix.auxState.channels[this.owner.longPressIndex])) {
-            this.owner.mixService.mix.auxState.channels[this.owner.longPressIndex].link = this.owner.presets[this.presetIndex];
+                this.owner.mixService.mix.fxSlots.channels[this.owner.longPressIndex])) {
+            this.owner.mixService.mix.fxSlots.channels[this.owner.longPressIndex].link = this.owner.presets[this.presetIndex];
             this.owner.onPause();
             this.owner.onResume();
             Toast.makeText(this.owner.activity, "Saved", Toast.LENGTH_SHORT).show();

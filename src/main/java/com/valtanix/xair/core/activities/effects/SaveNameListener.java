@@ -30,7 +30,7 @@ final class SaveNameListener implements DialogInterface.OnClickListener {
         }
 
         final ShowFile source = this.owner.mixService.show;
-        final Channel rackSlot = this.owner.mixService.mix.auxState.channels[this.owner.longPressIndex];
+        final Channel rackSlot = this.owner.mixService.mix.fxSlots.channels[this.owner.longPressIndex];
 
         // Stays -1 if storage is unavailable, no free file index exists, or the write fails. One
         // toast covers all three cases.
@@ -54,7 +54,7 @@ final class SaveNameListener implements DialogInterface.OnClickListener {
 
             for (int i = 0; i < this.owner.presets.length; i++) {
                 if (this.owner.presets[i].index == fileIndex) {
-                    this.owner.mixService.mix.auxState.channels[this.owner.longPressIndex].link = this.owner.presets[i];
+                    this.owner.mixService.mix.fxSlots.channels[this.owner.longPressIndex].link = this.owner.presets[i];
                     break;
                 }
             }

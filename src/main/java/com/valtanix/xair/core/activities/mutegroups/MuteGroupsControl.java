@@ -44,8 +44,8 @@ public final class MuteGroupsControl extends AbstractMuteControl implements Pres
     muteLockButton.inverted = false;
     muteGroupsLabel.setPaint(ThemePaints.lightGreyPaint);
     setLabelText("Mute Groups");
-    // One group button per entry in sourceParameters; an empty array gives an empty bottom row.
-    groupButtons = new ToggleButton[mixerData.sourceParameters.length];
+    // One group button per entry in muteGroups; an empty array gives an empty bottom row.
+    groupButtons = new ToggleButton[mixerData.muteGroups.length];
     unmuteAllButton.value = 1;
     muteAllButton.suppressed = true;
     unmuteAllButton.suppressed = true;
@@ -58,7 +58,7 @@ public final class MuteGroupsControl extends AbstractMuteControl implements Pres
       // index i.
       button.pressListener = listener;
       button.value = i;
-      button.bind(mixerData.sourceParameters[i]);
+      button.bind(mixerData.muteGroups[i]);
       groupButtons[i] = button;
     }
     // These values match the cases in onIndexPressed. 0 sets every channelOn to false, and 1 sets

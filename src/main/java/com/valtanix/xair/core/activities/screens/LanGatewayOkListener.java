@@ -19,10 +19,10 @@ final class LanGatewayOkListener implements DialogInterface.OnClickListener {
     Integer[] ipParts = NetworkSetupScreen.parseIpAddress(gatewayInput.getText().toString());
     // Text that does not parse leaves the gateway unchanged and shows no message.
     if (ipParts != null) {
-        owner.mixService.mix.EQ.lan.gatewayOctet0.update(ipParts[0], this);
-        owner.mixService.mix.EQ.lan.gatewayOctet1.update(ipParts[1], this);
-        owner.mixService.mix.EQ.lan.gatewayOctet2.update(ipParts[2], this);
-        owner.mixService.mix.EQ.lan.gatewayOctet3.update(ipParts[3], this);
+        owner.mixService.mix.network.lan.gatewayOctet0.update(ipParts[0], this);
+        owner.mixService.mix.network.lan.gatewayOctet1.update(ipParts[1], this);
+        owner.mixService.mix.network.lan.gatewayOctet2.update(ipParts[2], this);
+        owner.mixService.mix.network.lan.gatewayOctet3.update(ipParts[3], this);
         // Pausing and then resuming rebinds the panel so the gateway field shows the updated
         // octets.
         owner.onPause();

@@ -19,10 +19,10 @@ final class LanIpOkListener implements DialogInterface.OnClickListener {
     Integer[] ipParts = NetworkSetupScreen.parseIpAddress(ipInput.getText().toString());
     // Text that does not parse is ignored without a message, and the dialog still closes.
     if (ipParts != null) {
-        owner.mixService.mix.EQ.lan.ipOctet0.update(ipParts[0], this);
-        owner.mixService.mix.EQ.lan.ipOctet1.update(ipParts[1], this);
-        owner.mixService.mix.EQ.lan.ipOctet2.update(ipParts[2], this);
-        owner.mixService.mix.EQ.lan.ipOctet3.update(ipParts[3], this);
+        owner.mixService.mix.network.lan.ipOctet0.update(ipParts[0], this);
+        owner.mixService.mix.network.lan.ipOctet1.update(ipParts[1], this);
+        owner.mixService.mix.network.lan.ipOctet2.update(ipParts[2], this);
+        owner.mixService.mix.network.lan.ipOctet3.update(ipParts[3], this);
         // Pausing and then resuming rebinds the panel so the fields show the new octets.
         owner.onPause();
         owner.onResume();

@@ -19,10 +19,10 @@ final class LanSubnetOkListener implements DialogInterface.OnClickListener {
     Integer[] ipParts = NetworkSetupScreen.parseIpAddress(subnetInput.getText().toString());
     // Text that does not parse is dropped silently and the mask stays unchanged.
     if (ipParts != null) {
-        owner.mixService.mix.EQ.lan.maskOctet0.update(ipParts[0], this);
-        owner.mixService.mix.EQ.lan.maskOctet1.update(ipParts[1], this);
-        owner.mixService.mix.EQ.lan.maskOctet2.update(ipParts[2], this);
-        owner.mixService.mix.EQ.lan.maskOctet3.update(ipParts[3], this);
+        owner.mixService.mix.network.lan.maskOctet0.update(ipParts[0], this);
+        owner.mixService.mix.network.lan.maskOctet1.update(ipParts[1], this);
+        owner.mixService.mix.network.lan.maskOctet2.update(ipParts[2], this);
+        owner.mixService.mix.network.lan.maskOctet3.update(ipParts[3], this);
         // Pausing and then resuming rebinds the panel so the subnet field shows the updated
         // octets.
         owner.onPause();

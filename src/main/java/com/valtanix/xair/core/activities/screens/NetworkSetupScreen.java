@@ -61,7 +61,7 @@ public final class NetworkSetupScreen extends BaseScreen implements IndexListene
     }
     NetworkPanel wifiPanel = networkPanel;
     MixerBase mix = mixService.mix;
-    LanSettings lan = mix.EQ.lan;
+    LanSettings lan = mix.network.lan;
     wifiPanel.wifiLabelsCard.bindWithOptions(lan.mode, new String[] { "Static", "DHCP", "DHCP Server" });
     wifiPanel.lanIpInput.fillRackSurface(new IpAddress(lan.ipOctet0, lan.ipOctet1, lan.ipOctet2, lan.ipOctet3));
     wifiPanel.lanSubnetInput.fillRackSurface(new IpAddress(lan.maskOctet0, lan.maskOctet1, lan.maskOctet2, lan.maskOctet3));
@@ -74,34 +74,34 @@ public final class NetworkSetupScreen extends BaseScreen implements IndexListene
     lanModeListener = new WifiClientListener(wifiPanel, (byte) 0);
     lan.mode.addListener(lanModeListener, false);
     wifiPanel.applyLanMode((Integer) lan.mode.getValue());
-    wifiPanel.wifiClientSsidInput.fillRackSurface(mix.EQ.station.ssid);
-    wifiPanel.wifiClientKeyInput.fillRackSurface(mix.EQ.station.key);
-    wifiPanel.wifiClientOption.bindWithOptions(mix.EQ.station.security,
+    wifiPanel.wifiClientSsidInput.fillRackSurface(mix.network.station.ssid);
+    wifiPanel.wifiClientKeyInput.fillRackSurface(mix.network.station.key);
+    wifiPanel.wifiClientOption.bindWithOptions(mix.network.station.security,
         new String[] { "Open", "WEP", "WPA", "WPA2" });
-    wifiPanel.wifiClientMode.bindWithOptions(mix.EQ.station.mode,
+    wifiPanel.wifiClientMode.bindWithOptions(mix.network.station.mode,
         new String[] { "Static", "DHCP" });
-    wifiPanel.wifiClientIpInput.fillRackSurface(new IpAddress(mix.EQ.station.ipOctet0, mix.EQ.station.ipOctet1,
-        mix.EQ.station.ipOctet2, mix.EQ.station.ipOctet3));
-    wifiPanel.wifiClientSubnetInput.fillRackSurface(new IpAddress(mix.EQ.station.maskOctet0,
-        mix.EQ.station.maskOctet1, mix.EQ.station.maskOctet2, mix.EQ.station.maskOctet3));
-    wifiPanel.wifiClientGatewayInput.fillRackSurface(new IpAddress(mix.EQ.station.gatewayOctet0,
-        mix.EQ.station.gatewayOctet1, mix.EQ.station.gatewayOctet2, mix.EQ.station.gatewayOctet3));
+    wifiPanel.wifiClientIpInput.fillRackSurface(new IpAddress(mix.network.station.ipOctet0, mix.network.station.ipOctet1,
+        mix.network.station.ipOctet2, mix.network.station.ipOctet3));
+    wifiPanel.wifiClientSubnetInput.fillRackSurface(new IpAddress(mix.network.station.maskOctet0,
+        mix.network.station.maskOctet1, mix.network.station.maskOctet2, mix.network.station.maskOctet3));
+    wifiPanel.wifiClientGatewayInput.fillRackSurface(new IpAddress(mix.network.station.gatewayOctet0,
+        mix.network.station.gatewayOctet1, mix.network.station.gatewayOctet2, mix.network.station.gatewayOctet3));
     // Same pattern as the LAN mode: listen first, then apply the current security value once.
     stationSecurityListener = new ModeSelectListener(wifiPanel, (byte) 0);
-    mix.EQ.station.security.addListener(stationSecurityListener, false);
-    wifiPanel.applyWifiMode(((Integer) mix.EQ.station.security.getValue()).intValue());
-    wifiPanel.apModeList.bindWithOptions(mix.EQ.accessPoint.security, new String[] { "Open", "WEP" });
+    mix.network.station.security.addListener(stationSecurityListener, false);
+    wifiPanel.applyWifiMode(((Integer) mix.network.station.security.getValue()).intValue());
+    wifiPanel.apModeList.bindWithOptions(mix.network.accessPoint.security, new String[] { "Open", "WEP" });
     // Channel labels map one to one onto values 1 to 11.
-    wifiPanel.apChannelList.bindWithValues(mix.EQ.accessPoint.channel,
+    wifiPanel.apChannelList.bindWithValues(mix.network.accessPoint.channel,
         new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11" },
         new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11 });
-    wifiPanel.apSsidInput.fillRackSurface(mix.EQ.accessPoint.ssid);
-    wifiPanel.apKeyInput.fillRackSurface(mix.EQ.accessPoint.key);
+    wifiPanel.apSsidInput.fillRackSurface(mix.network.accessPoint.ssid);
+    wifiPanel.apKeyInput.fillRackSurface(mix.network.accessPoint.key);
     // Same pattern again for the access point security value.
     apSecurityListener = new ApEnableListener(wifiPanel, (byte) 0);
-    mix.EQ.accessPoint.security.addListener(apSecurityListener, false);
-    wifiPanel.applyApMode(((Integer) mix.EQ.accessPoint.security.getValue()).intValue());
-    wifiPanel.consoleNameInput.fillRackSurface(mix.fxRack.nameParam);
+    mix.network.accessPoint.security.addListener(apSecurityListener, false);
+    wifiPanel.applyApMode(((Integer) mix.network.accessPoint.security.getValue()).intValue());
+    wifiPanel.consoleNameInput.fillRackSurface(mix.linkConfig.nameParam);
     // Button bar presses arrive in onIndexSelected.
     wifiPanel.applyButton.valueListener = this;
     activity.surface.setScene(networkPanel);
@@ -112,9 +112,9 @@ public final class NetworkSetupScreen extends BaseScreen implements IndexListene
       networkPanel.update();
       MixerBase mix = mixService.mix;
       if (mix != null) {
-        mix.EQ.lan.mode.removeListener(lanModeListener);
-        mix.EQ.station.security.removeListener(stationSecurityListener);
-        mix.EQ.accessPoint.security.removeListener(apSecurityListener);
+        mix.network.lan.mode.removeListener(lanModeListener);
+        mix.network.station.security.removeListener(stationSecurityListener);
+        mix.network.accessPoint.security.removeListener(apSecurityListener);
       }
     }
   }
@@ -150,7 +150,7 @@ public final class NetworkSetupScreen extends BaseScreen implements IndexListene
         builder2.show();
         break;
       case 0:
-        LanSettings lan = mixService.mix.EQ.lan;
+        LanSettings lan = mixService.mix.network.lan;
         // Prefills the field with the current value in dotted form.
         et.setText("" + lan.ipOctet0.getValue() + "." + lan.ipOctet1.getValue()
             + "." + lan.ipOctet2.getValue() + "." + lan.ipOctet3.getValue());
@@ -159,7 +159,7 @@ public final class NetworkSetupScreen extends BaseScreen implements IndexListene
         builder.show();
         break;
       case 1:
-        LanSettings lan2 = mixService.mix.EQ.lan;
+        LanSettings lan2 = mixService.mix.network.lan;
         et.setText("" + lan2.maskOctet0.getValue() + "."
             + lan2.maskOctet1.getValue() + "." + lan2.maskOctet2.getValue() + "." + lan2.maskOctet3.getValue());
         builder.setTitle("Lan Subnet");
@@ -167,7 +167,7 @@ public final class NetworkSetupScreen extends BaseScreen implements IndexListene
         builder.show();
         break;
       case 2:
-        LanSettings lan3 = mixService.mix.EQ.lan;
+        LanSettings lan3 = mixService.mix.network.lan;
         et.setText("" + lan3.gatewayOctet0.getValue() + "."
             + lan3.gatewayOctet1.getValue() + "." + lan3.gatewayOctet2.getValue() + "."
             + lan3.gatewayOctet3.getValue());

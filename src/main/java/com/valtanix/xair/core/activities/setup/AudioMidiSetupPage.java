@@ -38,20 +38,20 @@ public final class AudioMidiSetupPage extends BaseScreen implements IndexListene
         final MixerBase mixer = this.mixService.mix;
         // Labels are listed in option order. Reordering them changes which label is shown for each
         // setting.
-        page.miscArea.bindWithOptions(mixer.fxRack.clockRate, new String[] { "48kHz", "44.1kHz" });
+        page.miscArea.bindWithOptions(mixer.linkConfig.clockRate, new String[] { "48kHz", "44.1kHz" });
         final MidiRoutingSurface routing = page.samplerateSelector;
         // Each toggle drives one bit of the shared midiConfig value. Bits 0 to 2 are always
         // bound.
-        routing.dinRx.bind(new BitFlag(mixer.fxRack.midiConfig, 0));
-        routing.dinTx.bind(new BitFlag(mixer.fxRack.midiConfig, 1));
-        routing.dinXosc.bind(new BitFlag(mixer.fxRack.midiConfig, 2));
+        routing.dinRx.bind(new BitFlag(mixer.linkConfig.midiConfig, 0));
+        routing.dinTx.bind(new BitFlag(mixer.linkConfig.midiConfig, 1));
+        routing.dinXosc.bind(new BitFlag(mixer.linkConfig.midiConfig, 2));
         // Bits 3 to 6 are bound only when the mixer has a USB interface. Otherwise the
         // toggles stay unbound and disabled.
-        if (mixer.fxRack.usbIfcMode != null) {
-            routing.usbRx.bind(new BitFlag(mixer.fxRack.midiConfig, 3));
-            routing.usbTx.bind(new BitFlag(mixer.fxRack.midiConfig, 4));
-            routing.usbXosc.bind(new BitFlag(mixer.fxRack.midiConfig, 5));
-            routing.usbDinPassthrough.bind(new BitFlag(mixer.fxRack.midiConfig, 6));
+        if (mixer.linkConfig.usbIfcMode != null) {
+            routing.usbRx.bind(new BitFlag(mixer.linkConfig.midiConfig, 3));
+            routing.usbTx.bind(new BitFlag(mixer.linkConfig.midiConfig, 4));
+            routing.usbXosc.bind(new BitFlag(mixer.linkConfig.midiConfig, 5));
+            routing.usbDinPassthrough.bind(new BitFlag(mixer.linkConfig.midiConfig, 6));
         } else {
             routing.usbRx.setEnabled(false);
             routing.usbTx.setEnabled(false);
@@ -59,19 +59,19 @@ public final class AudioMidiSetupPage extends BaseScreen implements IndexListene
             routing.usbDinPassthrough.setEnabled(false);
         }
         final MuteGroupsSurface groups = page.usbPatch;
-        groups.dcaGroups.bind(mixer.fxRack.dcaMute);
-        groups.hardMutes.bind(mixer.fxRack.hardMute);
-        page.preampSection.bind(mixer.fxRack.preampLink);
-        page.eqSection.bind(mixer.fxRack.eqLink);
-        page.dynamicSection.bind(mixer.fxRack.dynLink);
-        page.faderSection.bind(mixer.fxRack.fdrMuteLink);
+        groups.dcaGroups.bind(mixer.linkConfig.dcaMute);
+        groups.hardMutes.bind(mixer.linkConfig.hardMute);
+        page.preampSection.bind(mixer.linkConfig.preampLink);
+        page.eqSection.bind(mixer.linkConfig.eqLink);
+        page.dynamicSection.bind(mixer.linkConfig.dynLink);
+        page.faderSection.bind(mixer.linkConfig.fdrMuteLink);
         // A null usbIfcMode node means this mixer has no USB mode setting. The label and the selector
         // are disabled instead of bound.
-        if (mixer.fxRack.usbIfcMode == null) {
+        if (mixer.linkConfig.usbIfcMode == null) {
             page.usbLabel.setEnabled(false);
             page.usbInterface.setEnabled(false);
         } else {
-            page.usbInterface.bindWithOptions(mixer.fxRack.usbIfcMode, new String[] { "18/18", "2/2" });
+            page.usbInterface.bindWithOptions(mixer.linkConfig.usbIfcMode, new String[] { "18/18", "2/2" });
         }
         this.activity.surface.setScene(this.audioMidiView);
     }

@@ -40,17 +40,17 @@ public final class SetupMonitorPage extends BaseScreen {
         final SoloMonitorPanel panel = this.monitor;
         final MixerBase mixer = this.mixService.mix;
         final MixBuses buses = this.mixService.routing;
-        panel.pflDim.bind(mixer.fxRack.soloDimPfl);
-        panel.pflToggles.bind(mixer.fxRack.soloSourceTrim, mixer.scenes.newFilter(), "Source Trim");
+        panel.pflDim.bind(mixer.linkConfig.soloDimPfl);
+        panel.pflToggles.bind(mixer.linkConfig.soloSourceTrim, mixer.scenes.newFilter(), "Source Trim");
         panel.meterLeft.setData(mixer.outputLinks[0]);
         panel.meterRight.setData(mixer.outputLinks[1]);
-        panel.soloChannelStrip.bindWithOptions(mixer.fxRack.soloChMode, new String[] { "PFL", "AFL" });
-        panel.soloBusStrip.bindWithOptions(mixer.fxRack.soloBusMode, new String[] { "PFL", "AFL" });
-        panel.monoToggles.bind(mixer.fxRack.soloLevel, mixer.scenes.newSolo(), "Solo Level");
-        panel.monoDim.bind(mixer.fxRack.soloMono);
-        panel.dimToggles.bind(mixer.fxRack.soloDimAtt, mixer.scenes.newMute(), "Dim Att");
-        panel.dimStrip.bind(mixer.fxRack.soloDim);
-        panel.monitorStrip.bindWithOptions(mixer.fxRack.soloSource, mixer.getParameterNames());
+        panel.soloChannelStrip.bindWithOptions(mixer.linkConfig.soloChMode, new String[] { "PFL", "AFL" });
+        panel.soloBusStrip.bindWithOptions(mixer.linkConfig.soloBusMode, new String[] { "PFL", "AFL" });
+        panel.monoToggles.bind(mixer.linkConfig.soloLevel, mixer.scenes.newSolo(), "Solo Level");
+        panel.monoDim.bind(mixer.linkConfig.soloMono);
+        panel.dimToggles.bind(mixer.linkConfig.soloDimAtt, mixer.scenes.newMute(), "Dim Att");
+        panel.dimStrip.bind(mixer.linkConfig.soloDim);
+        panel.monitorStrip.bindWithOptions(mixer.linkConfig.soloSource, mixer.getParameterNames());
         // Registered on the same node, then applied once with the current value so the panel is
         // correct before any change arrives.
         final PflToggleListener pflListener = new PflToggleListener(panel, (byte) 0);

@@ -24,20 +24,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class MixerBase {
-    public AbstractChannelBank auxState;
+    public AbstractChannelBank fxSlots;
     public ChannelSettingsBase[] channels;
     public ConfigBundle bundle;
     public AssignSettings assign;
     public ParamGroup scenes;
     public SnapshotStore dynamics;
-    public LinkConfig fxRack;
+    public LinkConfig linkConfig;
     public HeadampChannel[] headamps;
     public ParamLabels sendRouting;
-    public NetworkConfig EQ;
+    public NetworkConfig network;
     public ParamBinding gate;
     public RtaSettings rta;
     public ValueNode[] parameters;
-    public ValueNode[] sourceParameters;
+    public ValueNode[] muteGroups;
     public AmixEnableSet amixEnable;
     public MediaState mediaState;
     public MeterLevel[] inputLinks;
@@ -73,7 +73,7 @@ public abstract class MixerBase {
 
     public abstract String[] getChannelTexts(ChannelSettingsBase channelSettingsBase);
 
-    public abstract AbstractChannelBank getAuxState(MixClient mixClient);
+    public abstract AbstractChannelBank getFxSlots(MixClient mixClient);
 
     public abstract String[] getSourceNames();
 
@@ -85,11 +85,11 @@ public abstract class MixerBase {
 
     public abstract HeadampChannel[] getHeadamps(MixClient mixClient);
 
-    public abstract NetworkConfig getEq(MixClient mixClient);
+    public abstract NetworkConfig getNetwork(MixClient mixClient);
 
     public abstract String[] getFxNames();
 
-    public abstract LinkConfig getFxRack(MixClient mixClient);
+    public abstract LinkConfig getLinkConfig(MixClient mixClient);
 
     public abstract ParamLabels getSendRouting(MixClient mixClient);
 

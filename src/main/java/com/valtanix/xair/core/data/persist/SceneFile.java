@@ -168,7 +168,7 @@ public final class SceneFile {
 					out.write(headamp.phantom.encodeValue());
 				}
 			}
-			for (Channel channel : mixer.auxState.channels) {
+			for (Channel channel : mixer.fxSlots.channels) {
 				out.write(channel.cache.encodeValue());
 				for (MixSender value : channel.parameters) {
 					out.write(value.encodeValue());

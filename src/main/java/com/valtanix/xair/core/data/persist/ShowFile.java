@@ -97,20 +97,20 @@ public final class ShowFile {
 
 			out.write(0xFF); //End of labels
 			
-			out.write(mixer.fxRack.preampLink.encodeValue());
+			out.write(mixer.linkConfig.preampLink.encodeValue());
 			
-			out.write(mixer.fxRack.eqLink.encodeValue());
-			out.write(mixer.fxRack.dynLink.encodeValue());
-			out.write(mixer.fxRack.fdrMuteLink.encodeValue());
-			out.write(mixer.fxRack.soloLevel.encodeValue());
-			out.write(mixer.fxRack.soloChMode.encodeValue());
-			out.write(mixer.fxRack.soloBusMode.encodeValue());
-			out.write(mixer.fxRack.soloDimAtt.encodeValue());
-			out.write(mixer.fxRack.soloDim.encodeValue());
-			out.write(mixer.fxRack.soloMono.encodeValue());
-			out.write(mixer.fxRack.soloSource.encodeValue());
-			out.write(mixer.fxRack.soloDimPfl.encodeValue());
-			out.write(mixer.fxRack.soloSourceTrim.encodeValue());
+			out.write(mixer.linkConfig.eqLink.encodeValue());
+			out.write(mixer.linkConfig.dynLink.encodeValue());
+			out.write(mixer.linkConfig.fdrMuteLink.encodeValue());
+			out.write(mixer.linkConfig.soloLevel.encodeValue());
+			out.write(mixer.linkConfig.soloChMode.encodeValue());
+			out.write(mixer.linkConfig.soloBusMode.encodeValue());
+			out.write(mixer.linkConfig.soloDimAtt.encodeValue());
+			out.write(mixer.linkConfig.soloDim.encodeValue());
+			out.write(mixer.linkConfig.soloMono.encodeValue());
+			out.write(mixer.linkConfig.soloSource.encodeValue());
+			out.write(mixer.linkConfig.soloDimPfl.encodeValue());
+			out.write(mixer.linkConfig.soloSourceTrim.encodeValue());
 			
 			out.close();
 		} catch (IOException ioe) {

@@ -80,7 +80,7 @@ public final class EffectPresetStore extends Preset {
                         effectPresetStore.name = new String(fileBytes, lineStart, lineEnd);
                     } else if (lineNumber == 1) {
                         Integer typeValue = Integer.valueOf(new String(fileBytes, lineStart, lineEnd - lineStart));
-                        ValueNode typeNode = mixService.mix.auxState.channels[channelIndex].cache;
+                        ValueNode typeNode = mixService.mix.fxSlots.channels[channelIndex].cache;
                         typeNode.update(typeValue, null);
                         // On a failed send, the sender is released, the bindable is bound to the
                         // node that failed, and the load stops with null.
@@ -95,7 +95,7 @@ public final class EffectPresetStore extends Preset {
                         // A NaN line is skipped, so that parameter keeps its current value and is
                         // not sent.
                         if (!paramValue.isNaN()) {
-                            ValueNode paramNode = mixService.mix.auxState.channels[channelIndex].parameters[parameterIndex];
+                            ValueNode paramNode = mixService.mix.fxSlots.channels[channelIndex].parameters[parameterIndex];
                             paramNode.update(paramValue, null);
                             // Marks the node to skip its next incoming update after the local
                             // change.

@@ -79,7 +79,7 @@ public final class ChannelPairSurface extends SectionBase
 		processB.bind (channel.parameters[6], specs[6].create (), "Process");
 		gainB.bind (channel.parameters[7], specs[7].create (), "Gain");
 
-		AbstractChannelBank sigs = service.mix.auxState;
+		AbstractChannelBank sigs = service.mix.fxSlots;
 		// Sends are consecutive from unitIndex × 4, but layout puts meters 0 and 2 on row A and
 		// meters 1 and 3 on row B. Row A therefore shows sends +0 and +2, and row B shows +1 and
 		// +3.

@@ -171,7 +171,7 @@ public final class ChannelSection extends SectionBase {
                 buttonIndex++;
             }
         }
-        AbstractChannelBank abstractChannelBank = mixService.mix.auxState;
+        AbstractChannelBank abstractChannelBank = mixService.mix.fxSlots;
         for (int i = 0; i < this.buttonMeters.length; i++) {
             // Each channel owns four consecutive sends: channel 2 reads sends 8 to 11.
             this.buttonMeters[i].setData(abstractChannelBank.sends[(channelNumber << 2) + i]);

@@ -91,7 +91,7 @@ public final class CompressorSurface extends SectionBase implements ChangeListen
 		// change; the cast requires the value to be a Float.
 		sourceParam.addListener(this, false);
 		updateUnity((Float)sourceParam.getValue()); 
-		AbstractChannelBank bank = mixService.mix.auxState;
+		AbstractChannelBank bank = mixService.mix.fxSlots;
 		for(int i = 0; i < bypassButtons.length; i ++)
 		{
 			// Each of the five columns uses three params starting at offset + 13. Column 2 reads

@@ -74,7 +74,7 @@ public final class CompressorSurface2 extends SectionBase
 		param = channel.parameters[channelIndex * 5 + 4];
 		outGain.bind (param, specs[channelIndex * 5 + 4].create (), "Out gain");
 
-		AbstractChannelBank sigs = service.mix.auxState;
+		AbstractChannelBank sigs = service.mix.fxSlots;
 		// Same send scheme as the gate: unitIndex 1 with channelIndex 0 puts the meters on sends 4
 		// and 6.
 		int uniqueIndex = (unitIndex << 2) + channelIndex;

@@ -79,7 +79,7 @@ public final class CompressorSurface3 extends SectionBase {
 			// order. Reordering the labels changes which value each one selects.
 			this.ratioButtons[i].bind(new BoolToFloat(channelParam.parameters[k], this.ratioButtons.length - 1 - i));
 		}
-		AbstractChannelBank bank = mixService.mix.auxState;
+		AbstractChannelBank bank = mixService.mix.fxSlots;
 		// This is output * 4 + index, and the two meters read it and the entry two above. For
 		// example, output 1 and index 1 read sends 5 and 7, so sends needs at least output * 4 +
 		// index + 3 entries.

@@ -87,7 +87,7 @@ public final class GateSurface extends SectionBase
 		param = channel.parameters[channelIndex * 7 + 6];
 		balance.bind (param, specs[channelIndex * 7 + 6].create (), "Balance");
 
-		AbstractChannelBank sigs = service.mix.auxState;
+		AbstractChannelBank sigs = service.mix.fxSlots;
 		// Each unit owns four sends. unitIndex 2 with channelIndex 1 gives 9, so the meters read
 		// sends 9 and 11. Both stay within the unit's four only for channelIndex 0 or 1.
 		int uniqueIndex = (unitIndex << 2) + channelIndex;

@@ -60,7 +60,7 @@ public final class GateSurface2 extends SectionBase {
 		this.sustain2Input.bind(channelParam.parameters[k], paramSpecs[k++].create(), "Sustain");
 		this.gain2Input.bind(channelParam.parameters[k], paramSpecs[k++].create(), "Gain");
 
-		AbstractChannelBank bank = mixService.mix.auxState;
+		AbstractChannelBank bank = mixService.mix.fxSlots;
 		// The meters read sends output * 4 to output * 4 + 3. Layout puts entries +0 and +2 in box
 		// A and +1 and +3 in box B, so output 2 shows 8 and 10 in A and 9 and 11 in B.
 		int startIndex = output << 2;

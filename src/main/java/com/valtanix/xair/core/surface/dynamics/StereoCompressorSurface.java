@@ -79,7 +79,7 @@ public final class StereoCompressorSurface extends SectionBase
 		autoGainSwitch.bind (new BoolToFloat (channel.parameters[7]));
 
 
-		AbstractChannelBank sigs = service.mix.auxState;
+		AbstractChannelBank sigs = service.mix.fxSlots;
 		// The four meters cover the unit's whole block of four sends; unit 3 reads sends 12 to 15.
 		int uniqueIndex = unitIndex << 2;
 		for (int i = 0; i < meters.length; ++i)

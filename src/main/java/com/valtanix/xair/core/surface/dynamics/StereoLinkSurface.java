@@ -91,7 +91,7 @@ public final class StereoLinkSurface extends SectionBase implements ChangeListen
 			updateLabels((Boolean)msNode.getValue());
 			msButton.bind(msNode);
 		}
-		AbstractChannelBank bank = mixService.mix.auxState;
+		AbstractChannelBank bank = mixService.mix.fxSlots;
 		// Each position owns four consecutive send entries, so position 2 uses sends[8] to
 		// sends[11].
 		int p = position * 4;

@@ -99,7 +99,7 @@ public class ChannelOverviewSurface extends SurfacePage {
         // Four send meters read every fourth level: 0, 4, 8, 12.
         for (stripIndex = 0, faderIndex = 0; stripIndex < 4; ++stripIndex) {
 
-            this.fxSendsPanel.setFaderValue(m.auxState.sends[faderIndex], stripIndex);
+            this.fxSendsPanel.setFaderValue(m.fxSlots.sends[faderIndex], stripIndex);
             faderIndex += 4;
 
         }
@@ -107,8 +107,8 @@ public class ChannelOverviewSurface extends SurfacePage {
         // meters and consumes four levels: levels 2,3 / 6,7 / 10,11 / 14,15 go to meters 0 to 7.
         for (stripIndex = 0, faderIndex = 2; stripIndex < 8; ++stripIndex) {
 
-            this.fxReturnsPanel.setFaderValue(m.auxState.sends[faderIndex++], stripIndex);
-            this.fxReturnsPanel.setFaderValue(m.auxState.sends[faderIndex++], ++stripIndex);
+            this.fxReturnsPanel.setFaderValue(m.fxSlots.sends[faderIndex++], stripIndex);
+            this.fxReturnsPanel.setFaderValue(m.fxSlots.sends[faderIndex++], ++stripIndex);
             ++faderIndex;
             ++faderIndex;
         }

@@ -81,17 +81,17 @@ public final class EffectSlotPanel extends TouchControl implements ChangeListene
 		sourceSelector.selected = slotIndex;
 		saveButton.index = slotIndex;
 		loadButton.index = slotIndex;
-		channelSettings = mixerBase.auxState.channels[slotIndex];
-		sourceSelector.loadOptions(optionName, channelSettings, mixer.auxState);
+		channelSettings = mixerBase.fxSlots.channels[slotIndex];
+		sourceSelector.loadOptions(optionName, channelSettings, mixer.fxSlots);
 		saveButton.valueListener = saveListener;
 		loadButton.valueListener = loadListener;
 		sourceSelector.listener = valueListener;
 		insertButton.bind(channelSettings.info);
 		channelSettings.info.addListener(this, false);
-		slot1Knob.setData(mixerBase.auxState.sends[slotIndex << 2]);
-		slot2Knob.setData(mixerBase.auxState.sends[(slotIndex << 2) + 1]);
-		slot3Knob.setData(mixerBase.auxState.sends[(slotIndex << 2) + 2]);
-		slot4Knob.setData(mixerBase.auxState.sends[(slotIndex << 2) + 3]);
+		slot1Knob.setData(mixerBase.fxSlots.sends[slotIndex << 2]);
+		slot2Knob.setData(mixerBase.fxSlots.sends[(slotIndex << 2) + 1]);
+		slot3Knob.setData(mixerBase.fxSlots.sends[(slotIndex << 2) + 2]);
+		slot4Knob.setData(mixerBase.fxSlots.sends[(slotIndex << 2) + 3]);
 		// Source choices: "Off", then the input channels, the buses and the main channel
 		String[] sourceNames = new String[mixer.bundle.settings.channelCount + mixer.bundle.settings.busCount + 2];
 		sourceNames[0] = "Off";

@@ -208,8 +208,8 @@ public final class InputSurface extends InputBaseSurface
 		this.insertSelect.clearData();
 
 		// Detaches sourceListener from every aux source node.
-		for (int i = 0; i < this.channelModel.auxState.channels.length; i++)
-			this.channelModel.auxState.channels[i].cache.removeListener(sourceListener);
+		for (int i = 0; i < this.channelModel.fxSlots.channels.length; i++)
+			this.channelModel.fxSlots.channels[i].cache.removeListener(sourceListener);
 	}
 	
 	@Override

@@ -54,7 +54,7 @@ public final class MixControlSurface extends InputBaseSurface {
 
 	/**
 	 * Array lengths come from mixerConfig. There is one DCA button per dcaCount and one mute
-	 * button per entry in sourceParameters. Either count may be zero, which leaves that row empty.
+	 * button per entry in muteGroups. Either count may be zero, which leaves that row empty.
 	 */
 	public MixControlSurface(BaseSurface surface, MixerBase mixerConfig, boolean isIssMode) {
 		super(surface);
@@ -84,7 +84,7 @@ public final class MixControlSurface extends InputBaseSurface {
 		levelMeter.setFineMode(isIssMode);
 
 		dcaChannelStrips = new ToggleButton[mixerConfig.bundle.settings.dcaCount];
-		muteChannelStrips = new ToggleButton[mixerConfig.sourceParameters.length];
+		muteChannelStrips = new ToggleButton[mixerConfig.muteGroups.length];
 		mainLrStrips = new ToggleButton[2];
 
 		// Button captions are 1-based, so index 0 reads "1".

@@ -31,10 +31,10 @@ public final class MixerDataParser extends ParamBinding {
     public static void applyBusBytes(MixerBase model, byte[] payload) {
         int pos = 5;
         for (int i = 0; i < 4; i++) {
-            model.auxState.sends[i << 2].setValue(payload[pos]);
+            model.fxSlots.sends[i << 2].setValue(payload[pos]);
             int pos2 = pos + 2;
-            model.auxState.sends[(i << 2) + 1].setValue(payload[pos2]);
-            float[] values = (float[]) model.auxState.levels.getValue();
+            model.fxSlots.sends[(i << 2) + 1].setValue(payload[pos2]);
+            float[] values = (float[]) model.fxSlots.levels.getValue();
             int j = i * 10;
             int pos3 = pos2 + 1;
             // Ten little-endian 16-bit values, high byte signed
@@ -45,11 +45,11 @@ public final class MixerDataParser extends ParamBinding {
                 j++;
             }
             // The bands array is edited in place and then pushed back so listeners see the change.
-            model.auxState.levels.update(values, null);
+            model.fxSlots.levels.update(values, null);
             int pos4 = pos3 + 1;
-            model.auxState.sends[(i << 2) + 2].setValue(payload[pos4]);
+            model.fxSlots.sends[(i << 2) + 2].setValue(payload[pos4]);
             pos = pos4 + 1 + 1;
-            model.auxState.sends[(i << 2) + 3].setValue(payload[pos]);
+            model.fxSlots.sends[(i << 2) + 3].setValue(payload[pos]);
             pos += 2;
         }
     }

@@ -86,13 +86,13 @@ public class XAirMixerProfile extends MixerBase {
       List selectors = new ArrayList<>();
       selectors.add("OFF");
       if(channel instanceof LrStrip) {
-         for(; fxNumber <= this.auxState.channels.length; ++fxNumber) {
-            selectors.add("FX" + fxNumber + " " + this.auxState.channels[fxNumber - 1].name);
+         for(; fxNumber <= this.fxSlots.channels.length; ++fxNumber) {
+            selectors.add("FX" + fxNumber + " " + this.fxSlots.channels[fxNumber - 1].name);
          }
       } else {
          // every other channel gets an A and a B entry per effect slot
-         for(; fxNumber <= this.auxState.channels.length; ++fxNumber) {
-            String effectName = this.auxState.channels[fxNumber - 1].name;
+         for(; fxNumber <= this.fxSlots.channels.length; ++fxNumber) {
+            String effectName = this.fxSlots.channels[fxNumber - 1].name;
             selectors.add("FX" + fxNumber + " A " + effectName);
             selectors.add("FX" + fxNumber + " B " + effectName);
          }
@@ -107,7 +107,7 @@ public class XAirMixerProfile extends MixerBase {
    }
 
    @Override
-   public final LinkConfig getFxRack(MixClient client) {
+   public final LinkConfig getLinkConfig(MixClient client) {
       return new LinkConfig(client, this);
    }
 
@@ -247,7 +247,7 @@ public class XAirMixerProfile extends MixerBase {
    }
 
    @Override
-   public final NetworkConfig getEq(MixClient client) {
+   public final NetworkConfig getNetwork(MixClient client) {
       return new NetworkConfig(client);
    }
 
@@ -316,7 +316,7 @@ public class XAirMixerProfile extends MixerBase {
    }
 
    @Override
-   public final AbstractChannelBank getAuxState(MixClient client) {
+   public final AbstractChannelBank getFxSlots(MixClient client) {
       return new EffectSlotBank(client, new EffectFactory());
    }
 

@@ -22,8 +22,8 @@ public abstract class AbstractParamBinder implements ParamHandler {
 
         // name encodes a channel digit followed by a two-digit knob index
         int chNum = name.charAt(1) - 0x30;
-        if (chNum >= 0 && chNum < mx.auxState.channels.length) {
-        	Channel ch = mx.auxState.channels[chNum];
+        if (chNum >= 0 && chNum < mx.fxSlots.channels.length) {
+        	Channel ch = mx.fxSlots.channels[chNum];
         	
         	int knob = (name.charAt(2) - 0x30) * 10 + (name.charAt(3) - 0x30);
         	// Channels without source entries, or knob indexes out of range, bind nothing and

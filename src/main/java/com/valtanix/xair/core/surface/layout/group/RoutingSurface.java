@@ -55,9 +55,9 @@ public final class RoutingSurface extends TouchControl
             // Lamp labels are 1-based, so index 0 is "DCA 1".
             this.dcaBuses[i] = new StatusLamp(surface, "DCA " + (i + 1));
         }
-        // There is one mute-group lamp per entry of mixerBase.sourceParameters, so mixerBase must
+        // There is one mute-group lamp per entry of mixerBase.muteGroups, so mixerBase must
         // be non-null. An empty array leaves only the "Mutegroup" label.
-        this.muteGroupBuses = new StatusLamp[mixerBase.sourceParameters.length];
+        this.muteGroupBuses = new StatusLamp[mixerBase.muteGroups.length];
         for (int j = 0; j < this.muteGroupBuses.length; j++) {
             this.muteGroupBuses[j] = new StatusLamp(surface, "M Grp " + (j + 1));
         }

@@ -62,7 +62,7 @@ public final class LinkConfig implements ChangeListener {
         note.addPendingNode(dcaMute);
         // These are the states that muteGroupMask bits select; any change re-evaluates all
         // channels.
-        ValueNode[] array = mixerBase.sourceParameters;
+        ValueNode[] array = mixerBase.muteGroups;
         for (int i = 0; i < array.length; i++) {
             array[i].addListener((ChangeListener) this, false);
         }
@@ -149,7 +149,7 @@ public final class LinkConfig implements ChangeListener {
                 // Mute groups count only while hard mute is on, and DCAs only while DCA mute is
                 // on. The DCA test is skipped once a mute group already mutes the channel.
                 if ((Boolean) hardMute.getValue()) {
-                    flag = MuteGroupEvaluator.isMuteGroupActive(channels[i].stereoSend.mute, config.sourceParameters, false);
+                    flag = MuteGroupEvaluator.isMuteGroupActive(channels[i].stereoSend.mute, config.muteGroups, false);
                 }
                 if ((!flag) && ((Boolean) dcaMute.getValue())) {
                     // Inverted, because a DCA channel whose channelOn is false is the one that
