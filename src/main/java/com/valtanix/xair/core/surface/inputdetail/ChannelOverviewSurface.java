@@ -135,7 +135,7 @@ public class ChannelOverviewSurface extends SurfacePage {
     /**
      * Hooks for subclasses to add a row. The base class has none.
      */
-    protected boolean hasExtraRow(float x, float y, float w, float h) {
+    protected boolean layoutExtraRow(float x, float y, float w, float h) {
         return false;
     }
 
@@ -177,7 +177,7 @@ public class ChannelOverviewSurface extends SurfacePage {
         float y = this.preampsPanel.height2 + y2 + y2;
 
         // y moves down only when a subclass reports an extra row.
-        if (this.hasExtraRow(x, y, levelDisplayWidth, halfLen)) {
+        if (this.layoutExtraRow(x, y, levelDisplayWidth, halfLen)) {
 
             y += halfLen + x2;
         }

@@ -63,7 +63,7 @@ public final class DigitalPortsSection extends ChannelOverviewSurface {
     }
 
     @Override
-    protected final boolean hasExtraRow(float x, float y, float width, float height) {
+    protected final boolean layoutExtraRow(float x, float y, float width, float height) {
         // Lays out the USB row and always reports that an extra row exists.
         usbPort.layoutRow(x, y, width, height);
         return true;
