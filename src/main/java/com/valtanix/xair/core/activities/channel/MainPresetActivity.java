@@ -85,7 +85,7 @@ public final class MainPresetActivity extends ChannelPresetActivity {
             }
         }
 
-        if (src.stereoSend == null) {
+        if (src.groupRouting == null) {
             for (ToggleButton b : view.dcaChannelStrips)
                 b.setEnabled(false);
             for (ToggleButton b : view.muteChannelStrips)
@@ -93,14 +93,14 @@ public final class MainPresetActivity extends ChannelPresetActivity {
         } else {
 
             for (int i = 0; i < view.dcaChannelStrips.length; i++) {
-                final BitFlag loop = new BitFlag(src.stereoSend.dca, i);
+                final BitFlag loop = new BitFlag(src.groupRouting.dca, i);
                 loop.exclusive = true;
                 view.dcaChannelStrips[i].bind(loop);
             }
 
             // Unlike the DCA flags, mute flags are bound without exclusive.
             for (int i = 0; i < view.muteChannelStrips.length; i++)
-                view.muteChannelStrips[i].bind(new BitFlag(src.stereoSend.mute, i));
+                view.muteChannelStrips[i].bind(new BitFlag(src.groupRouting.mute, i));
         }
 
 		// Shown only after every control has been set or bound.

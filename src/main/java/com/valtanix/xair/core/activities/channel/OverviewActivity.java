@@ -180,7 +180,7 @@ public final class OverviewActivity extends ChannelPresetActivity implements Ind
         }
         // Channels without groups have neither DCA nor mute group assignments, so both button rows
         // and their labels are hidden.
-        if(channel.stereoSend == null) {
+        if(channel.groupRouting == null) {
             for(final StatusLamp button : mainPanel.dcaBuses)
                 button.setVisible(false);
             mainPanel.dcaButton.setVisible(false);
@@ -192,9 +192,9 @@ public final class OverviewActivity extends ChannelPresetActivity implements Ind
             mainPanel.dcaButton.setVisible(true);
             mainPanel.muteGroupButton.setVisible(true);
             for(int i = 0; i < mainPanel.dcaBuses.length; i++)
-                mainPanel.dcaBuses[i].bind(new BitFlag(channel.stereoSend.dca, i));
+                mainPanel.dcaBuses[i].bind(new BitFlag(channel.groupRouting.dca, i));
             for(int i = 0; i < mainPanel.muteGroupBuses.length; i++)
-                mainPanel.muteGroupBuses[i].bind(new BitFlag(channel.stereoSend.mute, i));
+                mainPanel.muteGroupBuses[i].bind(new BitFlag(channel.groupRouting.mute, i));
         }
         panels.polaritySection.bindData(channel, mixer);
 

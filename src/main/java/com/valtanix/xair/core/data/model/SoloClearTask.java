@@ -17,10 +17,10 @@ final class SoloClearTask implements Runnable {
     public final void run() {
         try {
             for (ChannelSettingsBase channelSettingsBase : this.owner.channels) {
-                if (channelSettingsBase.extraParam != null) {
-                    channelSettingsBase.extraParam.update(Boolean.valueOf(false), this);
+                if (channelSettingsBase.soloSwitch != null) {
+                    channelSettingsBase.soloSwitch.update(Boolean.valueOf(false), this);
                 }
-                // Pauses 8 ms after every channel, even those without extraParam. An interrupt
+                // Pauses 8 ms after every channel, even those without soloSwitch. An interrupt
                 // ends the pass and leaves later channels unchanged.
                 Thread.sleep(8);
             }

@@ -4,7 +4,7 @@ import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
 import com.valtanix.xair.core.data.channel.settings.SettingsFilter;
 
 /**
- * Accepts a channel only if it has a stereo send that carries a DCA group mask. DcaGroupSurface
+ * Accepts a channel only if it has group routing that carries a DCA group mask. DcaGroupSurface
  * reads both without a null check.
  */
 final class DcaGroupFilter implements SettingsFilter {
@@ -17,6 +17,6 @@ final class DcaGroupFilter implements SettingsFilter {
 
     @Override
     public final boolean accept(ChannelSettingsBase s) {
-        return s.stereoSend != null && s.stereoSend.dca != null;
+        return s.groupRouting != null && s.groupRouting.dca != null;
     }
 }

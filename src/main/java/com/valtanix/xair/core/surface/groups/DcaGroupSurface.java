@@ -23,7 +23,7 @@ public final class DcaGroupSurface extends SurfacePage {
 	public DcaGroupSurface(BaseSurface bs, MixerBase m, int dcaIndex) {
         super(bs);
 
-        // Only channels accepted by DcaGroupFilter are listed, so stereoSend and its dca node
+        // Only channels accepted by DcaGroupFilter are listed, so groupRouting and its dca node
         // are never null in the loop below.
         ChannelSettingsBase[] channels = m.filterChannels(new DcaGroupFilter(this));
 		Node[] nodes = new Node[channels.length];
@@ -33,7 +33,7 @@ public final class DcaGroupSurface extends SurfacePage {
             // Create a bit flag node on the channel's DCA group mask. The flag
             // represents the channel's membership in the DCA group at bit
             // index 'dcaIndex'.
-            ValueNode connectedStereoSend = channels[i].stereoSend.dca;
+            ValueNode connectedStereoSend = channels[i].groupRouting.dca;
 
             BitFlag setting = new BitFlag(connectedStereoSend, dcaIndex);
             // Set on the DCA flags only; the mute group page leaves exclusive at its default.

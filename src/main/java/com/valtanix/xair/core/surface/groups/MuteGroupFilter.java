@@ -4,7 +4,7 @@ import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
 import com.valtanix.xair.core.data.channel.settings.SettingsFilter;
 
 /**
- * Accepts a channel only if it has a stereo send that carries a DCA group mask. Other channels are
+ * Accepts a channel only if it has group routing that carries a DCA group mask. Other channels are
  * left off the mute group page.
  */
 final class MuteGroupFilter implements SettingsFilter {
@@ -16,6 +16,6 @@ final class MuteGroupFilter implements SettingsFilter {
 
     @Override
     public final boolean accept(ChannelSettingsBase s) {
-		return s.stereoSend != null && s.stereoSend.dca != null;
+		return s.groupRouting != null && s.groupRouting.dca != null;
 	}
 }

@@ -35,7 +35,7 @@ public final class MuteGroupSurface extends SurfacePage {
 		nameEditor.fillRackSurface(nameDp);
 
         // The channel set comes from MuteGroupFilter. The loop below reads
-        // stereoSend.mute from each accepted channel.
+        // groupRouting.mute from each accepted channel.
         ChannelSettingsBase[] channels = m.filterChannels(new MuteGroupFilter(this));
 		Node[] nodes = new Node[channels.length];
 
@@ -44,7 +44,7 @@ public final class MuteGroupSurface extends SurfacePage {
             // Create a bit flag node on the channel's mute group mask. The flag
             // represents the channel's membership in the mute group at bit
             // index 'muteGroupIndex'.
-            ValueNode maskType = channels[i].stereoSend.mute;
+            ValueNode maskType = channels[i].groupRouting.mute;
 
             // Unlike the DCA page, invert is left at its default here.
             Node setting = new BitFlag(maskType, muteGroupIndex);

@@ -304,7 +304,7 @@ public final class ChannelDynamicsPanel extends TouchControl {
 			this.header.selectedIndex = channelId;
 			ToggleButton tag;
 			if ((tag = this.tagView) != null) {
-				tag.bind(settings.extraParam);
+				tag.bind(settings.soloSwitch);
 			}
 
 			this.leftMeter.setData(settings.sendLevel);
@@ -355,10 +355,10 @@ public final class ChannelDynamicsPanel extends TouchControl {
 
 				this.enabled = true;
 				if (this.curveView != null) {
-					// Only with no bus selected (busIndex -1) does a stereo-send channel bind to
-					// channelOn plus its group mute; otherwise state.second is used.
-					if (settings.stereoSend != null && busIndex == -1) {
-						this.curveView.bind(settings.channelOn, settings.stereoSend.groupMuted);
+					// Only with no bus selected (busIndex -1) does a channel with group routing bind
+					// to channelOn plus its group mute; otherwise state.second is used.
+					if (settings.groupRouting != null && busIndex == -1) {
+						this.curveView.bind(settings.channelOn, settings.groupRouting.groupMuted);
 					} else {
 						this.curveView.bind(state.second);
 					}

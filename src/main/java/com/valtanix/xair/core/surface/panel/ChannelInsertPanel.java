@@ -156,7 +156,7 @@ public final class ChannelInsertPanel extends TouchControl {
 		this.header.bindOptions(settings.channelConfig.color, mixer.bundle.table);
 		this.header.selectedIndex = 0;
 		ToggleButton control = this.bottomControl;
-		control.bind(settings.extraParam);
+		control.bind(settings.soloSwitch);
 		control = this.topControl;
 		control.bind(settings.channelOn);
 		SliderSurface curve = this.gainCurve;

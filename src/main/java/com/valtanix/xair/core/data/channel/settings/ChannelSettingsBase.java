@@ -35,9 +35,9 @@ public abstract class ChannelSettingsBase
     public DynamicsSettings dynamics;
     public EqualizerSettings eq;
     public MixState mixRouting;
-    public GroupRouting stereoSend;
+    public GroupRouting groupRouting;
     public AutomixSettings meter;
-    public ValueNode extraParam;
+    public ValueNode soloSwitch;
     public InsertSettings insert;
 
     // channel standard parameters

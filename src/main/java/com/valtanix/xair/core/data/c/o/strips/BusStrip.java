@@ -36,7 +36,7 @@ public final class BusStrip extends SoloSwitchStrip {
             this.dynamics = new DynamicsSettings(this, syncClient, true, mixerBase.scenes);
             this.eq = new EqualizerSettings(this, syncClient, 6, true, mixerBase.scenes);
             this.insert = new InsertSettings(this, syncClient);
-            this.stereoSend = new GroupRouting(this, syncClient);
+            this.groupRouting = new GroupRouting(this, syncClient);
             attach(syncClient, stripIndex + 19);
         }
     }

@@ -24,7 +24,7 @@ public final class FxSendStrip extends SoloSwitchStrip {
         channelSettingPaths.linked = false;
         init(channelDescriptor, channelSettingPaths, syncClient);
         if (!offline) {
-            this.stereoSend = new GroupRouting(this, syncClient);
+            this.groupRouting = new GroupRouting(this, syncClient);
             attach(syncClient, stripIndex + 19);
         }
     }

@@ -47,7 +47,7 @@ public final class InputChannelStrip extends SoloSwitchStrip {
             this.dynamics = new DynamicsSettings(this, syncClient, true, mixerBase.scenes);
             this.eq = new EqualizerSettings(this, syncClient, 4, false, mixerBase.scenes);
             this.insert = new InsertSettings(this, syncClient);
-            this.stereoSend = new GroupRouting(this, syncClient);
+            this.groupRouting = new GroupRouting(this, syncClient);
             // The meter field holds the automix settings.
             this.meter = new AutomixSettings(this, syncClient);
             attach(syncClient, stripIndex + 1);

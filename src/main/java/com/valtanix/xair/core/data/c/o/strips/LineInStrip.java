@@ -37,7 +37,7 @@ public final class LineInStrip extends SoloSwitchStrip {
         if (!offline) {
             this.preamp = new Preamp(this, syncClient, false, true);
             this.eq = new EqualizerSettings(this, syncClient, 4, false, mixerBase.scenes);
-            this.stereoSend = new GroupRouting(this, syncClient);
+            this.groupRouting = new GroupRouting(this, syncClient);
             attach(syncClient, stripIndex + 1);
         }
     }

@@ -37,7 +37,7 @@ public final class ReturnStrip extends SoloSwitchStrip {
             }
             // Uses a 4-band-argument EQ like inputs, not the 6 of buses and LR.
             this.eq = new EqualizerSettings(this, syncClient, 4, false, mixerBase.scenes);
-            this.stereoSend = new GroupRouting(this, syncClient);
+            this.groupRouting = new GroupRouting(this, syncClient);
             attach(syncClient, stripIndex + 1);
         }
     }

@@ -8,11 +8,11 @@ import com.valtanix.xair.core.data.sync.MixClient;
 public class SoloSwitchStrip extends ChannelSettingsBase {
 
     /**
-     * Binds extraParam to the solo-switch address for index i, written with two digits, and
+     * Binds soloSwitch to the solo-switch address for index i, written with two digits, and
      * requests it from the client.
      */
     public final void attach(MixClient mixClient, int i) {
-        this.extraParam = new ValueNode("/-stat/solosw/" + ValueFormat.formatTwoDigits(i), false);
-        mixClient.addPendingNode(this.extraParam);
+        this.soloSwitch = new ValueNode("/-stat/solosw/" + ValueFormat.formatTwoDigits(i), false);
+        mixClient.addPendingNode(this.soloSwitch);
     }
 }

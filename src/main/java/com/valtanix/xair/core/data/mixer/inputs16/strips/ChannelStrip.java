@@ -42,7 +42,7 @@ public final class ChannelStrip extends SoloSwitchStrip {
             this.dynamics = new DynamicsSettings(this, client, true, mix.scenes);
             this.eq = new EqualizerSettings(this, client, 4, false, mix.scenes);
             this.insert = new InsertSettings(this, client);
-            this.stereoSend = new GroupRouting(this, client);
+            this.groupRouting = new GroupRouting(this, client);
             this.meter = new AutomixSettings(this, client);
             // attach comes last, after every processing section has been assigned.
             attach(client, id + 1);

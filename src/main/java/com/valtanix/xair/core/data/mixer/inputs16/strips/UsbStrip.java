@@ -31,7 +31,7 @@ public final class UsbStrip extends SoloSwitchStrip {
         // attach is never called.
         if (!offline) {
             this.eq = new EqualizerSettings(this, client, 4, false, mix.scenes);
-            this.stereoSend = new GroupRouting(this, client);
+            this.groupRouting = new GroupRouting(this, client);
             // attach runs only after the EQ and send exist.
             attach(client, id + 1);
         }

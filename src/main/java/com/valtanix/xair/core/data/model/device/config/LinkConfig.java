@@ -7,8 +7,8 @@ import com.valtanix.xair.core.data.channel.settings.ChannelSettingsBase;
 import com.valtanix.xair.core.data.sync.MixClient;
 
 /**
- * Requests the link, prefs and solo nodes from the client and keeps each stereo send's groupMuted
- * flag in step with hard mute, DCA mute, mute groups and DCA channel states.
+ * Requests the link, prefs and solo nodes from the client and keeps each group routing's
+ * groupMuted flag in step with hard mute, DCA mute, mute groups and DCA channel states.
  */
 public final class LinkConfig implements ChangeListener {
 
@@ -81,13 +81,13 @@ public final class LinkConfig implements ChangeListener {
             num2++;
             num++;
         }
-        // One shared listener serves all masks; channels without a stereo send are skipped.
+        // One shared listener serves all masks; channels without group routing are skipped.
         LinkConfigListener listener = new LinkConfigListener(this, (byte) 0);
         ChannelSettingsBase[] array2 = mixerBase.channels;
         for (int i = 0; i < array2.length; i++) {
-            if (array2[i].stereoSend != null) {
-                array2[i].stereoSend.mute.addListener(listener, false);
-                array2[i].stereoSend.dca.addListener(listener, false);
+            if (array2[i].groupRouting != null) {
+                array2[i].groupRouting.mute.addListener(listener, false);
+                array2[i].groupRouting.dca.addListener(listener, false);
             }
         }
     }
@@ -144,20 +144,20 @@ public final class LinkConfig implements ChangeListener {
     public final void updateMuteStates() {
         ChannelSettingsBase[] channels = config.channels;
         for (int i = 0; i < channels.length; i += 1) {
-            if (channels[i].stereoSend != null) {
+            if (channels[i].groupRouting != null) {
                 boolean flag = false;
                 // Mute groups count only while hard mute is on, and DCAs only while DCA mute is
                 // on. The DCA test is skipped once a mute group already mutes the channel.
                 if ((Boolean) hardMute.getValue()) {
-                    flag = MuteGroupEvaluator.isMuteGroupActive(channels[i].stereoSend.mute, config.muteGroups, false);
+                    flag = MuteGroupEvaluator.isMuteGroupActive(channels[i].groupRouting.mute, config.muteGroups, false);
                 }
                 if ((!flag) && ((Boolean) dcaMute.getValue())) {
                     // Inverted, because a DCA channel whose channelOn is false is the one that
                     // mutes.
-                    flag = MuteGroupEvaluator.isMuteGroupActive(channels[i].stereoSend.dca, muteTargets, true);
+                    flag = MuteGroupEvaluator.isMuteGroupActive(channels[i].groupRouting.dca, muteTargets, true);
                 }
                 // Passes this as the source of the update.
-                channels[i].stereoSend.groupMuted.update(flag, this);
+                channels[i].groupRouting.groupMuted.update(flag, this);
             }
         }
     }
