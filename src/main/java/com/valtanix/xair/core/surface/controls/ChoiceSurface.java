@@ -30,13 +30,13 @@ public final class ChoiceSurface extends ListSelector {
   /**
    * Forwards the request to {@link ListSelector#selectByValue}.
    *
-   * @param dataEffect value to select
+   * @param value value to select
    * @param source     the notifying object, or {@code null}
    * @param origin     originator of the value change
    */
   @Override
-  public final void selectByValue(Integer dataEffect, Object source, Object origin) {
+  public final void selectByValue(Integer value, Object source, Object origin) {
     // This override only delegates, so behaviour matches ListSelector.
-    super.selectByValue(dataEffect, source, origin);
+    super.selectByValue(value, source, origin);
   }
 }

@@ -124,10 +124,10 @@ public class ListSelector extends AbstractTextButton
     }
 
     /**
-     * Without optionValues the value is used directly as an index into options. Values at or past
-     * options.length leave the text unchanged.
+     * Without optionValues the value is used directly as an index into options. Values outside the
+     * options leave the text unchanged.
      */
-    public void selectByValue(Integer value, Object oldValue, Object source) {
+    public void selectByValue(Integer value, Object initiator, Object node) {
         if (optionValues != null) {
             value = indexOfValue(value);
         }

@@ -66,20 +66,20 @@ public final class SelectorSurface extends ListSelector {
    * If the channel's image resource is {@code != -1}, the image is replaced.
    * The text is set from the option at the resolved index.
    *
-   * @param dataEffect value to select
+   * @param value value to select
    * @param source     the notifying object, or {@code null} on initial load
    * @param origin     unused here
    */
   @Override
-  public final void selectByValue(Integer dataEffect, Object source, Object origin) {
+  public final void selectByValue(Integer value, Object source, Object origin) {
     // The channel is re-read from the bank by its index each time, so the image follows the bank's
     // current entry.
     this.descriptor = this.catalog.channels[descriptor.index];
-    int index = dataEffect;
+    int index = value;
     if (this.optionValues != null) {
       // With optionValues the value is mapped to its position; otherwise the value is the index
       // itself.
-      index = this.indexOfValue(dataEffect);
+      index = this.indexOfValue(value);
     }
     // An index outside the options leaves both the text and the image unchanged.
     if (index >= 0 && index < this.options.length) {
@@ -99,7 +99,7 @@ public final class SelectorSurface extends ListSelector {
    * Reports {@link #selected} to the listener.
    */
   @Override
-  public final void onIndexSelected(int dataEffect) {
+  public final void onIndexSelected(int index) {
     // Reports the stored selected field, not the index passed in.
     this.listener.onIndexSelected(this.selected);
   }

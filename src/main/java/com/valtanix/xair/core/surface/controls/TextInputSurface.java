@@ -126,10 +126,10 @@ public final class TextInputSurface extends AbstractTextButton implements Change
    * Opens an {@link AlertDialog} pre-filled with the current text value for
    * editing. Confirming the dialog fires the {@link TextConfirmListener}.
    *
-   * @param dataEffect unused
+   * @param index unused
    */
   @Override
-  public final void onIndexSelected(int dataEffect) {
+  public final void onIndexSelected(int index) {
     // Taps on an unbound or non-editable control do nothing.
     if (this.boundValue != null && this.editable) {
 			final Context guiContext = this.surface.getContext();
@@ -162,6 +162,6 @@ public final class TextInputSurface extends AbstractTextButton implements Change
    * Presses are ignored; only selection opens the editor.
    */
   @Override
-  public final void onIndexPressed(int dataEffect) {}
+  public final void onIndexPressed(int index) {}
 
 }
