@@ -16,21 +16,21 @@ public final class FloatValue {
   /**
    * Creates a holder initialised with a value.
    *
-   * @param dataEffect initial value
+   * @param value initial value
    */
-  public FloatValue(float dataEffect) {
-    this.value = dataEffect;
+  public FloatValue(float value) {
+    this.value = value;
   }
 
   /**
    * Creates a holder with {@link #fixed} set to {@code true}.
    *
-   * @param dataEffect initial value
-   * @param fixed      only selects this overload; its value is ignored
+   * @param value initial value
+   * @param fixed only selects this overload; its value is ignored
    */
-  public FloatValue(float dataEffect, byte fixed) {
+  public FloatValue(float value, byte fixed) {
     // The byte's value is ignored; calling this overload is what sets fixed.
-    this(dataEffect);
+    this(value);
     this.fixed = true;
   }
 }
