@@ -74,7 +74,6 @@ public final class StereoLinkSurface extends SectionBase implements ChangeListen
 			sideFader.bind(channel.parameters[3], pSpecs[3].create(), pSpecs[3].name);
 			phaseButton.bind(new BoolToFloat(channel.parameters[4]));
 			linkButton.bind(new BoolToFloat(channel.parameters[5]));
-			msButton.clearData();
 			msButton.setSelected(false);
 		}else{
 			leftFader.bind(channel.parameters[0], pSpecs[0].create(), pSpecs[0].name);
