@@ -56,7 +56,7 @@ public abstract class ChannelPresetActivity extends BaseScreen implements Change
 		channels = mixService.mix;
         // Without loaded mix data the app restarts rather than resolving a channel. channelIndex
         // must be a valid index into channels.channels.
-        if (channels == null || channels.channels == null)
+        if (mixMissing())
             activity.restartApp();
         else {
             currentPreset = channels.channels[channelIndex];
@@ -74,6 +74,14 @@ public abstract class ChannelPresetActivity extends BaseScreen implements Change
             // none behind on pause.
             mixService.routing.expertMode.addListener(new InvalidateMenuListener(this), false);
         }
+	}
+
+	/**
+	 * True while no mix data is loaded. onResume then only restarts the app, and the subclasses
+	 * return right after it.
+	 */
+	protected final boolean mixMissing() {
+		return channels == null || channels.channels == null;
 	}
 
 	@Override

@@ -170,8 +170,7 @@ public final class EqualizerActivity extends ChannelPresetActivity
     public void onResume()
     {
         super.onResume();
-        // Without mix data the parent only restarts the app.
-        if (this.channels == null || this.channels.channels == null) {
+        if (mixMissing()) {
             return;
         }
         

@@ -34,8 +34,7 @@ public final class GateActivity extends ChannelPresetActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // Without mix data the parent only restarts the app.
-        if (this.channels == null || this.channels.channels == null) {
+        if (mixMissing()) {
             return;
         }
         this.activity.actionBar.setSubtitle("Gate");

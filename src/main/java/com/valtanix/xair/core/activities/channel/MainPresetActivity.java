@@ -42,8 +42,7 @@ public final class MainPresetActivity extends ChannelPresetActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		// Without mix data the parent only restarts the app.
-		if (this.channels == null || this.channels.channels == null) {
+		if (mixMissing()) {
 			return;
 		}
         // Built once using the fineMode value at that moment. Later resumes reuse the surface

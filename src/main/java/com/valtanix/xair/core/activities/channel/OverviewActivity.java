@@ -48,8 +48,7 @@ public final class OverviewActivity extends ChannelPresetActivity implements Ind
     public void onResume()
     {
         super.onResume();
-        // Without mix data the parent only restarts the app.
-        if (this.channels == null || this.channels.channels == null) {
+        if (mixMissing()) {
             return;
         }
         activity.actionBar.setSubtitle("Overview");

@@ -69,8 +69,7 @@ public final class ScribbleStripActivity extends ChannelPresetActivity implement
             this.channelIndex -= this.channelIndex % 8;
         }
         super.onResume();
-        // Without mix data the parent only restarts the app.
-        if (this.channels == null || this.channels.channels == null) {
+        if (mixMissing()) {
             return;
         }
         this.mixService.session.subscribeMeters(0);

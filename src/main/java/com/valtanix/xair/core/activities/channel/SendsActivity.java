@@ -73,8 +73,7 @@ public final class SendsActivity extends ChannelPresetActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // Without mix data the parent only restarts the app.
-        if (this.channels == null || this.channels.channels == null) {
+        if (mixMissing()) {
             return;
         }
         this.globalToggleValue = this.mixService.routing.expertMode;
