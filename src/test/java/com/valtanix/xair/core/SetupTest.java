@@ -10,6 +10,9 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.valtanix.xair.core.activities.SurfaceActivity;
+import com.valtanix.xair.core.data.b.binding.IpAddress;
+import com.valtanix.xair.core.data.binding.ChangeListener;
+import com.valtanix.xair.core.data.binding.ValueNode;
 import com.valtanix.xair.core.data.osc.OscParser;
 import com.valtanix.xair.core.surface.overlay.TouchControl;
 import com.valtanix.xair.core.surface.page.NetworkPanel;
@@ -108,6 +111,20 @@ public class SetupTest extends ConsoleTest {
 		tap(page.applyButton);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await("/-action/updnet", 1);
+	}
+
+	@Test
+	public void anAddressFollowsItsOctetsAgainOnceAListenerComesBack() {
+		ValueNode[] octets = { new ValueNode(null, 10), new ValueNode(null, 0), new ValueNode(null, 0), new ValueNode(null, 1) };
+		IpAddress address = new IpAddress(octets[0], octets[1], octets[2], octets[3]);
+		ChangeListener field = (value, initiator, node) -> { };
+		address.addListener(field, true);
+		address.removeListener(field);
+		octets[3].update(7, null);
+		address.addListener(field, true);
+		assertEquals("10.0.0.7", address.getValue());
+		octets[0].update(192, null);
+		assertEquals("192.0.0.7", address.getValue());
 	}
 
 	@Test

@@ -40,11 +40,25 @@ public final class IpAddress extends ValueNode implements com.valtanix.xair.core
     }
 
     @Override
+    public final void addListener(ChangeListener listener, boolean notifyNow) {
+        // The first listener after the last one went takes the octet subscriptions back up, and
+        // the string catches up with the octets.
+        if (this.listeners.size() == 0) {
+            for (Node source : this.octetSources) {
+                source.removeListener(this);
+                source.addListener(this, true);
+            }
+            this.publishAddress();
+        }
+        super.addListener(listener, notifyNow);
+    }
+
+    @Override
     public final void removeListener(ChangeListener listener) {
         super.removeListener(listener);
 
-        // Octet subscriptions are dropped only when the last listener goes. They are set up in the
-        // constructor, not in addListener.
+        // Octet subscriptions are dropped when the last listener goes, and addListener takes them
+        // back up.
         if (this.listeners.size() == 0)
             for (Node source : this.octetSources)
                 source.removeListener(this);
